@@ -1,0 +1,25 @@
+package General.download;
+
+import java.util.Map;
+
+public interface DownloadStore {
+	public Map loadThreadMap(int fileId);
+
+	/**
+	 * 保存完整的文件长度
+	 */
+	public void saveThreadLength(int fileId, int downloadlength);
+
+	/**
+	 * 获取保存的文件长度
+	 */
+	public int getDownloadedLength(int fileId);
+
+	public void saveThreadMap(int fileId, Map map);
+
+	public void updateThreadMap(int fileId, Map map);
+
+	public boolean isComplete(int fileId);
+
+	public void saveTask(ApkInfo info);
+}

@@ -1,0 +1,6 @@
+package General.download;
+
+public interface ProgressListener {
+
+	void onProgress(int progress, boolean hasError);
+}

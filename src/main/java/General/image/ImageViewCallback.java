@@ -1,0 +1,25 @@
+package General.image;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class ImageViewCallback implements DrawableCallback {
+	
+	private final ImageView view;
+	private final ImageLoader2 loader;
+	
+	ImageViewCallback(ImageView view, ImageLoader2 loader){
+		this.view = view;
+		this.loader = loader;
+	}
+	
+	@Override
+	public final void onDrawableLoaded(Drawable drawable, String url) {
+		if(drawable != null){
+			view.setImageDrawable(drawable);
+		}else{
+			view.setImageResource(loader.getDefaultIconRes());
+		}
+	}
+
+}

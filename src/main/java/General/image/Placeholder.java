@@ -1,0 +1,5 @@
+package General.image;
+
+public class Placeholder {
+
+}

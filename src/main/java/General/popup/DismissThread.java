@@ -1,0 +1,22 @@
+package General.popup;
+
+final class DismissThread extends Thread {
+	
+	private BombPopup owner;
+	
+	DismissThread(BombPopup owner){
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run(){
+		try {
+			Thread.sleep(2000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		owner.hide();
+	}
+
+}

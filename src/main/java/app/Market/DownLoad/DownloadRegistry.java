@@ -1,0 +1,34 @@
+package app.Market.DownLoad;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import General.download.ApkInfo;
+
+/**
+ *         任务使用tasks Map保持任务
+ */
+public final class DownloadRegistry {
+	private static Map tasks = new HashMap();
+
+	public static DownloadTask find(ApkInfo paramApkInfo) {
+		String key = paramApkInfo.id+"";
+		return (DownloadTask) tasks.get(key);
+	}
+
+	public static void register(DownloadTask paramDownloadTask) {
+		String key = paramDownloadTask.info.id+"";
+		tasks.put(key, paramDownloadTask);
+	}
+	
+	/**
+	 * 判断是否已经有任务在运行
+	 * @param id
+	 * @return boolean
+	 */
+	public static boolean isActive(int id) {
+		String key = id+"";
+		DownloadTask downloadTask = (DownloadTask) tasks.get(key);
+		return downloadTask != null && downloadTask.notification != null;
+	}
+}

@@ -1,0 +1,30 @@
+package app.data;
+
+import General.database.ReadOperation;
+import General.download.ApkInfo;
+
+import android.database.sqlite.SQLiteDatabase;
+
+final class AppInfoQuery extends ReadOperation {
+
+	private AppManager2 dao;
+	private final ApkInfo softInfo;
+	
+	AppInfoQuery(AppManager2 dao, final ApkInfo softInfo){
+		this.dao = dao;
+		this.softInfo=softInfo;
+	}
+	
+	@Override
+	public final void execute(final SQLiteDatabase db){
+	
+		cursor = db.rawQuery(
+				"select itemtype , version , versioncode from tabel_application where packname = ?",
+				new String[] { String.valueOf(softInfo.packName) });
+		if (cursor != null && cursor.moveToNext()) {
+			payload = new String[]{(cursor.getInt(0))+"",cursor.getString(1),(cursor.getInt(2))+""};
+		}
+		
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.data;
+
+import General.System.Logger;
+import General.database.WriteOperation;
+import General.download.ApkInfo;
+
+import android.database.sqlite.SQLiteDatabase;
+
+final class AppInsertWriter implements WriteOperation {
+
+	private AppManager2 dao;
+	private final ApkInfo softInfo;
+	
+	AppInsertWriter(AppManager2 dao, final ApkInfo softInfo){
+		this.dao = dao;
+		this.softInfo=softInfo;
+	}
+	
+	@Override
+	public final void execute(final SQLiteDatabase db){
+			db.execSQL("insert into tabel_application (itemtype , packname , name , version , versioncode) values (?,?,?,?,?)",
+					new Object[] {softInfo.state,softInfo.packName, softInfo.name,softInfo.version,softInfo.versionCode });
+			Logger.log(getClass(), "insert  file is OK");
+	}
+
+}

@@ -1,0 +1,27 @@
+package app.data;
+
+import General.database.WriteOperation;
+import General.download.ApkInfo;
+
+import android.database.sqlite.SQLiteDatabase;
+
+final class AppUpdateWriter implements WriteOperation {
+
+	private AppManager2 dao;
+	private final ApkInfo softInfo;
+	
+	AppUpdateWriter(AppManager2 dao, final ApkInfo softInfo){
+		this.dao = dao;
+		this.softInfo=softInfo;
+	}
+	
+	@Override
+	public final void execute(final SQLiteDatabase db){
+	
+		db.execSQL("update tabel_application set itemtype = ? , version = ? , name = ? , versioncode = ? where packname = ?",
+				new Object[] { softInfo.state, softInfo.version, softInfo.name,softInfo.versionCode,
+						String.valueOf(softInfo.packName) });
+	
+	}
+
+}

@@ -1,0 +1,32 @@
+package app.data;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Map;
+import java.util.Set;
+
+import General.database.WriteOperation;
+
+final class InsertThreadPositionsTask implements WriteOperation {
+    private DownloadStore store;
+    private final int uid;
+    private final java.util.Map threadPositions;
+
+    InsertThreadPositionsTask(DownloadStore store, java.util.Map threadPositions, int uid) {
+        this.store = store;
+        this.threadPositions = threadPositions;
+        this.uid = uid;
+    }
+
+    @Override
+    public final void execute(SQLiteDatabase db) {
+        for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) threadPositions.entrySet()) {
+            Object[] objArr = new Object[3];
+            objArr[0] = Integer.valueOf(uid);
+            objArr[1] = entry.getKey();
+            objArr[2] = entry.getValue();
+            db.execSQL("insert into tabel_filedown(uid , threadid , position ) values(?,?,?)", objArr);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package me.appmanager.ui;
+
+import android.app.Application;
+
+public class App extends Application{
+}

@@ -1,0 +1,39 @@
+package me.appmanager.ui.AppManager;
+
+import me.appmanager.ui.Refreshable;
+
+final class AppTabListener
+  implements me.appmanager.ui.ActionListener2
+{
+	  private AppManager instance =null;
+  AppTabListener(AppManager paramAppManager)
+  {
+	  this.instance =paramAppManager;
+  }
+
+  @Override
+  public final void showHelp()
+  {
+	instance.showUpdatePrompt(instance);
+  }
+
+  @Override
+  public final void onTabRefresh()
+  {
+    if (instance.tabHost != null)
+    {
+       if (instance.tabHost.getCurrentTabTag().equals("app"))
+       {
+          AppManager.prepareReload(instance);
+          instance.reloadList();
+        } else
+        {
+          Refreshable refreshable = (Refreshable)instance.getCurrentActivity();
+          if (refreshable != null)
+          {
+              refreshable.refresh();
+          }
+        }
+   }
+  }
+}

@@ -1,0 +1,4 @@
+package me.appmanager.ui.AppManager;
+
+public final class EmptyStub {
+}

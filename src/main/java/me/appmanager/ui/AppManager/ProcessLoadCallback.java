@@ -1,0 +1,48 @@
+package me.appmanager.ui.AppManager;
+
+import java.util.Arrays;
+
+import General.System.LoadListener;
+
+final class ProcessLoadCallback implements LoadListener {
+	private TaskManager manager;
+	
+	ProcessLoadCallback(TaskManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onScanEnd() {
+		this.manager.hideScanningBar();
+		
+		this.manager.cancelScanning();
+	}
+
+	@Override
+	public void onLoaded() {		
+		this.manager.functionButtons.setText("现有程序：" + manager.items.size());
+		
+		String text = "共扫描到" + this.manager.items.size() + "个程序";
+		this.manager.scanDialog.setText(text);
+		
+		Object[] items = manager.items.toArray();
+
+		Arrays.sort(items, new ByRankAscComparator());
+		Arrays.sort(items, new ByTypeComparator());
+		Arrays.sort(items, new ByFlagComparator());
+		Arrays.sort(items, new ByStateComparator());
+		
+		manager.items.clear();
+		for( int i = items.length - 1; i >= 0; i-- ) {
+			manager.items.add((ManagedItem) items[i]);
+		}
+		
+		if ( null == this.manager.listAdapter ) {
+			this.manager.listAdapter = new ManagerListAdapter(this.manager.context, this.manager.listView,
+				this.manager.items, this.manager.index, this.manager.itemListener);
+			
+			this.manager.listView.setAdapter(this.manager.listAdapter);
+		}
+		this.manager.listAdapter.notifyDataSetChanged();
+	}
+}

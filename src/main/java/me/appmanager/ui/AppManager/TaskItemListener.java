@@ -1,0 +1,19 @@
+package me.appmanager.ui.AppManager;
+
+import me.appmanager.ui.AppItemListener;
+
+final class TaskItemListener extends AppItemListener
+{
+		private TaskManager instance =null;
+
+		TaskItemListener(TaskManager paramTaskManager)
+		{
+			this.instance =paramTaskManager;
+		}
+
+		@Override
+		public final void onItemAction(int paramInt1, int paramInt2)
+		{
+		   instance.onItemAction(paramInt1, paramInt2);
+		}
+}

@@ -1,0 +1,18 @@
+package me.appmanager.ui.Floatview;
+
+import android.view.View;
+
+final class FloatClickListener
+        implements View.OnClickListener {
+    private GprsToggle monitor;
+
+    FloatClickListener(GprsToggle monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.monitor.toggle(FloatView.appContext);
+        this.monitor.updateState(FloatView.appContext);
+    }
+}

@@ -1,0 +1,38 @@
+package me.appmanager.ui.Floatview;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class FloatHandler
+        extends Handler {
+    private FloatView owner;
+
+    FloatHandler(FloatView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 0) {
+            owner.refreshStats();
+            return;
+        }
+        if (paramMessage.what == 1) {
+            owner.resumeStats();
+            return;
+        }
+        if ((paramMessage.what == 2) && (owner.downTime > 0L)) {
+            if (paramMessage.getData().getBoolean("hide_windows")) {
+                owner.state = 2;
+                GprsService.stop(FloatView.appContext);
+                owner.windowManager.removeView(owner.floatView);
+                owner.windowManager.removeView(owner.infoView);
+            } else {
+                owner.infoView.setVisibility(4);
+                owner.floatView.setVisibility(4);
+                owner.disabled = true;
+                owner.wasHidden = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package me.appmanager.ui.Floatview;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ToggleButton;
+
+import General.net.ProxyDetector;
+import me.appmanager.ui.R;
+
+/**
+ * GPRS按钮管理
+ */
+final class GprsToggle extends ToggleItem {
+	
+	private ToggleButton button;
+	private FloatView window;
+	long speed = 0;
+	
+	GprsToggle(FloatView Window) {
+		super(Window);
+		window = Window;
+	}
+	
+	@Override
+	public final ToggleButton getToggle() {
+		if (button == null) {
+			button = (ToggleButton)window.infoView.findViewById(R.id.float_gprs_btn);
+			button.setOnClickListener(new FloatClickListener(this));
+		}
+		return button;
+	}
+	
+	@Override
+	public final void apply(Context context, boolean paramBoolean) {
+		LocationManager locationManager = (LocationManager)context.getSystemService("location");
+		if (locationManager != null) {
+		    new MobileDataTask(this, paramBoolean, context).execute(new Void[0]);
+		}
+	}
+	
+	@Override
+	public final long getSpeed() {
+		return speed;
+	}
+	
+	@Override
+	public final int getNetworkState(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager)context
+				.getSystemService("connectivity");
+		NetworkInfo networkInfo = connectivityManager
+				.getNetworkInfo(0);
+		
+		int mode = ProxyDetector.detectProxyMode(context);
+		
+	    if ((mode == 3) || (mode == 0)) {
+	        mode = networkInfo.isAvailable() ? 1 : 0;
+	    } else {
+	        NetworkInfo.State state = networkInfo.getState();
+	        if (state == NetworkInfo.State.CONNECTING) {
+	            mode = 2;
+	        } else if (state == NetworkInfo.State.DISCONNECTING) {
+	            mode = 3;
+	        } else if (state == NetworkInfo.State.CONNECTED) {
+	            mode = 1;
+	        } else if (state == NetworkInfo.State.DISCONNECTED) {
+	            mode = 0;
+	        } else {
+	            mode = 4;
+	        }
+	    }
+	    
+	    return mode;
+	}
+	
+	public final void syncState(Context context) {
+		updateBusy(getNetworkState(context));
+	}
+}

@@ -1,0 +1,27 @@
+package me.appmanager.ui.Floatview;
+
+/**
+ * 扫描任务浮动窗口的空闲状态
+ */
+final class IdleWatchThread extends Thread {
+    
+    private FloatPanel panel;
+    
+    IdleWatchThread(FloatPanel paramFloatPanel) {
+        this.panel = paramFloatPanel;
+    }
+    
+    @Override
+    public final void run() {
+        while ((this.panel.state == 2) 
+        		&& (this.panel.timeLeft > 0L) 
+        		&& (this.panel.isIdle())
+        	) {
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException localInterruptedException) {
+                localInterruptedException.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package me.appmanager.ui.Floatview;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import me.appmanager.ui.NetWork.MobileDataSwitch;
+
+final class MobileDataTask
+        extends AsyncTask {
+    private final boolean enable;
+    private final Context context;
+    private GprsToggle monitor;
+
+    MobileDataTask(GprsToggle monitor, boolean paramBoolean, Context context) {
+        this.monitor = monitor;
+        this.enable = paramBoolean;
+        this.context = context;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... paramVarArgs) {
+        if (enable) {
+            MobileDataSwitch.setMobileData(context, "enable");
+        } else {
+            MobileDataSwitch.setMobileData(context, "disable");
+        }
+        return enable;
+    }
+}

@@ -1,0 +1,20 @@
+package me.appmanager.ui.Floatview;
+
+import android.view.View;
+
+/**
+ * 任务管理按钮点击事件
+ */
+final class PanelClickListener implements View.OnClickListener {
+    
+    private FloatPanel panel;
+    
+    PanelClickListener(FloatPanel paramFloatPanel) {
+        this.panel = paramFloatPanel;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        this.panel.togglePanel();
+    }
+}

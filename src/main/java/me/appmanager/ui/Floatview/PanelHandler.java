@@ -1,0 +1,29 @@
+package me.appmanager.ui.Floatview;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 任务管理按钮消息处理类
+ */
+final class PanelHandler extends Handler {
+	
+	private FloatPanel panel;
+	
+	PanelHandler(FloatPanel paramFloatPanel) {
+		this.panel = paramFloatPanel;
+	}
+	
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		if (paramMessage.what == 0) {
+            this.panel.updateLayout();
+        }
+        if ((paramMessage.what == 2) && (this.panel.timeLeft > 0L)) {
+            this.panel.release();
+            TaskService.stop(this.panel.context);
+            this.panel.windowManager.removeView(this.panel);
+            this.panel.windowManager.removeView(this.panel.panelView);
+        }
+	}
+}

@@ -1,0 +1,28 @@
+package me.appmanager.ui.Floatview;
+
+import android.view.View;
+
+import General.System.AppUninstaller;
+import me.appmanager.ui.AppManager.ManagedItem;
+
+/**
+ * 单个任务卸载按钮点击事件
+ */
+final class RemoveAppListener implements View.OnClickListener {
+    
+    private final int position;
+    private AppListAdapter adapter;
+    
+    RemoveAppListener(AppListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        AppUninstaller.uninstall(adapter.context, ((ManagedItem)adapter.panel.apps.get(position)).packageName);
+        adapter.panel.apps.remove(position);
+        adapter.notifyDataSetChanged();
+        adapter.panel.updateInfo();
+    }
+}

@@ -1,0 +1,27 @@
+package me.appmanager.ui.Floatview;
+
+/**
+ * 用于任务管理面板的缩小
+ */
+final class ShrinkThread extends Thread {
+	
+	private FloatPanel panel;
+	
+	ShrinkThread(FloatPanel paramFloatPanel) {
+		this.panel = paramFloatPanel;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+		    // 每一次减少20个像素
+		    while (this.panel.layoutParams.x > 0) {
+                this.panel.layoutParams.x -= 20;
+                Thread.sleep(50L);
+                this.panel.handler.sendEmptyMessage(0);
+            }
+		} catch (Exception localException) {
+		    localException.printStackTrace();
+		}
+	}
+}

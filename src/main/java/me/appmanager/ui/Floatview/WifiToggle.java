@@ -1,0 +1,78 @@
+package me.appmanager.ui.Floatview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.widget.ToggleButton;
+
+import me.appmanager.ui.R;
+
+/**
+ * WIFI按钮管理
+ */
+final class WifiToggle extends ToggleItem {
+	
+	private ToggleButton button;
+	long speed = 0;
+	private FloatView window;
+	
+	WifiToggle(FloatView Window) {
+		super(Window);
+		window = Window;
+		
+	}
+	
+	private static int mapWifiState(int paramInt) {
+	    switch (paramInt) {
+	    case 0:
+	        return 3;
+	    case 1:
+	        return 0;
+	    case 2:
+	        return 2;
+	    case 3:
+	        return 1;
+	    default:
+	        return 4;
+	    }
+	}
+	
+	@Override
+	public final ToggleButton getToggle() {
+	    if (button == null) {
+	        button = (ToggleButton)window.infoView.findViewById(R.id.float_wifi_btn);
+	        button.setOnClickListener(new WifiClickListener(this));
+	    }
+	    return button;
+	}
+	
+	@Override
+	protected final void apply(Context context, boolean paramBoolean) {
+	    WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+	    if (wifimanager != null) {
+	        new WifiToggleTask(this, wifimanager, paramBoolean).execute(new Void[0]);
+	    }
+	}
+	
+	public final void onStateChanged(Intent intent) {
+	    if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
+	        int int1 = mapWifiState(intent.getIntExtra("wifi_state", -1));
+	        // 更新WIFI的开启状态
+	        updateBusy(int1);
+	    }
+	}
+	
+	@Override
+	public final long getSpeed() {
+	    return speed;
+	}
+	
+	@Override
+	public final int getNetworkState(Context context) {
+	    WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+	    if (wifimanager != null) {
+	        return mapWifiState(wifimanager.getWifiState());
+	    }
+	    return 4;
+	}
+}

@@ -1,0 +1,126 @@
+package me.appmanager.ui.HardwareInfo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import me.appmanager.ui.R;
+
+final class BatteryReceiver extends BroadcastReceiver {
+	private PhoneInfoActivity activity;
+
+	BatteryReceiver(PhoneInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		Context context2 = context;
+		String voltageStr, status;
+		if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
+			int plugged = intent.getIntExtra("plugged", 0);
+			int level = intent.getIntExtra("level", 0);
+			int scale = intent.getIntExtra("scale", 0);
+			if (activity.batteryProgress == null) {
+				this.activity.batteryProgress = (ProgressBar) this.activity
+						.findViewById(R.id.battery_power_process);
+			}
+			this.activity.batteryProgress.setProgress(100 * level / scale);
+			int temperature = intent.getIntExtra("temperature", 0);
+			if (activity.batteryTemperatureVoltageText == null) {
+				this.activity.batteryTemperatureVoltageText = (TextView) this.activity
+						.findViewById(R.id.battery_temperature_voltage);
+			}
+			int voltage = intent.getIntExtra("voltage", 0);
+			if (voltage > 100) {
+				voltageStr = new StringBuilder(String.valueOf(voltage / 1000))
+						.append(".").append(voltage % 1000 / 100).append("V")
+						.toString();
+			} else {
+				voltageStr = new StringBuilder(String.valueOf(voltage)).append(
+						"V").toString();
+			}
+			this.activity.batteryTemperatureVoltageText.setText(new StringBuilder(
+					String.valueOf(temperature / 10))
+					.append(".")
+					.append(temperature % 10)
+					.append("℃／")
+					.append(voltageStr).toString());
+			int i = intent.getIntExtra("status", 1);
+			if (i == 2) {
+				status = this.activity
+						.getString(R.string.battery_info_status_charging);
+			} else if (i == 3) {
+				status = this.activity
+						.getString(R.string.battery_info_status_discharging);
+			} else if (i == 4) {
+				status = this.activity
+						.getString(R.string.battery_info_status_not_charging);
+			} else {
+				status = i == 5 ? this.activity.getString(R.string.battery_info_status_full) : context2
+						.getString(R.string.battery_info_status_unknown);
+			}
+			if (this.activity.batteryVoltageText == null) {
+				this.activity.batteryVoltageText = (TextView) this.activity
+						.findViewById(R.id.battery_power);
+			}
+			this.activity.batteryVoltageText.setText(new StringBuilder(
+					String.valueOf(status)).append(" ").append(100 * level /
+					scale).append("%").toString());
+			if (this.activity.batteryTempText == null) {
+				this.activity.batteryTempText = (TextView) this.activity
+						.findViewById(R.id.battery_resource);
+			}
+			switch (plugged) {
+			case 0:
+				this.activity.batteryTempText
+						.setText(this.activity
+								.getString(R.string.battery_info_power_unplugged));
+				break;
+			case 1:
+				this.activity.batteryTempText
+						.setText(this.activity
+								.getString(R.string.battery_info_power_ac));
+				break;
+			case 2:
+				this.activity.batteryTempText
+						.setText(this.activity
+								.getString(R.string.battery_info_power_usb));
+				break;
+			case 3:
+				this.activity.batteryTempText
+						.setText(this.activity
+								.getString(R.string.battery_info_power_ac_usb));
+				break;
+			default:
+				this.activity.batteryTempText
+						.setText(this.activity
+								.getString(R.string.battery_info_power_unknown));
+				break;
+			}
+			i = intent.getIntExtra("health", 1);
+			if (i == 2) {
+				status = this.activity
+						.getString(R.string.battery_info_health_good);
+			} else if (i == 3) {
+				status = this.activity
+						.getString(R.string.battery_info_health_overheat);
+			} else if (i == 4) {
+				status = this.activity
+						.getString(R.string.battery_info_health_dead);
+			} else if (i == 5) {
+				status = this.activity
+						.getString(R.string.battery_info_health_over_voltage);
+			} else {
+			    status = i == 6 ? this.activity.getString(R.string.battery_info_health_unspecified_failure) : activity.getString(R.string.battery_info_health_unknown);
+			}
+			if (this.activity.batteryInfoText == null) {
+				this.activity.batteryInfoText = (TextView) this.activity
+						.findViewById(R.id.battery_health);
+			}
+			this.activity.batteryInfoText.setText(status);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package me.appmanager.ui.HardwareInfo;
+
+import android.os.Message;
+
+final class FullScanThread extends Thread {
+
+    private PhoneInfoActivity activity;
+
+
+    FullScanThread(PhoneInfoActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void run() {
+        try {
+            if (this.activity.cacheClearPending && this.activity.networkExpanded) {
+                this.activity.cacheTotalSize = 0;
+                this.activity.appInfoList.clear();
+                // 扫描程序网络缓存
+                Message msg = new Message();
+                msg.obj = "扫描程序网络缓存....";
+                msg.what = 9;
+                this.activity.handler.sendMessage(msg);
+                // 缓存信息
+                this.activity.loadInstalledApps();
+            }
+
+            if (this.activity.defaultExpanded) {
+                // 扫描系统默认执行程序
+                Message msg = new Message();
+                msg.obj = "扫描系统默认执行程序....";
+                msg.what = 9;
+                this.activity.handler.sendMessage(msg);
+                // 系统默认应用程序信息
+                this.activity.defaultAppView = new DefaultAppManager(this.activity.context);
+            }
+            this.activity.handler.sendEmptyMessage(3);
+            this.activity.handler.sendEmptyMessage(10);
+            this.activity.loadingDialog.cancel();
+        } catch (Exception e) {
+            this.activity.loadingDialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package me.appmanager.ui.Install;
+
+import me.appmanager.ui.ActionListener3;
+
+// 定义活动切换接口
+final class ActivityCallback implements ActionListener3 {
+	// 定义变量
+	private Install install;
+
+	// 默认构造
+	ActivityCallback(Install install) {
+		this.install = install;
+	}
+
+	@Override
+	public final void onDelete() {
+		this.install.confirmBatchDelete();
+	}
+
+	@Override
+	public final void onSelect() {
+		// 刷新勾选状态
+		this.install.refreshSelection();
+	}
+}

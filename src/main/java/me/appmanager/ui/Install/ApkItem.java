@@ -1,0 +1,10 @@
+package me.appmanager.ui.Install;
+
+import me.appmanager.ui.model.ListItem;
+
+// 定义APK安装包
+public final class ApkItem extends ListItem {
+	public long date3;
+	// 定义变量
+	public int state, systemNumber;
+}

@@ -1,0 +1,29 @@
+package me.appmanager.ui.Install;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class DeleteApkListener implements DialogInterface.OnClickListener {
+	private final int position;
+	private final String path;
+	private SoftInstall install;
+
+	DeleteApkListener(SoftInstall install, String s, int i) {
+		this.install = install;
+		path = s;
+		position = i;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		File file = new File(path);
+		if (file.isFile())
+			file.delete();
+		install.apkList.remove(position);
+		install.adapter.notifyDataSetChanged();
+		Toast.makeText(install.context, "删除成功", Toast.LENGTH_SHORT).show();
+	}
+}

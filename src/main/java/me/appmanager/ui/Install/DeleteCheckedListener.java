@@ -1,0 +1,37 @@
+package me.appmanager.ui.Install;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class DeleteCheckedListener implements DialogInterface.OnClickListener {
+	private SoftInstall install;
+
+	DeleteCheckedListener(SoftInstall install) {
+		this.install = install;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		int j = 0;
+
+		for (int k = install.apkList.size() - 1; k >= 0; k--)
+		{
+			if (install.apkList.get(k).selected)
+			{
+				File file = new File(install.apkList.get(k).filePath);
+				if (file.isFile())
+					file.delete();
+				install.apkList.get(k).selected = false;
+				install.apkList.remove(k);
+				j++;
+			}
+		}
+
+		install.adapter.notifyDataSetChanged();
+		if (j > 0)
+			Toast.makeText(install.context, "成功删除" + j + "个APK包", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,4 @@
+package me.appmanager.ui.Install;
+
+public final class InstallSupport {
+}

@@ -1,0 +1,25 @@
+package me.appmanager.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Manage$UpdateReceiver extends BroadcastReceiver
+{
+        private Manage manage;
+
+		public Manage$UpdateReceiver(Manage manage) {
+		    this.manage = manage;
+		}
+
+		@Override
+		public void onReceive(Context ctx, Intent intent) {
+		    if (intent != null) {
+		        String action = new StringBuilder(String.valueOf(ctx.getPackageName())).append(".app.update").toString();
+		        if (intent.getAction().equals(action)) {
+                    manage.adapter = null;
+                    manage.showScanDialog();
+		        }
+		    }
+		}
+}

@@ -1,0 +1,75 @@
+package me.appmanager.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ListView;
+
+import valroza.com.Market.DownLoad.ApplicationReceiver;
+import valroza.com.Market.DownLoad.DownloadChangeListener;
+import valroza.com.Market.apps.UpdateListener;
+import valroza.com.marketlist.MarketListAdapter;
+
+public class Manage extends Activity implements ScanHost {
+	
+    Context context;
+    private ListView listView;
+    ApplicationReceiver appReceiver = null;
+    DownloadChangeListener downloadListener = new DownloadChangeHandler(this);
+    Manage$UpdateReceiver updateReceiver = null;
+    private General.System.LoadListener dialogListener = new ScanLoadListener(this);
+    MarketListAdapter adapter;
+    UpdateListener marketHelper;
+
+    DialogInterface.OnClickListener clickListener = new ManageClickListener(this);
+	
+	
+	private void loadList() {
+		if (marketHelper == null){
+			showScanDialog();
+		} else {
+			updateAdapter();
+		}
+	}
+
+	final void updateAdapter() {
+		if (adapter == null) {
+		   adapter = new MarketListAdapter(this, listView);
+		   adapter.setMarketData(marketHelper);
+		   listView.setAdapter(adapter);
+		}
+		adapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	public final void showScanDialog() {
+		new General.System.LoadingDialog(context, "扫描升级程序", "正在扫描...", dialogListener);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		context = this;
+		setContentView(R.layout.market_manage);
+		listView = (ListView)this.findViewById(R.id.market_all_update_list);
+		loadList();
+		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (appReceiver != null) unregisterReceiver(appReceiver);
+		if (updateReceiver != null) unregisterReceiver(updateReceiver);
+	}
+	
+	@Override
+	public void onRestart() {
+	    super.onRestart();
+	    loadList();
+	}
+	
+}

@@ -1,0 +1,352 @@
+package me.appmanager.ui.NetWork;
+
+import android.app.ActivityGroup;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.appmanager.ui.ActionListener;
+import me.appmanager.ui.AppItemListener;
+import me.appmanager.ui.FunctionButton;
+import me.appmanager.ui.ManageListener;
+import me.appmanager.ui.R;
+import me.appmanager.ui.SettingsListener;
+import me.appmanager.ui.Soft;
+import me.appmanager.ui.SoftSetting;
+import me.appmanager.ui.Refreshable;
+import me.appmanager.ui.db.AppDataStore;
+import me.appmanager.ui.list.ListItem;
+import me.appmanager.ui.list.MainMenuAdapter;
+import me.appmanager.ui.SoftMenuController;
+
+public class NetWork extends ActivityGroup
+        implements TabHost.OnTabChangeListener, Refreshable
+{
+    public NetWork()
+    {
+        packageListener = new PackageListener(this);
+        contextListener = new ManageItemListener(this);
+        settingsListener = new SettingsChangeListener(this);
+        itemListener = new ContextListener(this);
+        appList = new ArrayList();
+        scanNeeded = true;
+        scanCallback = new ScanCallbackListener(this);
+    }
+
+    public final void a()
+    {
+        int i = functionButton.getShowMode();
+        for (int j = 0; j < appList.size(); j++)
+        {
+            ((AppInfo)appList.get(j)).checked = false;
+            switch (i)
+            {
+                case 0:
+                    ((AppInfo)appList.get(j)).checked = true;
+                    break;
+                case 1:
+                    if (((AppInfo)appList.get(j)).userApp == 1)
+                        ((AppInfo)appList.get(j)).checked = true;
+                    break;
+                case 2:
+                    if (((AppInfo)appList.get(j)).userApp == 0)
+                        ((AppInfo)appList.get(j)).checked = true;
+                    break;
+                case 3:
+                    ((AppInfo)appList.get(j)).checked = true;
+                    break;
+            }
+        }
+        appAdapter.notifyDataSetChanged();
+    }
+
+    public final void showHelp(Context ctx)
+    {
+        General.System.AlertHelper.showLayoutDialog(ctx, R.layout.network_help, context.getString(R.string.alt_define), context.getString(R.string.alt_cancel), null);
+    }
+
+    public final void updateTabTitle(int count)
+    {
+        if (count > 0)
+        {
+            String str1 = context.getString(R.string.tab_network);
+            String str2 = context.getString(R.string.tab_s);
+            String str3 = context.getString(R.string.tab_e);
+            ((TextView)tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setText(new StringBuilder(String.valueOf(str1)).append(str2).append(count).append(str3).toString());
+        }
+    }
+
+    protected final void handleAction(int action, int position)
+    {
+        String str = ((AppInfo)appList.get(position)).packageName;
+        switch (action)
+        {
+            case 0:
+                General.System.AppUninstaller.uninstall(context, str);
+                ((AppInfo)appList.get(position)).state = 0;
+                ((AppInfo)appList.get(position)).checked = false;
+                appAdapter.notifyDataSetChanged();
+                return;
+            case 1:
+                Soft.openAppInfo(this, str, ((AppInfo)appList.get(position)).state);
+                return;
+            case 2:
+                Soft.shareSoft(context, (ListItem)appList.get(position));
+                return;
+            case 3:
+                if ((str == null) || (str.length() <= 0))
+                {
+                    Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                trustList.ensureEntry(str);
+                appList.remove(position);
+                appAdapter.notifyDataSetChanged();
+                Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
+                return;
+            case 4:
+                General.System.AppLauncher.open(context, str);
+                ((AppInfo) appList.get(position)).state = 1;
+                appAdapter.notifyDataSetChanged();
+                return;
+            case 5:
+                General.System.AppLauncher.launch(context, str);
+                return;
+        }
+    }
+
+    @Override
+    public final void refresh()
+    {
+        if (scanNeeded)
+        {
+            scanNeeded = false;
+            appList.clear();
+            scanDialog = new General.System.ProgressDialog(context, "联网程序扫描", "正在扫描联网程序...", scanCallback);
+        }
+    }
+
+    public final void loadInstalledApps()
+    {
+        ArrayList arraylist = General.System.AppUninstaller.getPackageList(context);
+        PackageManager packagemanager = context.getPackageManager();
+        List list = packagemanager.getInstalledPackages(4096);
+        for (int i = 0; i < list.size(); i++)
+            try
+            {
+                PackageInfo packageinfo = (PackageInfo)list.get(i);
+                boolean flag = false;
+                if ((packageinfo.applicationInfo.flags & 1) == 0)
+                    flag = true;
+                if ((SoftSetting.isFilterSystem(context)) && (!flag))
+                    continue;
+                AppInfo appinfo = new AppInfo();
+                String s = packageinfo.applicationInfo.packageName;
+                if (s.equals(context.getPackageName()))
+                    continue;
+                boolean trusted = trustList.exists(s);
+                if (trusted)
+                    continue;
+                String s1 = "";
+                for (int j = 0; j < requiredPermissions.length; j++)
+                    if (packagemanager.checkPermission(requiredPermissions[j], s) == 0)
+                        s1 = new StringBuilder(String.valueOf(s1)).append(j).toString();
+
+                if (s1.equals(""))
+                    continue;
+                Drawable drawable = packageinfo.applicationInfo.loadIcon(packagemanager);
+                String s2 = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
+                String s3 = packageinfo.applicationInfo.processName;
+                String s4 = "Version：" + packageinfo.versionName;
+                long l1 = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
+                long l2 = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
+                appinfo.icon = drawable;
+                appinfo.trafficFirst = l1;
+                appinfo.trafficSecond = l2;
+                appinfo.label = s2;
+                appinfo.processName = s3;
+                appinfo.userApp = (flag ? 1 : 0);
+                appinfo.packageName = s;
+                appinfo.versionText = s4;
+                String s5 = "扫描程序：" + appinfo.label;
+                scanDialog.setMessage(s5);
+                for (int k = 0; k < arraylist.size(); k++)
+                    if (((String) arraylist.get(k)).toString().equals(appinfo.packageName))
+                    {
+                        appinfo.state = 1;
+                        break;
+                    }
+
+                appinfo.checked = false;
+                switch (functionButton.getShowMode())
+                {
+                case 0:
+                    if (appinfo.state == 1)
+                        appinfo.checked = true;
+                    break;
+                case 1:
+                    if ((appinfo.userApp == 1) && (appinfo.state == 1))
+                        appinfo.checked = true;
+                    break;
+                case 2:
+                    if ((appinfo.userApp == 0) && (appinfo.state == 1))
+                        appinfo.checked = true;
+                    break;
+                case 3:
+                    appinfo.checked = true;
+                }
+                appList.add(appinfo);
+            }
+            catch (Exception e)
+            {
+            }
+
+    }
+
+    public final void uninstallChecked()
+    {
+        for (int i = 0; i < appList.size(); i++)
+            if (((AppInfo)appList.get(i)).checked)
+            {
+                General.System.AppUninstaller.uninstall(context, ((AppInfo)appList.get(i)).packageName);
+                ((AppInfo)appList.get(i)).state = 0;
+                ((AppInfo)appList.get(i)).checked = false;
+            }
+
+        appAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        context = this;
+        prefs = new General.storage.PrefStore(context, "Soft_1");
+        setContentView(R.layout.network);
+        tabHost = ((TabHost)findViewById(android.R.id.tabhost));
+        tabHost.setup(getLocalActivityManager());
+        tabHost.requestFocus();
+        LayoutInflater.from(this).inflate(R.layout.network_tab, tabHost.getTabContentView(), true);
+        TabHost.TabSpec tabSpec = tabHost.newTabSpec("network").setIndicator(context.getString(R.string.tab_network)).setContent(R.id.tab_network);
+        tabHost.addTab(tabSpec);
+        listView = ((ListView)findViewById(android.R.id.list));
+        Intent intent = new Intent();
+        intent.setClass(this, Gprs.class);
+        tabSpec = tabHost.newTabSpec("gprs").setIndicator(context.getString(R.string.tab_gprs)).setContent(intent);
+        tabHost.addTab(tabSpec);
+        General.View.tab.TabStyler.styleTabs(tabHost, context);
+        tabHost.setOnTabChangedListener(this);
+        Bundle args = new Bundle();
+        args.putInt("index", 5);
+        MainMenuAdapter menuAdapter = new MainMenuAdapter(this, settingsListener, 5);
+        functionButton = new FunctionButton(args, this, contextListener, packageListener, menuAdapter);
+        menuHelper = new SoftMenuController(args, this, settingsListener);
+        trustList = new AppDataStore(context);
+        int i = prefs.getInt("network_tab", 0);
+        Bundle extras = getIntent().getExtras();
+        if ((extras != null) && (extras.getBoolean("gprs")))
+            i = 1;
+        tabHost.setCurrentTab(i);
+        if (i == 0)
+            onTabChanged("network");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        super.onCreateOptionsMenu(menu);
+        if (menuHelper != null)
+            SoftMenuController.addMenuItems(menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (functionButton != null)
+            functionButton.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (menuHelper != null)
+            menuHelper.handleMenuItem(item);
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause()
+    {
+        if (functionButton != null)
+            functionButton.pause();
+        super.onPause();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu)
+    {
+        super.onPrepareOptionsMenu(menu);
+        if (menuHelper != null)
+            menuHelper.updateMenuVisibility(menu);
+        return true;
+    }
+
+    @Override
+    public void onRestart()
+    {
+        if (functionButton != null)
+            functionButton.refresh();
+        super.onRestart();
+    }
+
+    @Override
+    public void onTabChanged(String tabId)
+    {
+        if (tabId.equals("network"))
+        {
+            prefs.putInt("network_tab", 0);
+            if (appList.size() <= 0)
+                refresh();
+        }
+        else if (tabId.equals("gprs"))
+        {
+            prefs.putInt("network_tab", 1);
+        }
+    }
+
+    //常量
+    private static String[] requiredPermissions = {"android.permission.INTERNET"};
+    Context context;
+    ArrayList appList;
+    AppListAdapter appAdapter;
+    AppItemListener itemListener;
+    private FunctionButton functionButton;
+    TabHost tabHost;
+    private ActionListener packageListener;
+    private SettingsListener settingsListener;
+    private ManageListener contextListener;
+    boolean scanNeeded;
+    private General.storage.PrefStore prefs;
+    ListView listView;
+    General.System.ProgressDialog scanDialog;
+    private General.System.LoadListener scanCallback;
+    private SoftMenuController menuHelper;
+    private AppDataStore trustList;
+
+}

@@ -1,0 +1,17 @@
+package me.appmanager.ui.Safe;
+
+import me.appmanager.ui.AppItemListener;
+
+final class MenuClickHandler extends AppItemListener {
+    private SoftSafe owner;
+
+    MenuClickHandler(SoftSafe softSafe){
+        owner=softSafe;
+    }
+
+    @Override
+    public final void onMenuItemClick(int type, int index)
+    {
+        owner.handleMenuAction(type, index);
+    }
+}

@@ -1,0 +1,5 @@
+package me.appmanager.ui.Safe;
+
+public final class SafeStub
+{
+}

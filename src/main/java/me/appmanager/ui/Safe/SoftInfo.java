@@ -1,0 +1,7 @@
+package me.appmanager.ui.Safe;
+
+import me.appmanager.ui.model.ListItem;
+
+public final class SoftInfo extends ListItem {
+    public long size;
+}

@@ -1,0 +1,9 @@
+package me.appmanager.ui.StratApp;
+
+import me.appmanager.ui.adapter.ListItem;
+
+public final class AppInfo extends ListItem {
+	public long time;
+	public int action;
+	public int count2;
+}

@@ -1,0 +1,27 @@
+package me.appmanager.ui.StratApp;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import me.appmanager.ui.ListAdapterBase;
+import me.appmanager.ui.AppItemListener;
+import me.appmanager.ui.model.ListItem;
+
+final class AppListSource extends ListAdapterBase {
+    private AppListAdapter adapter;
+
+    AppListSource(AppListAdapter appListAdapter, Context context, ListView listView, AppItemListener appItemListener) {
+        super(context, listView, appItemListener);
+        adapter = appListAdapter;
+    }
+
+    @Override
+    public final int getCount() {
+        return adapter.items.size();
+    }
+
+    @Override
+    public final ListItem getItem(int i) {
+        return (ListItem) adapter.items.get(i);
+    }
+}

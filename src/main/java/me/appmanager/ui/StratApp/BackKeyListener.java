@@ -1,0 +1,33 @@
+package me.appmanager.ui.StratApp;
+
+import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.Refreshable;
+
+final class BackKeyListener implements ActionListener2 {
+	private StarApp owner;
+
+	BackKeyListener(StarApp starapp) {
+		owner = starapp;
+	}
+
+	@Override
+	public final void onBack() {
+		if (owner.tabHost == null) {
+			return;
+		}
+		String tabTag = owner.tabHost.getCurrentTabTag();
+		if (tabTag.equals("start")) {
+			StarApp.updateState(owner);
+			owner.startScan();
+		} else {
+			Refreshable currentActivity = (Refreshable) owner.getCurrentActivity();
+			if (currentActivity != null)
+				currentActivity.refresh();
+		}
+	}
+	
+	@Override
+	public final void onTabAction() {
+		owner.showHelp(owner);
+	}
+}

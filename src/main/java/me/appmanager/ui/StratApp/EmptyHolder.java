@@ -1,0 +1,4 @@
+package me.appmanager.ui.StratApp;
+
+public final  class EmptyHolder {
+}

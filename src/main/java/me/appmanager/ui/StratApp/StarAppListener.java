@@ -1,0 +1,16 @@
+package me.appmanager.ui.StratApp;
+
+import me.appmanager.ui.AppItemListener;
+
+final class StarAppListener extends AppItemListener {
+    private StarApp mStarApp;
+
+    StarAppListener(StarApp starApp) {
+        mStarApp = starApp;
+    }
+
+    @Override
+    public final void onUpdate(int i, int j) {
+        mStarApp.applyAction(i, j);
+    }
+}

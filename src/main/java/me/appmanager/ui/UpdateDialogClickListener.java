@@ -1,0 +1,26 @@
+package me.appmanager.ui;
+
+import General.network.ProxyDetector;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.Market.update.UpdateListener;
+
+final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+	private Manage manage;
+
+	UpdateDialogClickListener(final Manage manage) {
+		this.manage = manage;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		Context context = this.manage.context;
+		SharedPreferences sharedpreferences = context.getSharedPreferences((new StringBuilder(String.valueOf(context.getPackageName()))).append("_preferences").toString(), 0);
+		sharedpreferences.edit().putBoolean(context.getString(R.string.key_update), true).commit();
+		if(ProxyDetector.detectProxyMode(this.manage.context)!=0){
+			UpdateListener.startUpdateCheck(this.manage.context, null);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package valroza.com.Market;
+
+import General.System.SizeFormatter;
+import General.download.DownloadItem;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+public class MarketInfo$ApplicationInfoReceiver extends BroadcastReceiver {
+
+	private MarketInfo info;
+
+	public MarketInfo$ApplicationInfoReceiver(MarketInfo info) {
+		this.info = info;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent == null || !intent.getAction().equals(new StringBuilder(String.valueOf(context.getPackageName())).append(".application.change").toString())) {
+			if (intent == null || !intent.getAction().equals("application_download"))
+				return;
+			if (intent.getExtras() != null) {
+				String packName = intent.getExtras().getString("application_packname");
+				if (packName != null && packName.equals(info.apkInfo.packName)) {
+					long size = intent.getExtras().getLong("application_size");
+					long curSize = intent.getExtras().getLong("application_cur_size");
+					Message msg = new Message();
+					msg.obj = SizeFormatter.format(curSize);
+					msg.arg1 = (int) (((float) curSize / (float) size) * 100F);
+					info.progressHandler.sendMessage(msg);
+				}
+			}
+		} else if (intent.getExtras() != null) {
+			DownloadItem item = new DownloadItem();
+			item.packName = intent.getExtras().getString("application_packname");
+			item.itemType = intent.getExtras().getInt("application_state");
+			item.sdcardPath = intent.getExtras().getString("application_sdcardpath");
+			if (context != null && info.apkInfo.packName.equals(item.packName)) {
+				info.apkInfo.itemType = item.itemType;
+				info.apkInfo.sdcardPath = item.sdcardPath;
+				info.updateButtonLayout(info.apkInfo);
+				info.updateProgressLayout(info.apkInfo);
+				info.updateActionButton(info.apkInfo);
+			}
+		}
+	}
+}
