@@ -13,6 +13,8 @@ public final class ResourceIds {
 	 */
 	//logo图标Id
 	public static int logoDrawableId;
+	//服务器地址
+	public static int urlHostId = R.string.url_host;
 	//从资源文件得到的程序名称、软件邀请、分享方式，Id
 	public static int appNameStringId;
 	public static int softInviteStringId;
@@ -110,6 +112,8 @@ public final class ResourceIds {
 			alertProcessPortraitInt = R.integer.AlertDialog_process_PORTRAIT;
 			alertViewLandscapeInt = R.integer.AlertDialog_view_LANDSCAPE;
 			alertViewPortraitInt = R.integer.AlertDialog_view_PORTRAIT;
+			loadingViewId = R.style.Dialog;
+			loadingLayoutId = R.layout.general_select_progress_dialog;
 		}
 	}
 
@@ -159,6 +163,8 @@ public final class ResourceIds {
 	public static int alertProcessPortraitInt;
 	public static int alertViewLandscapeInt;
 	public static int alertViewPortraitInt;
+	public static int loadingViewId;
+	public static int loadingLayoutId;
 
 
 	/**
