@@ -3,6 +3,7 @@ package General.View.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -26,6 +27,12 @@ public class ConfirmDialog extends Dialog {
 		ImageView icon = (ImageView) findViewById(ResourceIds.iconId);
 		icon.setImageResource(resId);
 		icon.setVisibility(View.VISIBLE);
+	}
+
+	public void setIcon(Drawable icon) {
+		ImageView view = (ImageView) findViewById(ResourceIds.iconId);
+		view.setImageDrawable(icon);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override
