@@ -11,7 +11,8 @@ final class TabIndexCallback implements IndexCallback {
 		this.tabIndex = n;
 	}
 
-	public final void onResult(int n) {
+	@Override
+	public final void onSelected(int n) {
 		this.holder.listener.onItemAction(n, this.tabIndex);
 	}
 }

@@ -1,0 +1,11 @@
+package me.appmanager.ui;
+
+/**
+ * 选项菜单: 重新加载与帮助
+ */
+public interface ActionListener2 {
+
+	void onReload();
+
+	void onHelp();
+}

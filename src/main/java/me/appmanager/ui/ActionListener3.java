@@ -1,0 +1,11 @@
+package me.appmanager.ui;
+
+/**
+ * 工具栏: 处理所选项, 选中方案改变
+ */
+public interface ActionListener3 {
+
+	void onSortClicked();
+
+	void onShowModeChanged();
+}
