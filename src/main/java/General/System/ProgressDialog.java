@@ -20,19 +20,25 @@ public class ProgressDialog extends LoadingDialog {
 		setMessage(message);
 		setCancelable(false);
 		show();
-		new Thread() {
+		// 工作线程在构造返回(调用者保存本对话框)之后才启动
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.load();
-				handler.post(new Runnable() {
+				new Thread() {
 					@Override
 					public void run() {
-						listener.onLoaded();
-						dismiss();
+						listener.load();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								listener.onLoaded();
+								dismiss();
+							}
+						});
 					}
-				});
+				}.start();
 			}
-		}.start();
+		});
 	}
 
 	/**
