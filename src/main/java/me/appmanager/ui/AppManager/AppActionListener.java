@@ -11,18 +11,18 @@ final class AppActionListener
   }
 
   @Override
-  public final void uninstallChecked()
+  public final void onSortClicked()
   {
        for (int i = instance.appList.size() - 1; i >= 0; i--)
        {
            if (((ManagedItem)instance.appList.get(i)).checked)
-               General.System.AppUninstaller.stopPackage(instance.context,((ManagedItem)instance.appList.get(i)).packageName);
+               General.System.AppUninstaller.uninstall(instance.context,((ManagedItem)instance.appList.get(i)).packageName);
        }
-       instance.reloadList();
+       instance.refresh();
   }
 
   @Override
-  public final void onRefresh()
+  public final void onShowModeChanged()
   {
 	   instance.refreshCheckedStates();
   }

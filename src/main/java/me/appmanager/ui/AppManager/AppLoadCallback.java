@@ -12,9 +12,9 @@ final class AppLoadCallback implements General.System.LoadListener {
 	}
 
 	@Override
-	public void onScanEnd() {
-		this.manager.alarmAndVibrate();
-		this.manager.cancelScanning();
+	public void load() {
+		AppManager.scanApps(this.manager);
+		AppManager.markNeedsScan(this.manager);
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class AppLoadCallback implements General.System.LoadListener {
 		this.manager.setTabTitle(this.manager.appList.size(), 0, R.string.tab_app);
 		
 		String text = "共扫描到" + this.manager.appList.size() + "个程序";
-		this.manager.progressDialog.setText(text);
+		this.manager.progressDialog.setMessage(text);
 		
 		Object[] items = this.manager.appList.toArray();
 		Arrays.sort(items, new ByRankAscComparator());

@@ -7,7 +7,7 @@ import General.System.LoadListener;
 import General.System.ProgressDialog;
 import General.View.tab.TabStyler;
 import General.network.ProxyDetector;
-import General.storage.PrefStore;
+import General.prefs.PrefStore;
 
 import android.app.ActivityGroup;
 import android.content.Context;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.Market.update.UpdateListener;
+import valroza.com.Market.apps.UpdateListener;
 import app.data.SoftDao;
 import me.appmanager.ui.ActionListener;
 import me.appmanager.ui.ActionListener2;
@@ -39,8 +39,8 @@ import me.appmanager.ui.Refreshable;
 import me.appmanager.ui.Soft;
 import me.appmanager.ui.SoftMenuController;
 import me.appmanager.ui.SoftSetting;
-import me.appmanager.ui.common.ListItem;
-import me.appmanager.ui.common.MainMenuAdapter;
+import me.appmanager.ui.model.ListItem;
+import me.appmanager.ui.adapter.MainMenuAdapter;
 import me.appmanager.ui.db.AppDataStore;
 
 public class AppManager extends ActivityGroup implements
@@ -70,7 +70,7 @@ public class AppManager extends ActivityGroup implements
 	// Collects installed apps (skipping this app and trusted ones) and reports each one to the progress dialog.
 	static void scanApps(AppManager manager) {
 		try {
-			ArrayList activePackages = AppUninstaller.listPackages(manager.context);
+			ArrayList activePackages = AppUninstaller.getRunningPackages(manager.context);
 			List<PackageInfo> installedPackages = manager.context.getPackageManager().getInstalledPackages(4096);
 			for (int index = 0; index < installedPackages.size(); index++) {
 				PackageInfo info = installedPackages.get(index);
@@ -81,26 +81,26 @@ public class AppManager extends ActivityGroup implements
 					} else {
 						userApp = 0;
 					}
-					if (!SoftSetting.isHideSystemApps(manager.context) || userApp != 0) {
+					if (!SoftSetting.isFilterSystem(manager.context) || userApp != 0) {
 						ManagedItem item = new ManagedItem();
-						item.type = userApp;
+						item.userApp = userApp;
 						item.packageName = info.packageName;
-						if (!item.packageName.equals(manager.context.getPackageName()) && !manager.trustList.isTrusted(item.packageName)) {
-							item.appName = info.applicationInfo.loadLabel(manager.context.getPackageManager()).toString();
+						if (!item.packageName.equals(manager.context.getPackageName()) && !manager.trustList.exists(item.packageName)) {
+							item.label = info.applicationInfo.loadLabel(manager.context.getPackageManager()).toString();
 							String[] requestedPermissions = info.requestedPermissions;
 							if (requestedPermissions != null) {
-								item.permissionCount = requestedPermissions.length;
+								item.order = requestedPermissions.length;
 							} else {
-								item.permissionCount = 0;
+								item.order = 0;
 							}
 							item.uid = info.applicationInfo.uid;
 							item.versionName = info.versionName;
 							item.versionCode = info.versionCode;
 							item.icon = info.applicationInfo.loadIcon(manager.context.getPackageManager());
-							item.updateState = manager.updateCounter.getUpdateState(info.packageName);
+							item.updateState = manager.updateCounter.hasPackage(info.packageName);
 							for (int j = 0; j < activePackages.size(); j++) {
 								if (((String) activePackages.get(j)).toString().equals(item.packageName)) {
-									item.trustState = 1;
+									item.position = 1;
 									item.checked = true;
 									break;
 								}
@@ -108,17 +108,17 @@ public class AppManager extends ActivityGroup implements
 							item.checked = false;
 							switch (manager.functionButton.getShowMode()) {
 								case 0:
-									if (item.trustState == 1) {
+									if (item.position == 1) {
 										item.checked = true;
 									}
 									break;
 								case 1:
-									if (item.type == 1 && item.trustState == 1) {
+									if (item.userApp == 1 && item.position == 1) {
 										item.checked = true;
 									}
 									break;
 								case 2:
-									if (item.type == 0 && item.trustState == 1) {
+									if (item.userApp == 0 && item.position == 1) {
 										item.checked = true;
 									}
 									break;
@@ -129,9 +129,9 @@ public class AppManager extends ActivityGroup implements
 									break;
 							}
 							manager.appList.add(item);
-							String message = "扫描程序：" + item.appName + "\n共开通" + item.permissionCount
+							String message = "扫描程序：" + item.label + "\n共开通" + item.order
 									+ "个权限";
-							manager.progressDialog.updateMessage(message);
+							manager.progressDialog.setMessage(message);
 						}
 					}
 				}
@@ -149,12 +149,12 @@ public class AppManager extends ActivityGroup implements
 					((ManagedItem) this.appList.get(index)).checked = true;
 					continue;
 				case 1:
-					if (((ManagedItem) this.appList.get(index)).type == 1) {
+					if (((ManagedItem) this.appList.get(index)).userApp == 1) {
 						break;
 					}
 					continue;
 				case 2:
-					if (((ManagedItem) this.appList.get(index)).type == 0) {
+					if (((ManagedItem) this.appList.get(index)).userApp == 0) {
 						break;
 					}
 					continue;
@@ -173,13 +173,13 @@ public class AppManager extends ActivityGroup implements
 		switch (action) {
 			case 0: {
 				AppUninstaller.uninstall(this.context, packageName);
-				((ManagedItem) this.appList.get(position)).trustState = 0;
+				((ManagedItem) this.appList.get(position)).position = 0;
 				this.adapter.notifyDataSetChanged();
 				break;
 			}
 			case 1: {
 				Soft.openAppInfo(this, packageName,
-						((ManagedItem) this.appList.get(position)).trustState);
+						((ManagedItem) this.appList.get(position)).position);
 				break;
 			}
 			case 2: {
@@ -199,13 +199,13 @@ public class AppManager extends ActivityGroup implements
 				break;
 			}
 			case 4: {
-				AppLauncher.enableApp(this.context, packageName);
-				((ManagedItem) this.appList.get(position)).trustState = 1;
+				AppLauncher.launchSilently(this.context, packageName);
+				((ManagedItem) this.appList.get(position)).position = 1;
 				this.adapter.notifyDataSetChanged();
 				break;
 			}
 			case 5: {
-				AppLauncher.launchApp(this.context, packageName);
+				AppLauncher.launch(this.context, packageName);
 				break;
 			}
 		}

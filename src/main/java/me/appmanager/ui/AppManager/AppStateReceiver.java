@@ -41,11 +41,11 @@ AppStateReceiver(AppManager paramAppManager)
           {
               if (open == true)
               {
-            	  ((ManagedItem)instance.appList.get(i)).enabled = 1;
+            	  ((ManagedItem)instance.appList.get(i)).position = 1;
               }
               else
               {
-            	  ((ManagedItem)instance.appList.get(i)).enabled = 0;
+            	  ((ManagedItem)instance.appList.get(i)).position = 0;
               }
 
               if (addSafe == true || appremoved == true)
@@ -59,6 +59,6 @@ AppStateReceiver(AppManager paramAppManager)
 
       if (!found && processUpdate && instance.tabHost != null
               && instance.tabHost.getCurrentTabTag().equals("app"))
-          instance.reloadList();
+          instance.refresh();
   }
 }

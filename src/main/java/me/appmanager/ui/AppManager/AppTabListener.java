@@ -12,20 +12,20 @@ final class AppTabListener
   }
 
   @Override
-  public final void showHelp()
+  public final void onHelp()
   {
 	instance.showUpdatePrompt(instance);
   }
 
   @Override
-  public final void onTabRefresh()
+  public final void onReload()
   {
     if (instance.tabHost != null)
     {
        if (instance.tabHost.getCurrentTabTag().equals("app"))
        {
-          AppManager.prepareReload(instance);
-          instance.reloadList();
+          AppManager.markNeedsScan(instance);
+          instance.refresh();
         } else
         {
           Refreshable refreshable = (Refreshable)instance.getCurrentActivity();

@@ -7,7 +7,7 @@ final class ByTypeComparator implements Comparator {
 		ManagedItem a = (ManagedItem) o1;
 		ManagedItem b = (ManagedItem) o2;
 		
-		int c = a.kind - b.kind;
+		int c = a.userApp - b.userApp;
 		return c < 0 ? 1 : c == 0 ? 0 : -1;
 	}
 }

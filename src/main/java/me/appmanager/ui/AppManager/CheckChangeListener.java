@@ -15,6 +15,6 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((ManagedItem) this.owner.items.get(this.position)).enabled = isChecked;
+		((ManagedItem) this.owner.items.get(this.position)).checked = isChecked;
 	}
 }

@@ -10,7 +10,7 @@ final class ForwardingCallback extends AppItemListener {
 	}
 	
 	@Override
-	public final void onAction(int whichTab, int where) {
+	public final void onItemAction(int whichTab, int where) {
 		this.manager.performAction(whichTab, where);
 	}
 }

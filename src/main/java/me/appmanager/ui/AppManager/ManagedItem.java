@@ -11,4 +11,10 @@ public final class ManagedItem extends ListItem {
 	
 	public int rank;
 	public int order;
+
+	public String stateText;
+	public int stateLevel;
+	public String memoryText;
+	public boolean updateState;
+	public boolean flag;
 }

@@ -103,17 +103,17 @@ public final class ManagerListAdapter extends BaseAdapter {
 			}
 			holder.nameView.setText(((ManagedItem) this.items.get(position)).label);
 			
-			if ( 0 == ((ManagedItem) this.items.get(position)).kind ) {
+			if ( 0 == ((ManagedItem) this.items.get(position)).userApp ) {
 				holder.typeIconView.setImageResource(R.drawable.system);
 			} else {
 				holder.typeIconView.setImageResource(R.drawable.user);
 			}
 			
 			if ( 1 == this.mode ) {
-				holder.infoView.setText(((ManagedItem) this.items.get(position)).description);
+				holder.infoView.setText(((ManagedItem) this.items.get(position)).memoryText);
 				holder.checkBox.setVisibility(CheckBox.VISIBLE);
-				holder.checkBox.setChecked(((ManagedItem) this.items.get(position)).enabled);
-				if ( 1 == ((ManagedItem) this.items.get(position)).kind ) {
+				holder.checkBox.setChecked(((ManagedItem) this.items.get(position)).checked);
+				if ( 1 == ((ManagedItem) this.items.get(position)).userApp ) {
 					TypedArray array = this.context.getResources().obtainTypedArray(R.array.memory_user);
 					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel + 0, R.drawable.used_low);
 					
@@ -125,16 +125,16 @@ public final class ManagerListAdapter extends BaseAdapter {
 					holder.sizeIconView.setImageResource(resId);
 				}
 			} else if ( 7 == this.mode ) {
-				holder.infoView.setText(((ManagedItem) this.items.get(position)).serviceInfo);
+				holder.infoView.setText(((ManagedItem) this.items.get(position)).stateText);
 				
 				holder.checkBox.setVisibility(CheckBox.VISIBLE);
-				holder.checkBox.setChecked(((ManagedItem) this.items.get(position)).enabled);
+				holder.checkBox.setChecked(((ManagedItem) this.items.get(position)).checked);
 				
 				if ( 1 == ((ManagedItem) this.items.get(position)).position ) {
-					holder.runView.setTextColor(ThemeColors.getRunningColor(context));
+					holder.runView.setTextColor(ThemeColors.getAccentColor(context));
 					holder.runView.setText("服务运行");
 				} else {
-					holder.runView.setTextColor(ThemeColors.getStoppedColor(context));
+					holder.runView.setTextColor(ThemeColors.getNormalColor(context));
 					holder.runView.setText("服务停止");
 				}
 			}

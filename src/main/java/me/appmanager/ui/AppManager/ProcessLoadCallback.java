@@ -12,18 +12,18 @@ final class ProcessLoadCallback implements LoadListener {
 	}
 
 	@Override
-	public void onScanEnd() {
-		this.manager.hideScanningBar();
+	public void load() {
+		TaskManager.scanInstalledApps(this.manager);
 		
-		this.manager.cancelScanning();
+		this.manager.reloadPending = true;
 	}
 
 	@Override
 	public void onLoaded() {		
-		this.manager.functionButtons.setText("现有程序：" + manager.items.size());
+		this.manager.functionButtons.setNumberTitle("现有程序：" + manager.items.size());
 		
 		String text = "共扫描到" + this.manager.items.size() + "个程序";
-		this.manager.scanDialog.setText(text);
+		this.manager.scanDialog.setMessage(text);
 		
 		Object[] items = manager.items.toArray();
 

@@ -12,18 +12,18 @@ final class ServiceLoadCallback implements LoadListener {
 	}
 
 	@Override
-	public void onScanEnd() {
-		this.manager.alarmAndVibrate();
+	public void load() {
+		TaskManager.scanRunningProcesses(this.manager);
 		
-		this.manager.cancelScanning();
+		this.manager.reloadPending = true;
 	}
 
 	@Override
 	public void onLoaded() {		
-		this.manager.functionButtons.setText("现有服务：" + manager.items.size());
+		this.manager.functionButtons.setNumberTitle("现有服务：" + manager.items.size());
 		
 		String text = "共扫描到" + this.manager.items.size() + "个服务";
-		this.manager.scanDialog.setText(text);
+		this.manager.scanDialog.setMessage(text);
 		
 		Object[] items = manager.items.toArray();
 

@@ -12,13 +12,13 @@ final class TaskActionListener
 }
 
   @Override
-  public final void uninstallChecked()
+  public final void onSortClicked()
   {
        for (int i = instance.items.size() - 1; i >= 0; i--)
        {
            if (((ManagedItem)instance.items.get(i)).checked)
            {
-        	   General.System.AppUninstaller.stopPackage(instance.context, ((ManagedItem)instance.items.get(i)).packageName);
+        	   General.System.AppUninstaller.uninstall(instance.context, ((ManagedItem)instance.items.get(i)).packageName);
            }
        }
        instance.startScan();
@@ -26,7 +26,7 @@ final class TaskActionListener
   }
 
   @Override
-  public final void onRefresh()
+  public final void onShowModeChanged()
   {
 	  instance.applyFilter();
   }

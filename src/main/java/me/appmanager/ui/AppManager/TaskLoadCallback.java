@@ -12,20 +12,20 @@ final class TaskLoadCallback implements LoadListener {
 	}
 
 	@Override
-	public void onScanEnd() {
-		this.manager.alarmAndVibrate();
+	public void load() {
+		TaskManager.scanRunningProcesses(this.manager);
 		
-		this.manager.cancelScanning();
+		this.manager.reloadPending = true;
 	}
 
 	@Override
 	public void onLoaded() {		
-		this.manager.functionButtons.setText("运行任务：" + manager.items.size());
+		this.manager.functionButtons.setNumberTitle("运行任务：" + manager.items.size());
 		
 		String text = "共扫描到" + this.manager.items.size() + "个运行进程";
-		this.manager.scanDialog.setText(text);
+		this.manager.scanDialog.setMessage(text);
 		
-		this.manager.updateTaskSummary();
+		TaskManager.readProcessMemory(this.manager);
 		
 		Object[] items = manager.items.toArray();
 		Arrays.sort(items, new ByTypeComparator());

@@ -28,8 +28,8 @@ import me.appmanager.ui.R;
 import me.appmanager.ui.Soft;
 import me.appmanager.ui.SoftMenuController;
 import me.appmanager.ui.SoftSetting;
-import me.appmanager.ui.widget.ListItem;
-import me.appmanager.ui.widget.MainMenuAdapter;
+import me.appmanager.ui.model.ListItem;
+import me.appmanager.ui.adapter.MainMenuAdapter;
 
 public class TaskManager extends Activity
 {
@@ -98,7 +98,7 @@ public class TaskManager extends Activity
                     PackageInfo packageInfo = packageManager.getPackageInfo(info.processName, 0);
                     item.packageName = packageInfo.applicationInfo.packageName;
                     if (item.packageName.equals(manager.context.getPackageName())
-                            || manager.trustList.isTrusted(item.packageName))
+                            || manager.trustList.exists(item.packageName))
                         continue;
 
                     int userApp;
@@ -106,7 +106,7 @@ public class TaskManager extends Activity
                         userApp = 1;
                     else
                         userApp = 0;
-                    if (SoftSetting.hideSystemApps(manager.context) && userApp == 0)
+                    if (SoftSetting.isFilterSystem(manager.context) && userApp == 0)
                         continue;
                     item.userApp = userApp;
                     item.label = packageInfo.applicationInfo.loadLabel(packageManager).toString();
@@ -117,22 +117,22 @@ public class TaskManager extends Activity
                     continue;
                 }
 
-                item.enabled = 1;
+                item.position = 1;
                 item.checked = false;
                 switch (manager.functionButtons.getShowMode())
                 {
                 case 0:
-                    if (item.enabled == 1)
+                    if (item.position == 1)
                         item.checked = true;
                     break;
 
                 case 1:
-                    if (item.userApp == 1 && item.enabled == 1)
+                    if (item.userApp == 1 && item.position == 1)
                         item.checked = true;
                     break;
 
                 case 2:
-                    if (item.userApp == 0 && item.enabled == 1)
+                    if (item.userApp == 0 && item.position == 1)
                         item.checked = true;
                     break;
 
@@ -153,12 +153,12 @@ public class TaskManager extends Activity
                     if (item.label.indexOf('.') < 0)
                     {
                         manager.items.add(item);
-                        manager.scanDialog.showProgress("扫描进程：" + item.label);
+                        manager.scanDialog.setMessage("扫描进程：" + item.label);
                     }
                 } else
                 {
                     manager.items.add(item);
-                    manager.scanDialog.showProgress("扫描服务：" + item.label);
+                    manager.scanDialog.setMessage("扫描服务：" + item.label);
                 }
             }
         } catch (Exception e)
@@ -256,13 +256,13 @@ public class TaskManager extends Activity
                         userApp = 1;
                     else
                         userApp = 0;
-                    if (!SoftSetting.hideSystemApps(manager.context) || userApp != 0)
+                    if (!SoftSetting.isFilterSystem(manager.context) || userApp != 0)
                     {
                         ManagedItem item = new ManagedItem();
                         item.userApp = userApp;
                         item.packageName = info.packageName;
                         if (!item.packageName.equals(manager.context.getPackageName())
-                                && !manager.trustList.isTrusted(item.packageName))
+                                && !manager.trustList.exists(item.packageName))
                         {
                             item.label = info.applicationInfo.loadLabel(manager.context.getPackageManager()).toString();
                             String[] requestedPermissions = info.requestedPermissions;
@@ -274,12 +274,12 @@ public class TaskManager extends Activity
                             item.versionName = info.versionName;
                             item.versionCode = info.versionCode;
                             item.icon = info.applicationInfo.loadIcon(manager.context.getPackageManager());
-                            item.cachedInfo = manager.packageInfoCache.lookup(info.packageName);
+                            item.updateState = manager.packageInfoCache.hasPackage(info.packageName);
                             for (int j = 0; j < runningPackages.size(); j++)
                             {
                                 if (((String)runningPackages.get(j)).toString().equals(item.packageName))
                                 {
-                                    item.enabled = 1;
+                                    item.position = 1;
                                     item.checked = true;
                                     break;
                                 }
@@ -288,17 +288,17 @@ public class TaskManager extends Activity
                             switch (manager.functionButtons.getShowMode())
                             {
                             case 0:
-                                if (item.enabled == 1)
+                                if (item.position == 1)
                                     item.checked = true;
                                 break;
 
                             case 1:
-                                if (item.userApp == 1 && item.enabled == 1)
+                                if (item.userApp == 1 && item.position == 1)
                                     item.checked = true;
                                 break;
 
                             case 2:
-                                if (item.userApp == 0 && item.enabled == 1)
+                                if (item.userApp == 0 && item.position == 1)
                                     item.checked = true;
                                 break;
 
@@ -310,7 +310,7 @@ public class TaskManager extends Activity
                                 break;
                             }
                             manager.items.add(item);
-                            manager.scanDialog.showProgress("扫描程序：" + item.label + "\n共开通" + item.order
+                            manager.scanDialog.setMessage("扫描程序：" + item.label + "\n共开通" + item.order
                                     + "个权限");
                         }
                     }
@@ -360,10 +360,10 @@ public class TaskManager extends Activity
         switch(item_idx)
         {
         case 0:
-            General.System.AppUninstaller.stopPackage(context, packageName);
+            General.System.AppUninstaller.uninstall(context, packageName);
             if (index == 3)
             {
-                ((ManagedItem)items.get(items_idx)).enabled = 0;
+                ((ManagedItem)items.get(items_idx)).position = 0;
                 listAdapter.notifyDataSetChanged();
             } else
             {
@@ -373,9 +373,9 @@ public class TaskManager extends Activity
 
         case 1:
             if (index == 3)
-                Soft.openAppInfo(this, packageName, ((ManagedItem)items.get(items_idx)).enabled);
+                Soft.openAppInfo(this, packageName, ((ManagedItem)items.get(items_idx)).position);
             else
-                Soft.showAppInfo(this, packageName, true);
+                Soft.openAppInfo(this, packageName, true);
             break;
 
         case 2:
@@ -399,7 +399,7 @@ public class TaskManager extends Activity
             General.System.AppLauncher.launch(context, packageName);
             if (index == 3)
             {
-                ((ManagedItem)items.get(items_idx)).enabled = 1;
+                ((ManagedItem)items.get(items_idx)).position = 1;
                 listAdapter.notifyDataSetChanged();
             } else
             {
@@ -420,7 +420,7 @@ public class TaskManager extends Activity
     {
 		TaskHelpDialogListener onClickListener = new TaskHelpDialogListener(this, paramContext);
 
-		General.System.AlertHelper.show(paramContext,
+		General.System.AlertHelper.showDialog(paramContext,
     		                     R.layout.soft_help,
     		                   this.context.getString(R.string.alt_define),
     		                   this.context.getString(R.string.alt_next_page),

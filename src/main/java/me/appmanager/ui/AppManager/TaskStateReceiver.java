@@ -41,11 +41,11 @@ final class TaskStateReceiver
           {
               if (open == true)
               {
-            	  ((ManagedItem)instance.items.get(i)).enabled = 1;
+            	  ((ManagedItem)instance.items.get(i)).position = 1;
               }
               else
               {
-            	  ((ManagedItem)instance.items.get(i)).enabled = 0;
+            	  ((ManagedItem)instance.items.get(i)).position = 0;
             	  if (instance.index == 1)
             	  {
             		    instance.items.remove(i);

@@ -12,13 +12,13 @@ final class TaskTabListener
   }
 
   @Override
-  public final void showHelp()
+  public final void onHelp()
   {
 	  instance.showHelp(instance);
   }
 
   @Override
-  public final void onTabRefresh()
+  public final void onReload()
   {
 	  instance.reloadPending = true;
       instance.startScan();

@@ -10,12 +10,12 @@ final class AddCallback implements General.System.LoadListener{
     }
 
     @Override
-    public final void runInBackground(){
+    public final void load(){
         owner.repository.saveAll(owner.candidateApps, owner.progressDialog);
     }
 
     @Override
-    public final void onFinished(){
+    public final void onLoaded(){
         int i = 0;
         for (int num = 0; num < owner.candidateApps.size(); num++) {
             if (((SafeAppItem) owner.candidateApps.get(num)).enabled) {

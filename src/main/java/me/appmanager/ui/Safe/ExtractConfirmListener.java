@@ -12,6 +12,7 @@ final class ExtractConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
+        owner.candidateApps.clear();
         owner.progressDialog = new General.System.ProgressDialog(owner.context,
                 "智能提取", "信任程序扫描中...", owner.scanCallback);
     }

@@ -10,7 +10,7 @@ final class MenuClickHandler extends AppItemListener {
     }
 
     @Override
-    public final void onMenuItemClick(int type, int index)
+    public final void onItemAction(int type, int index)
     {
         owner.handleMenuAction(type, index);
     }

@@ -12,7 +12,7 @@ final class PackageStateListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(Intent intent)
+    public final void onAppStateChanged(Intent intent)
     {
         String str = intent.getExtras().getString("application_packname");
         int state = intent.getExtras().getInt("application_state");

@@ -23,7 +23,7 @@ final class ScanCallback implements General.System.LoadListener{
     }
 
     @Override
-    public final void runInBackground(){
+    public final void load(){
         try {
             List installedPackages = owner.context.getPackageManager()
                     .getInstalledPackages(0);
@@ -46,7 +46,7 @@ final class ScanCallback implements General.System.LoadListener{
                         safeAppItem.icon = packageInfo.applicationInfo
                                 .loadIcon(packageManager);
                         owner.candidateApps.add(safeAppItem);
-                        owner.progressDialog.updateMessage("信任程序：" + safeAppItem.label);
+                        owner.progressDialog.setMessage("信任程序：" + safeAppItem.label);
                     }
                 }
             }
@@ -55,7 +55,7 @@ final class ScanCallback implements General.System.LoadListener{
     }
 
     @Override
-    public final void onFinished(){
+    public final void onLoaded(){
         AddDialogListener dialogListener=new AddDialogListener(this);
         View view = LayoutInflater.from(owner.context).inflate(
                 R.layout.safe_ai_menu_list, null);
@@ -64,8 +64,8 @@ final class ScanCallback implements General.System.LoadListener{
         listView.setAdapter(menuAdapter);
         Context context=owner.context;
         DialogBuilder dialogBuilder = new DialogBuilder(context);
-        ConfirmDialog confirmDialog = dialogBuilder.createConfirmDialog();
-        confirmDialog.setCustomView(view);
+        ConfirmDialog confirmDialog = dialogBuilder.create();
+        confirmDialog.setView(view);
         confirmDialog.setTitle("智能提取信任程序");
         confirmDialog.setPositiveButton("添加", dialogListener);
         confirmDialog.setNegativeButton(context.getString(R.string.alt_cancel), null);

@@ -25,7 +25,7 @@ final class SoftListAdapter
   }
   
   @Override
-  public final ListItem getListItem(int position)
+  public final ListItem getItemAt(int position)
   {
     return (ListItem)this.owner.items.get(position);
   }

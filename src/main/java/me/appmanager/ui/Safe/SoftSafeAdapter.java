@@ -80,7 +80,7 @@ public final class SoftSafeAdapter extends BaseAdapter {
             }
             if (((SoftInfo)this.items.get(position)).position == 1)
             {
-                holder.dateText.setTextColor(ThemeColors.getHighlightColor(this.context));
+                holder.dateText.setTextColor(ThemeColors.getAccentColor(this.context));
                 holder.dateText.setText("运行中");
             }
             else
