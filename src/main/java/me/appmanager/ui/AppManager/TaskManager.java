@@ -194,7 +194,7 @@ public class TaskManager extends Activity
                             if (item.id == pid)
                             {
                                 double value = Double.valueOf(columns[4]);
-                                String text = format.format(value / 10240.0) + "M";
+                                String text = format.format(value / 1024.0) + "M";
                                 if (value / 10240.0 <= 1.0)
                                     item.memoryLevel = 0;
                                 else if (value / 10240.0 <= 3.0)
