@@ -10,12 +10,12 @@ final class ActionCallback implements ActionListener3 {
 	}
 
 	@Override
-	public final void onPrimary() {
+	public final void onSortClicked() {
 		owner.applyChecked();
 	}
 
 	@Override
-	public final void onSecondary() {
+	public final void onShowModeChanged() {
 		owner.refreshFilter();
 	}
 }

@@ -1,6 +1,6 @@
 package me.appmanager.ui.StratApp;
 
-import me.appmanager.ui.adapter.ListItem;
+import me.appmanager.ui.model.ListItem;
 
 public final class AppInfo extends ListItem {
 	public long time;

@@ -106,8 +106,8 @@ public final class AppListAdapter extends BaseAdapter {
 
         myholder.nameView.setText(((AppInfo) items.get(i)).label);
         myholder.infoView.setText(new StringBuilder(String.valueOf(action)).append(")自启动").toString());
-        if (((AppInfo) items.get(i)).hasTask == 1) {   //禁止
-            myholder.taskView.setTextColor(General.System.ColorUtil.getAccentColor(context));
+        if (((AppInfo) items.get(i)).level == 1) {   //禁止
+            myholder.taskView.setTextColor(General.System.ThemeColors.getAccentColor(context));
             myholder.taskView.setText("禁止");
 
             int num = ((AppInfo) items.get(i)).count2;
@@ -117,7 +117,7 @@ public final class AppListAdapter extends BaseAdapter {
 
                 myholder.taskNumView.setText(new StringBuilder().append(num).toString());
 
-                String str = General.System.DateUtil.formatTime(((AppInfo) items.get(i)).time);
+                String str = General.System.DateFormatter.format(((AppInfo) items.get(i)).time);
                 myholder.taskDateView.setText(str);
             } else {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
@@ -125,7 +125,7 @@ public final class AppListAdapter extends BaseAdapter {
             }
         } else {                                    //允许
 
-            myholder.taskView.setTextColor(General.System.ColorUtil.getDefaultColor(context));
+            myholder.taskView.setTextColor(General.System.ThemeColors.getNormalColor(context));
             myholder.taskView.setText("允许");
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
@@ -133,13 +133,13 @@ public final class AppListAdapter extends BaseAdapter {
         }
         //选定框处理
         myholder.checkBox.setVisibility(View.VISIBLE);
-        myholder.checkBox.setChecked(((AppInfo) items.get(i)).checked);
+        myholder.checkBox.setChecked(((AppInfo) items.get(i)).enabled);
 
-        if (((AppInfo) items.get(i)).running == 1) {   //运行中
-            myholder.runView.setTextColor(General.System.ColorUtil.getAccentColor(context));
+        if (((AppInfo) items.get(i)).position == 1) {   //运行中
+            myholder.runView.setTextColor(General.System.ThemeColors.getAccentColor(context));
             myholder.runView.setText("运行中");
         } else {
-            myholder.runView.setTextColor(General.System.ColorUtil.getDefaultColor(context));
+            myholder.runView.setTextColor(General.System.ThemeColors.getNormalColor(context));
             myholder.runView.setText(context.getResources().getString(R.string.soft_stop_type));
         }
 

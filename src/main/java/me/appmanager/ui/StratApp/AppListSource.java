@@ -16,12 +16,12 @@ final class AppListSource extends ListAdapterBase {
     }
 
     @Override
-    public final int getCount() {
+    public final int getItemCount() {
         return adapter.items.size();
     }
 
     @Override
-    public final ListItem getItem(int i) {
+    public final ListItem getItemAt(int i) {
         return (ListItem) adapter.items.get(i);
     }
 }

@@ -39,14 +39,14 @@ final class AppStateCallback implements ActionListener {
 				continue;
 
 			if (open) {
-				((AppInfo) owner.apps.get(j)).running = 1;
+				((AppInfo) owner.apps.get(j)).position = 1;
 			} else {
-				((AppInfo) owner.apps.get(j)).running = 0;
+				((AppInfo) owner.apps.get(j)).position = 0;
 			}
 			if (hasTask) {
-				((AppInfo) owner.apps.get(j)).hasTask = 1;
+				((AppInfo) owner.apps.get(j)).level = 1;
 			} else {
-				((AppInfo) owner.apps.get(j)).hasTask = 0;
+				((AppInfo) owner.apps.get(j)).level = 0;
 			}
 			if (addSafe || removed) {
 				owner.apps.remove(j);
@@ -59,7 +59,7 @@ final class AppStateCallback implements ActionListener {
 		if (!handled && added && owner.tabHost != null) {
 			String tabTag = owner.tabHost.getCurrentTabTag();
 			if (tabTag.equals("start")){
-				owner.startScan();
+				owner.refresh();
 			}
 		}
 

@@ -11,14 +11,14 @@ final class BackKeyListener implements ActionListener2 {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onReload() {
 		if (owner.tabHost == null) {
 			return;
 		}
 		String tabTag = owner.tabHost.getCurrentTabTag();
 		if (tabTag.equals("start")) {
 			StarApp.updateState(owner);
-			owner.startScan();
+			owner.refresh();
 		} else {
 			Refreshable currentActivity = (Refreshable) owner.getCurrentActivity();
 			if (currentActivity != null)
@@ -27,7 +27,7 @@ final class BackKeyListener implements ActionListener2 {
 	}
 	
 	@Override
-	public final void onTabAction() {
+	public final void onHelp() {
 		owner.showHelp(owner);
 	}
 }

@@ -33,7 +33,7 @@ public class Del extends Activity implements View.OnClickListener, Refreshable {
 			DeleteClickListener listener = new DeleteClickListener(this);
 			String title = context.getString(R.string.del_title);
 			String message = context.getString(R.string.del_message);
-			AlertHelper.showDialog(context, title, message, listener);
+			AlertHelper.showConfirm(context, title, message, listener);
 		} else if (view == selectButton) {// 全选
 			for (int i = 0; i < items.size(); i++) {
 				((DelItem) items.get(i)).checked = true;
@@ -54,7 +54,7 @@ public class Del extends Activity implements View.OnClickListener, Refreshable {
 	}
 
 	@Override
-	public final void startScan() {
+	public final void refresh() {
 	}
 
 	/** Called when the activity is first created. */

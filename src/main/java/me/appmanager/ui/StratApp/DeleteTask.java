@@ -17,7 +17,7 @@ final class DeleteTask implements LoadListener {
     }
 
     @Override
-    public final void execute() {
+    public final void load() {
         for (int i = 0; i < owner.items.size(); i++) {
             int kind = ((DelItem) owner.items.get(i)).kind;
             if (((DelItem) owner.items.get(i)).checked) {
@@ -35,7 +35,7 @@ final class DeleteTask implements LoadListener {
     }
 
     @Override
-    public final void onDone() {
+    public final void onLoaded() {
         Toast.makeText(owner.context, R.string.del_sucess, Toast.LENGTH_SHORT).show();
     }
 }

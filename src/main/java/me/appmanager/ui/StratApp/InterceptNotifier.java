@@ -32,7 +32,7 @@ public final class InterceptNotifier {
 			ArrayList all = hiddenWidget.loadAll();
 			if (all.size() > 0) {
 				// 获取活动进程
-				runProcesses = AppUninstaller.listRunning(context);
+				runProcesses = AppUninstaller.getRunningPackages(context);
 			}
 
 			// 遍历启动记录和信任记录

@@ -13,7 +13,7 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        ((AppInfo) adapter.items.get(position)).checked = flag;
+        ((AppInfo) adapter.items.get(position)).enabled = flag;
 	}
 
 }

@@ -13,7 +13,7 @@ final class ScanCallback implements LoadListener {
 	}
 
 	@Override
-	public final void execute() {
+	public final void load() {
 		ArrayList list = owner.scanProcesses();
 		owner.scanDialog.setMessage("扫描安装自启动程序...");
 		owner.scanReceivers(1000, list);
@@ -27,7 +27,7 @@ final class ScanCallback implements LoadListener {
 	}
 
 	@Override
-	public final void onDone() {
+	public final void onLoaded() {
 		owner.updateTabTitle(owner.apps.size());
 		String message = "共扫描到" + owner.apps.size() + "个自启动程序";
 		owner.scanDialog.setMessage(message);
@@ -39,7 +39,7 @@ final class ScanCallback implements LoadListener {
 			owner.apps.add((AppInfo) objs[i]);
 
 		if (owner.appAdapter == null) {
-			owner.helperListener.reset();
+			owner.helperListener.onListLoaded();
 			owner.appAdapter = new AppListAdapter(owner.context, owner.appList,
 					owner.apps, owner.helperListener);
 			owner.appList.setAdapter(owner.appAdapter);

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ import General.System.AppUninstaller;
 import General.System.AlertHelper;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
-import General.View.tabs.TabStyler;
+import General.View.tab.TabStyler;
 import General.prefs.PrefStore;
 
 public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListener, Refreshable {
@@ -61,6 +62,10 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	boolean scanPending = true;
 	private LoadListener scanCallback = new ScanCallback(this);
 
+	// 扫描结束或重新加载时: 下次refresh()重新扫描
+	static void updateState(StarApp starApp) {
+		starApp.scanPending = true;
+	}
 
 	// 获取所有进程
 	final ArrayList scanProcesses() {
@@ -321,14 +326,14 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	}
 
 	public final void showHelp(Context context) {
-		AlertHelper.showLayoutDialog(context,
+		AlertHelper.showDialog(context,
 				R.layout.startapp_help, this.context
 						.getString(R.string.alt_define), this.context
 						.getString(R.string.alt_cancel), null);
 	}
 
 	@Override
-	public final void startScan() {
+	public final void refresh() {
 		if (scanPending) {
 			scanPending = false;
 			apps.clear();
@@ -364,7 +369,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		tabHost.setup(getLocalActivityManager());
 		tabHost.requestFocus();
 		LayoutInflater mInflater = LayoutInflater.from(this);
-		View mContent = tabHost.getTabContentView();
+		FrameLayout mContent = tabHost.getTabContentView();
 		mInflater.inflate(R.layout.starapp_tab, mContent, true);
 		tabHost.addTab(tabHost.newTabSpec("start").setIndicator(context.getString(R.string.tab_start))
 						.setContent(R.id.tab_starapp));
@@ -380,12 +385,12 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		Bundle bundleElem = new Bundle();
 		bundleElem.putInt("index", 2);
 		// 筛选按钮
-		MainMenuAdapter popupAdapter = new MainMenuAdapter(this, toolListener,
+		MainMenuAdapter popupAdapter = new MainMenuAdapter(this, menuListener,
 				2);
-		functionButton = new FunctionButton(bundleElem, this, menuListener,
+		functionButton = new FunctionButton(bundleElem, this, toolListener,
 				functionListener, popupAdapter);
 		// 工具菜单
-		toolsMenu = new SoftMenuController(bundleElem, this, toolListener);
+		toolsMenu = new SoftMenuController(bundleElem, this, menuListener);
 
 		// 获取必要的对象
 		hiddenWidget = new AppDataStore(context);
@@ -453,7 +458,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		if (tabId.equals("start")) {
 			prefs.putInt("starapp_tab", 0);
 			if (apps.size() <= 0) {
-				startScan();
+				refresh();
 			}
 		} else if (tabId.equals("del")) {
 			prefs.putInt("starapp_tab", 1);

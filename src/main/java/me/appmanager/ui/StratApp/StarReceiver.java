@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import me.appmanager.ui.SoftSettingFloat;
-import me.appmanager.ui.Widget.CoreService;
+import me.peltevel.uasiu.Widget.CoreService;
 import General.prefs.PrefStore;
 
 public class StarReceiver extends BroadcastReceiver {
