@@ -13,12 +13,12 @@ final class ActivityCallback implements ActionListener3 {
 	}
 
 	@Override
-	public final void onDelete() {
+	public final void onSortClicked() {
 		this.install.confirmBatchDelete();
 	}
 
 	@Override
-	public final void onSelect() {
+	public final void onShowModeChanged() {
 		// 刷新勾选状态
 		this.install.refreshSelection();
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import General.System.SizeFormatter;
 import General.System.ThemeColors;
-import General.System.TimeFormatter;
+import General.System.DateFormatter;
 import me.appmanager.ui.R;
 
 // APK安装包适配器，用于适配器列表视图
@@ -87,9 +87,9 @@ public final class ApkListAdapter extends BaseAdapter {
 			viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
 		}
 		viewHolder.name.setText(((ApkItem) items.get(position)).label);
-		viewHolder.filePath.setText(((ApkItem) items.get(position)).extra);
-		viewHolder.size.setText(SizeFormatter.formatSize(((ApkItem) items.get(position)).date));
-		viewHolder.version.setText(((ApkItem) items.get(position)).key);
+		viewHolder.filePath.setText(((ApkItem) items.get(position)).filePath);
+		viewHolder.size.setText(SizeFormatter.formatSize(((ApkItem) items.get(position)).size));
+		viewHolder.version.setText(((ApkItem) items.get(position)).version);
 		viewHolder.systemNumber.setText(((ApkItem) items.get(position)).systemNumber + "");
 		if (((ApkItem) items.get(position)).state == 1) {
 			viewHolder.date.setTextColor(ThemeColors.getAccentColor(context));
@@ -103,10 +103,10 @@ public final class ApkListAdapter extends BaseAdapter {
 					R.color.list_type_two_color));
 			viewHolder.date.setText("新版本");
 		} else {
-			viewHolder.date.setTextColor(ThemeColors.getMutedColor(context));
+			viewHolder.date.setTextColor(ThemeColors.getNormalColor(context));
 			viewHolder.date.setText("老版本");
 		}
-		viewHolder.num.setText(TimeFormatter.format(((ApkItem) items.get(position)).date3));
+		viewHolder.num.setText(DateFormatter.format(((ApkItem) items.get(position)).date3));
 		return itemLayout;
 	}
 }

@@ -12,14 +12,14 @@ final class ApkScanCallback implements General.System.LoadListener {
 	}
 
 	@Override
-	public final void onScanReset()
+	public final void load()
 	{
 		install.scanPending = true;
-		install.startScan();
+		SoftInstall.scanStorage(install);
 	}
 
 	@Override
-	public final void showApkList()
+	public final void onLoaded()
 	{
 		install.scanDialog.setMessage("共扫描到" + install.apkList.size() + "个APK安装包");
 		install.setTabCount(install.apkList.size());
@@ -30,11 +30,11 @@ final class ApkScanCallback implements General.System.LoadListener {
 			Arrays.sort(sorted, new ApkPriorityComparator());
 			install.apkList.clear();
 			for (int i = 0; i < sorted.length; i++) {
-				install.apkList.add((ApkInfo) sorted[i]);
+				install.apkList.add((ApkItem) sorted[i]);
 			}
 			install.refreshSelection();
 			if (install.adapter == null) {
-				install.tabListener.onListReady();
+				install.tabListener.onListLoaded();
 				install.adapter = new ApkListAdapter(install.context, install.apkList);
 				install.listView.setAdapter(install.adapter);
 			}

@@ -10,7 +10,7 @@ final class CacheDateComparator implements Comparator<Object> {
 		CacheItem item1 = (CacheItem) obj1;
 		CacheItem item2 = (CacheItem) obj2;
 		// 计算差值
-		int number = item1.type - item2.type;
+		int number = item1.typeIndex - item2.typeIndex;
 		if (number < 0) {
 			return -1;
 		} else if (number == 0) {

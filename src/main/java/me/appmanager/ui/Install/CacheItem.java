@@ -7,4 +7,6 @@ public final class CacheItem extends ListItem {
 	// 定义变量
 	public long date2;
 	public String name;
+	public String extension;
+	public int typeIndex;
 }

@@ -73,7 +73,7 @@ public final class CacheListAdapter extends BaseAdapter {
 				.setOnCheckedChangeListener(new CacheCheckListener(this, position));
 		// 添加数据
 		viewHolder.checkBox.setChecked(((CacheItem) items.get(position)).enabled);
-		viewHolder.title.setText(((CacheItem) items.get(position)).label);
+		viewHolder.title.setText(((CacheItem) items.get(position)).name);
 		int index = ((CacheItem) items.get(position)).extra.lastIndexOf('/');
 		if (index > 0) {
 			viewHolder.path.setText(((CacheItem) items.get(position)).extra.substring(0,
@@ -86,10 +86,10 @@ public final class CacheListAdapter extends BaseAdapter {
 				/ 1000L, true).replace(
 				context.getString(R.string.market_date_update), "");
 		viewHolder.date.setText(intervalStr);
-		if (((CacheItem) items.get(position)).date < 0) {
+		if (((CacheItem) items.get(position)).size < 0) {
 			viewHolder.size.setText("");
 		} else {
-			viewHolder.size.setText(SizeFormatter.formatSize(((CacheItem) items.get(position)).date));
+			viewHolder.size.setText(SizeFormatter.formatSize(((CacheItem) items.get(position)).size));
 		}
 		return itemLayout;
 	}

@@ -39,7 +39,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         if (isExpanded) {
             groupViewHolder.icon.setBackgroundResource(R.drawable.phoneinfo_down);
             groupViewHolder.listView.setLayoutParams(
-                    LayoutParamsFactory.createExpanded());
+                    LayoutParamsFactory.matchParentParams());
         } else {
             groupViewHolder.icon.setBackgroundResource(R.drawable.phoneinfo_right);
             groupViewHolder.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0));
@@ -132,19 +132,19 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                     if (isClear) {
                         this.fileCount += 1;
                         this.savedBytes += file.length();
-                        this.dialog.updateMessage("删除：" + name);
+                        this.dialog.setMessage("删除：" + name);
                         file.delete();
                         return;
                     }
                     CacheItem item = new CacheItem();
                     item.name = name;
                     item.size = file.length();
-                    item.path = file.getPath();
+                    item.extra = file.getPath();
                     item.checked = false;
-                    item.date = file.lastModified();
+                    item.date2 = file.lastModified();
                     item.typeIndex = key;
                     item.extension = extension;
-                    this.dialog.updateMessage("扫描：" + name);
+                    this.dialog.setMessage("扫描：" + name);
                     ArrayList fileList = (ArrayList) this.typeFileMap.get(key);
                     if (fileList == null) {
                         fileList = new ArrayList();
@@ -158,7 +158,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     }
     
     @Override
-    public final void initProgressDialog() {
+    public final void refresh() {
         this.dialog = new ProgressDialog(this.context, this.context.getString(R.string.tab_clear), 
                 "扫描中...", this.progressCallback);
     }
@@ -175,12 +175,23 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
             CacheItem item = new CacheItem();
             item.name = types[i * 3];
             item.size = -1;
-            item.path = types[i * 3 + 1];
+            item.extra = types[i * 3 + 1];
             item.extension = types[i * 3 + 2];
             item.checked = true;
             item.typeIndex = i;
             this.typeFileMap.put(i, new ArrayList());
             this.typeItems.add(item);
+        }
+    }
+    
+    /**
+     * 保证每个类型都有文件列表(已有的不清空)
+     */
+    public final void initTypeFilesAndHolders() {
+        for (int i = 0; i < this.typeItems.size(); i++) {
+            if (this.typeFileMap.get(i) == null) {
+                this.typeFileMap.put(i, new ArrayList());
+            }
         }
     }
     
@@ -305,26 +316,26 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     private TextView sdcardTotalText;
     
     private TextView sdcardUsageText;
-    HashMap typeHolderMap = new HashMap();
+    HashMap<Integer, GroupViewHolder> typeHolderMap = new HashMap<Integer, GroupViewHolder>();
     private LinearLayout dateListLayout;
     
-    HashMap typeExpandedMap = new HashMap();
+    HashMap<Integer, Boolean> typeExpandedMap = new HashMap<Integer, Boolean>();
     Context context;
 	/**可删除文件总数*/
     int fileCount = 0;
 	/**可删除文件总大小*/
     long savedBytes = 0L;
 	/**类型和文件对应关系*/
-    HashMap typeFileMap = new HashMap();
+    HashMap<Integer, ArrayList> typeFileMap = new HashMap<Integer, ArrayList>();
 	/**类型目录列表*/
     ArrayList typeItems = new ArrayList();
 	/**选择方式*/
     private int selectMode = 0;
     
-    private LoadListener progressCallback = new ScanLoadListener(this);
+    private LoadListener progressCallback = new ClearRefreshListener(this);
 	/**进度对话框*/
     ProgressDialog dialog;
-    LoadListener itemClickListener = new ClearLoadListener(this);
+    LoadListener itemClickListener = new ClearListener(this);
 	@Override
 	public void onClick(View v) {
 		if(v==deleteButton){
@@ -381,7 +392,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
 	                    R.xml.soft_img_button_selection_mode_cancel, 0);
 	            this.selectButton.setText("全部取消");
 	        }
-	        initProgressDialog();
+	        refresh();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){

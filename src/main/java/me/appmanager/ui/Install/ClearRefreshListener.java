@@ -15,7 +15,7 @@ final class ClearRefreshListener implements LoadListener {
 	@Override
 	public final void load() {
 		// 初始化列表类型
-		this.clear.resetTypes();
+		this.clear.initTypeItems();
 		// 重新扫描
 		this.clear.scanFiles(false);
 	}

@@ -21,7 +21,7 @@ final class DeleteAllListener implements DialogInterface.OnClickListener {
 		for (int i = Install.apkList.size() - 1; i >= 0; i--) {
 			if (Install.apkList.get(i).enabled) {
 				// 定义文件对象
-				File file = new File(Install.apkList.get(i).extra);
+				File file = new File(Install.apkList.get(i).filePath);
 				if (file.isFile()) {
 					file.delete();
 				}

@@ -19,12 +19,12 @@ final class DeleteCheckedListener implements DialogInterface.OnClickListener {
 
 		for (int k = install.apkList.size() - 1; k >= 0; k--)
 		{
-			if (install.apkList.get(k).selected)
+			if (install.apkList.get(k).enabled)
 			{
 				File file = new File(install.apkList.get(k).filePath);
 				if (file.isFile())
 					file.delete();
-				install.apkList.get(k).selected = false;
+				install.apkList.get(k).enabled = false;
 				install.apkList.remove(k);
 				j++;
 			}

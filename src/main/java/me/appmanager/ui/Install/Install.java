@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import General.System.AlertHelper;
 import General.System.AppLauncher;
 import General.System.AppUninstaller;
-import General.System.Connectivity;
+import General.System.StorageUtil;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
 import me.appmanager.ui.ActionListener;
@@ -145,7 +145,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			apkItem.icon=AppUninstaller.getApkIcon(pm, appInfo,
 					context, file.getPath());// 应用程序图标
 			apkItem.size=file.length();// 安装包大小
-			apkItem.lastModified=file.lastModified();
+			apkItem.date3=file.lastModified();
 			apkItem.version="Version："+info.versionName; 
 			String[] permissions = info.requestedPermissions;
 			if (permissions != null) {
@@ -233,8 +233,8 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			if (apkList.get(position).state == 2) {
 				items = res.getStringArray(R.array.Soft_unstall_menu);
 			}
-			ConfirmListener listener=new ConfirmListener(this, position);
-			AlertHelper.showList(context,
+			SortChangeListener listener=new SortChangeListener(this, position);
+			AlertHelper.showMenu(context,
 					apkList.get(position).icon,
 					apkList.get(position).label, items,
 					listener);
@@ -252,7 +252,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 							PackageManager.GET_RECEIVERS).receivers;
 			Spanned extraInfo;
 			ChooseAllListener listener2=new ChooseAllListener(this, position);
-			DeleteClickListener listener3=new DeleteClickListener(this, position);
+			ConfirmListener listener3=new ConfirmListener(this, position);
 			String button3="删除";
 			String button2="安装";
 			String button1="关闭";
@@ -300,7 +300,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 				break;
 			/** 启动程序 */
 			case 0:
-				AppLauncher.launchApp(context, packageName);
+				AppLauncher.launch(context, packageName);
 				break;
 			/** 程序信息 */
 			case 1:
@@ -420,7 +420,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 	
 	/** 开启APK扫描 */
 	public final void startScan(){
-		if(Connectivity.isAvailable(context)){
+		if(StorageUtil.isExternalStorageReady()){
 			if(scanPending){
 				scanPending=false;
 				apkList.clear();
@@ -430,6 +430,6 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			}
 		}
 	}
-	private LoadListener scanListener = new InstallScanListener(this);
+	private LoadListener scanListener = new ScanTask(this);
 	
 	}

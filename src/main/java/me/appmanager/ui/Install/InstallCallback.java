@@ -13,13 +13,13 @@ final class InstallCallback implements ActionListener2 {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onHelp() {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onReload() {
 		// 初始化类型视图
-		this.install.initTypeItems();
+		Install.resetScanFlag(this.install);
 		// 重新初始化
 		this.install.startScan();
 	}

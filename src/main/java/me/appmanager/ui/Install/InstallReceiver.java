@@ -15,7 +15,7 @@ final class InstallReceiver implements ActionListener {
 	}
 
 	@Override
-	public final void onReceive(Intent intent) {
+	public final void onAppStateChanged(Intent intent) {
 		// 获取数据
 		String path = intent.getExtras().getString("application_packname");
 		int state = intent.getExtras().getInt("application_state");

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import General.mime.ResourceMapHolder;
+import General.resource.ResourceMapHolder;
 
 // 打开文件监听器
 final class OpenFileListener implements AdapterView.OnItemClickListener {

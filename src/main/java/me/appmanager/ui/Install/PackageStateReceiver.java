@@ -12,7 +12,7 @@ final class PackageStateReceiver implements ActionListener {
 	}
 
 	@Override
-	public final void onPackageState(Intent intent)
+	public final void onAppStateChanged(Intent intent)
 	{
 		String packageName = intent.getExtras().getString("application_packname");
 		int state = intent.getExtras().getInt("application_state");

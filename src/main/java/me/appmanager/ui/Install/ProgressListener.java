@@ -10,7 +10,7 @@ final class ProgressListener implements General.System.IndexCallback {
 	}
 
 	@Override
-	public final void onProgress(int i)
+	public final void onSelected(int i)
 	{
 		install.tabListener.onItemAction(i, position);
 	}

@@ -19,9 +19,9 @@ final class ScanTask implements LoadListener {
 	@Override
 	public final void load() {
 		// 查找所有APK安装包
-		this.install.scanApkFiles();
+		Install.scanStorage(this.install);
 		// 初始化类型视图
-		this.install.initTypeItems();
+		Install.resetScanFlag(this.install);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class ScanTask implements LoadListener {
 			// 定义列表适配器
 			if (this.install.adapter == null) {
 				// 准备列表界面
-				this.install.tabListener.prepare();
+				this.install.tabListener.onListLoaded();
 				this.install.adapter = new ApkListAdapter(this.install.context,
 						Install.apkList);
 				this.install.listView.setAdapter(this.install.adapter);

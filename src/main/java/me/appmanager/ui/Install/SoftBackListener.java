@@ -14,19 +14,19 @@ final class SoftBackListener implements ActionListener2 {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onHelp() {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onReload() {
 		// 判断标签栏是否存在
 		if (this.install.tabHost != null) {
 			// 刷新APK安装包列表
 			if (this.install.tabHost.getCurrentTabTag().equals("install")) {
 				// 初始化类型视图
-				this.install.initTypeItems();
+				SoftInstall.resetScanFlag(this.install);
 				// 重新初始化
-				this.install.startScan();
+				this.install.refresh();
 			}
 			// 刷新缓存垃圾列表
 			else {

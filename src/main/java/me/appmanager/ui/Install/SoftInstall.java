@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import General.System.AlertHelper;
 import General.System.AppLauncher;
 import General.System.AppUninstaller;
-import General.System.Connectivity;
+import General.System.StorageUtil;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
-import General.View.tabs.TabStyler;
+import General.View.tab.TabStyler;
 import General.prefs.PrefStore;
 import me.appmanager.ui.ActionListener;
 import me.appmanager.ui.ActionListener2;
@@ -166,7 +166,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			apkItem.icon=AppUninstaller.getApkIcon(pm, appInfo,
 					context, file.getPath());// 应用程序图标
 			apkItem.size=file.length();// 安装包大小
-			apkItem.lastModified=file.lastModified();
+			apkItem.date3=file.lastModified();
 			apkItem.version="Version："+info.versionName; 
 			String[] permissions = info.requestedPermissions;
 			if (permissions != null) {
@@ -254,8 +254,8 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			if (apkList.get(position).state == 2) {
 				items = res.getStringArray(R.array.Soft_unstall_menu);
 			}
-			SoftConfirmListener listener=new SoftConfirmListener(this, position);
-			AlertHelper.showList(context,
+			ProgressListener listener=new ProgressListener(this, position);
+			AlertHelper.showMenu(context,
 					apkList.get(position).icon,
 					apkList.get(position).label, items,
 					listener);
@@ -272,7 +272,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 					.getPackageArchiveInfo(apkList.get(position).filePath,
 							PackageManager.GET_RECEIVERS).receivers;
 			Spanned extraInfo;
-			SoftChooseAllListener listener2=new SoftChooseAllListener(this, position);
+			DeleteCancelListener listener2=new DeleteCancelListener(this, position);
 			UninstallClickListener listener3=new UninstallClickListener(this, position);
 			String button3="删除";
 			String button2="安装";
@@ -320,7 +320,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 				break;
 			/** 启动程序 */
 			case 0:
-				AppLauncher.launchApp(context, packageName);
+				AppLauncher.launch(context, packageName);
 				break;
 			/** 程序信息 */
 			case 1:
@@ -362,7 +362,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
     	if(tabId.equals("install")){
     		prefStore.putInt("install_tab", 0);
 	    	if (apkList.size() <= 0) {
-				startScan();
+				refresh();
 			} else {
 				if (adapter == null) {
 					tabListener.onListLoaded();
@@ -390,8 +390,8 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 	
 	/** 开启APK扫描 */
 	@Override
-	public final void startScan(){
-		if(Connectivity.isAvailable(context)){
+	public final void refresh(){
+		if(StorageUtil.isExternalStorageReady()){
 			if(scanPending){
 				scanPending=false;
 				apkList.clear();
@@ -401,7 +401,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			}
 		}
 	}
-	private LoadListener scanListener = new SoftScanListener(this);
+	private LoadListener scanListener = new ApkScanCallback(this);
 		
 		@Override
 		public void onDestroy() {
@@ -473,7 +473,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 		
 		/** 批量删除APK包文件 */
 		public final void confirmBatchDelete(){
-			SoftDeleteAllListener listener=new SoftDeleteAllListener(this);
+			DeleteCheckedListener listener=new DeleteCheckedListener(this);
 			
 			AlertHelper.showConfirm(context, "批量删除APK包文件",
 					"是否删除所选的APK包", listener);
