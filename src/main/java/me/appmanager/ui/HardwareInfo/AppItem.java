@@ -1,8 +1,10 @@
 package me.appmanager.ui.HardwareInfo;
 
-import me.appmanager.ui.data.ListItem;
+import me.appmanager.ui.model.ListItem;
 
 public final class AppItem extends ListItem {
 	  public int actionType = 0;
+	  public long cacheSize;
+	  public int userType;
 
 }

@@ -72,10 +72,10 @@ public class ApplicationCache {
                     item.versionCode = pInfo.versionCode;
                     item.icon = pInfo.applicationInfo.loadIcon(pm);
 
-                    item.userApp = false;
+                    item.enabled = false;
                     int userType = 0;
                     if ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                        item.userApp = true;
+                        item.enabled = true;
                         userType = 1;
                     }
                     item.userType = userType;
@@ -119,9 +119,9 @@ public class ApplicationCache {
                 else viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
 
                 viewHolder.title.setText(((AppItem) this.cacheList.get(current)).label);
-                viewHolder.info.setText(SizeFormatter.format(((AppItem) this.cacheList.get(current)).cacheSize));
+                viewHolder.info.setText(SizeFormatter.formatSize(((AppItem) this.cacheList.get(current)).cacheSize));
 
-                viewHolder.checkBox.setChecked(((AppItem) this.cacheList.get(current)).userApp);
+                viewHolder.checkBox.setChecked(((AppItem) this.cacheList.get(current)).enabled);
 
                 if (((AppItem) this.cacheList.get(current)).userType == 0)
                     viewHolder.typeIcon.setImageBitmap(this.systemIcon);
@@ -148,7 +148,7 @@ public class ApplicationCache {
 
     public final void removeChecked() {
         for (int i = this.cacheList.size() - 1; i >= 0; i--) {
-            if (((AppItem) this.cacheList.get(i)).userApp) {
+            if (((AppItem) this.cacheList.get(i)).enabled) {
                 AppLauncher.uninstall(context, ((AppItem) this.cacheList.get(i)).packageName);
                 this.cacheList.remove(i);
             }
@@ -160,10 +160,10 @@ public class ApplicationCache {
     }
 
     // 获取按钮样式
-    public final LayoutParams getButtonParams() {
+    public final LayoutParams getButtonLayoutParams() {
         LayoutParams tmpTitleParams;
         if (this.cacheList.size() <= 0)
-            tmpTitleParams = LayoutParamsFactory.wrapParams();
+            tmpTitleParams = LayoutParamsFactory.hiddenParams();
         else {
             tmpTitleParams = LayoutParamsFactory.matchParentParams();
             tmpTitleParams.setMargins(

@@ -36,7 +36,7 @@ public class Battery extends Activity {
         progressDialog.initView();
         progressDialog.setTitle("电量优化");
         progressDialog.setMessage("初始化电量优化选项...");
-        progressDialog.setButtonVisible(false);
+        progressDialog.setButtonsVisible(false);
         progressDialog.setCancelable(true);
         progressDialog.show();
 

@@ -12,7 +12,7 @@ final class BatteryHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        this.battery.adapter = new BatteryListAdapter(this.battery, this.battery.items);
+        this.battery.adapter = new BatteryListAdapter(this.battery, this.battery.context);
         this.battery.listView.setAdapter(this.battery.adapter);
         this.battery.listView.setOnItemClickListener(new BatteryItemClickListener(this));
         this.battery.adapter.notifyDataSetChanged();

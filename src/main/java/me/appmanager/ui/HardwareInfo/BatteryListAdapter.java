@@ -61,7 +61,7 @@ public final class BatteryListAdapter extends BaseAdapter {
         LayoutParams contentParaams = LayoutParamsFactory.matchParentParams();
         LayoutParams titleParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, (int) battery.context.getResources().getDimensionPixelOffset(R.dimen.category_height));
-        LayoutParams titleImgParams = LayoutParamsFactory.wrapParams();
+        LayoutParams titleImgParams = LayoutParamsFactory.hiddenParams();
         LayoutParams titleCBParams = LayoutParamsFactory.marginParams();
 
         // 文本样式

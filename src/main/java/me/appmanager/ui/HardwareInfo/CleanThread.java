@@ -34,8 +34,8 @@ final class CleanThread extends Thread {
                     String packageName = (String) ignorePackages.get(i2);
                     if (packageName != null
                             && packageName.indexOf("com.android") != 0
-                            && !this.activity.dataHelper.isIgnored(packageName)) {
-                        AppUninstaller.killPackage(this.activity.context, packageName);
+                            && !this.activity.dataHelper.exists(packageName)) {
+                        AppUninstaller.uninstall(this.activity.context, packageName);
                     }
                 }
                 this.activity.handler.sendEmptyMessage(1);
@@ -67,7 +67,7 @@ final class CleanThread extends Thread {
                         this.activity.handler.sendMessage(deleteMsg);
                     }
                 }
-                PhoneInfoActivity.access$7400(this.activity);
+                this.activity.sdcardFilesSize = 0;
                 if (this.activity.sdcardFilePaths.size() > 0) {
                     i++;
                     cleanMsg = new StringBuilder(String.valueOf(cleanMsg)).append(i)

@@ -48,12 +48,12 @@ public final class DefaultAppManager {
 		loadPreferredActivities();
 	}
 
-	public final LinearLayout.LayoutParams createButtonParams() {
+	public final LinearLayout.LayoutParams getButtonLayoutParams() {
 		LinearLayout.LayoutParams param = null;
 		if (items.size() <= 0) {
-			param = General.System.LayoutParamsFactory.emptyParams();
+			param = General.System.LayoutParamsFactory.hiddenParams();
 		} else {
-			param = General.System.LayoutParamsFactory.rowParams();
+			param = General.System.LayoutParamsFactory.matchParentParams();
 			param.setMargins(context.getResources().getDimensionPixelSize(
 					R.dimen.phone_btn_left), context.getResources()
 					.getDimensionPixelSize(R.dimen.phone_btn_top), context
@@ -63,12 +63,12 @@ public final class DefaultAppManager {
 		return param;
 	}
 
-	public final View buildListView(LinearLayout listView) {
+	public final View buildView(LinearLayout listView) {
 		listView.removeAllViews();
 		LinearLayout.LayoutParams rootParam;
 		for (int i = 0; i < items.size(); i++) {
 			View itemView = null;
-			rootParam = General.System.LayoutParamsFactory.rowParams();
+			rootParam = General.System.LayoutParamsFactory.matchParentParams();
 			if (items.size() > 0 && i < items.size()) {
 				itemView = LayoutInflater.from(context).inflate(
 						R.layout.application_default_list_item, null);
@@ -107,7 +107,7 @@ public final class DefaultAppManager {
 		}
 		if (items.size() <= 0) {
 			TextView summaryText = new TextView(context);
-			rootParam = General.System.LayoutParamsFactory.textParams();
+			rootParam = General.System.LayoutParamsFactory.marginParams();
 			rootParam.leftMargin = context.getResources().getDimensionPixelSize(
 					R.dimen.phone_title_left);
 			summaryText.setText(context.getResources().getString(

@@ -27,10 +27,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import General.Config.PrefStore;
+import General.prefs.PrefStore;
 import General.System.AppLauncher;
-import General.System.LayoutParamsUtil;
-import General.System.MemoryUtil;
+import General.System.LayoutParamsFactory;
+import me.appmanager.ui.HardwareInfo.MemoryUtil;
 import General.System.SizeFormatter;
 import General.System.StorageUtil;
 import General.View.AlertDialog.LoadingDialog;
@@ -62,6 +62,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
     LinearLayout networkShowLayout;
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
     TextView batteryLevelText;
+    TextView batteryTemperatureVoltageText;
     TextView batteryTempText;
     TextView batteryInfoText;
     TextView batteryVoltageText;
@@ -117,9 +118,9 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
         loadingDialog = new LoadingDialog(context);
         loadingDialog.initView();
         loadingDialog.setTitle("\u624b\u673a\u4fe1\u606f");
-        loadingDialog.setLoadingMessage(
+        loadingDialog.setMessage(
                 "\u624b\u673a\u4fe1\u606f\u521d\u59cb\u5316...");
-        loadingDialog.setProgressVisible(false);
+        loadingDialog.setButtonsVisible(false);
         loadingDialog.setCancelable(true);
         loadingDialog.show();
         // 首次进入该界面触发全面扫描
@@ -151,9 +152,9 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
             loadingDialog = new LoadingDialog(context);
             loadingDialog.initView();
             loadingDialog.setTitle("\u624b\u673a\u4fe1\u606f");
-            loadingDialog.setLoadingMessage(
+            loadingDialog.setMessage(
                     "\u624b\u673a\u4fe1\u606f\u521d\u59cb\u5316...");
-            loadingDialog.setProgressVisible(false);
+            loadingDialog.setButtonsVisible(false);
             loadingDialog.setCancelable(true);
             loadingDialog.show();
             Thread fullthread = new FullScanThread(this);
@@ -308,7 +309,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
         }
 
         if (networkExpanded) {
-            networkLayout.setLayoutParams(LayoutParamsUtil.getExpandedParams());
+            networkLayout.setLayoutParams(LayoutParamsFactory.matchParentParams());
             networkIcon.setBackgroundResource(R.drawable.phoneinfo_down);
             if (userAppClearButton == null) {
                 userAppClearButton = (Button) findViewById(
@@ -321,7 +322,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
                         cacheView.getButtonLayoutParams());
             }
         } else {
-            networkLayout.setLayoutParams(LayoutParamsUtil.getCollapsedParams());
+            networkLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
             networkIcon.setBackgroundResource(R.drawable.phoneinfo_right);
         }
     }
@@ -342,7 +343,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
         }
 
         if (defaultExpanded) {
-            defaultAppLayout.setLayoutParams(LayoutParamsUtil.getExpandedParams());
+            defaultAppLayout.setLayoutParams(LayoutParamsFactory.matchParentParams());
             defaultAppIcon.setBackgroundResource(R.drawable.phoneinfo_down);
             if (defaultAppListLayout == null) {
                 defaultAppListLayout = (LinearLayout) findViewById(
@@ -360,7 +361,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
             defaultAppButton.setLayoutParams(
                     defaultAppView.getButtonLayoutParams());
         } else {
-            defaultAppLayout.setLayoutParams(LayoutParamsUtil.getCollapsedParams());
+            defaultAppLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
             defaultAppIcon.setBackgroundResource(R.drawable.phoneinfo_right);
         }
     }
@@ -382,7 +383,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
         }
 
         if (batteryExpanded) {
-            batteryLayout.setLayoutParams(LayoutParamsUtil.getExpandedParams());
+            batteryLayout.setLayoutParams(LayoutParamsFactory.matchParentParams());
             batteryIcon.setBackgroundResource(R.drawable.phoneinfo_down);
             if (batteryPowerButton == null) {
                 batteryPowerButton = (Button) findViewById(
@@ -393,7 +394,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
                 batteryUserButton.setOnClickListener(this);
             }
         } else {
-            batteryLayout.setLayoutParams(LayoutParamsUtil.getCollapsedParams());
+            batteryLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
             batteryIcon.setBackgroundResource(R.drawable.phoneinfo_right);
         }
     }
@@ -422,9 +423,9 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
             loadingDialog = new LoadingDialog(context);
             loadingDialog.initView();
             loadingDialog.setTitle("\u4e00\u952e\u4f18\u5316");
-            loadingDialog.setLoadingMessage(
+            loadingDialog.setMessage(
                     "\u4e00\u952e\u4f18\u5316\u521d\u59cb\u5316...");
-            loadingDialog.setProgressVisible(false);
+            loadingDialog.setButtonsVisible(false);
             loadingDialog.setCancelable(true);
             loadingDialog.show();
 
@@ -445,9 +446,9 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
                 loadingDialog = new LoadingDialog(context);
                 loadingDialog.initView();
                 loadingDialog.setTitle("\u624b\u673a\u4fe1\u606f");
-                loadingDialog.setLoadingMessage(
+                loadingDialog.setMessage(
                         "\u624b\u673a\u4fe1\u606f\u521d\u59cb\u5316...");
-                loadingDialog.setProgressVisible(false);
+                loadingDialog.setButtonsVisible(false);
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
                 Thread checkThread = new NetworkCacheScanThread(this);
@@ -466,9 +467,9 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
                 loadingDialog = new LoadingDialog(context);
                 loadingDialog.initView();
                 loadingDialog.setTitle("\u9ed8\u8ba4\u6267\u884c\u7a0b\u5e8f");
-                loadingDialog.setLoadingMessage(
+                loadingDialog.setMessage(
                         "\u7cfb\u7edf\u9ed8\u8ba4\u6267\u884c\u7a0b\u5e8f\u521d\u59cb\u5316...");
-                loadingDialog.setProgressVisible(false);
+                loadingDialog.setButtonsVisible(false);
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
                 Thread checkThread = new DefaultAppScanThread(this);
@@ -513,7 +514,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
         }
 
         if (systemExpanded) {
-            systemLayout.setLayoutParams(LayoutParamsUtil.getExpandedParams());
+            systemLayout.setLayoutParams(LayoutParamsFactory.matchParentParams());
             systemIcon.setBackgroundResource(R.drawable.phoneinfo_down);
             if (hardwareAllClearButton == null) {
                 hardwareAllClearButton = (Button) findViewById(
@@ -521,7 +522,7 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
                 hardwareAllClearButton.setOnClickListener(this);
             }
         } else {
-            systemLayout.setLayoutParams(LayoutParamsUtil.getCollapsedParams());
+            systemLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
             systemIcon.setBackgroundResource(R.drawable.phoneinfo_right);
         }
     }

@@ -24,13 +24,13 @@ final class PhoneInfoHandler extends Handler {
         switch (msg.what) {
             case 0: {
                 if (this.activity.loadingDialog != null) this.activity.loadingDialog.setMessage("构件初始化...");
-                this.activity.initComponents(this.activity);
+                this.activity.updateSystemView();
                 break;
             }
             case 1: {
                 if (this.activity.loadingDialog != null)
                     this.activity.loadingDialog.setMessage("手机系统信息初始化...");
-                PhoneInfoActivity.initSystemInfo(this.activity);
+                this.activity.updateMemoryInfo();
                 break;
             }
             case 2: {
@@ -41,13 +41,13 @@ final class PhoneInfoHandler extends Handler {
             case 3: {
                 if (this.activity.loadingDialog != null)
                     this.activity.loadingDialog.setMessage("手机网络信息初始化...");
-                this.activity.initNetworkInfo(this.activity);
+                this.activity.updateNetworkView();
                 break;
             }
             case 4: {
                 if (this.activity.loadingDialog != null)
                     this.activity.loadingDialog.setMessage("手机电池信息初始化...");
-                this.activity.initBatteryInfo(this.activity);
+                this.activity.updateBatteryView();
                 break;
             }
             case 5: {
@@ -102,7 +102,7 @@ final class PhoneInfoHandler extends Handler {
             case 10: {
                 if (this.activity.loadingDialog != null)
                     this.activity.loadingDialog.setMessage("系统默认执行程序初始化...");
-                this.activity.initDefaultApps(this.activity);
+                this.activity.updateDefaultAppView();
                 break;
             }
             case 11: {
@@ -110,7 +110,7 @@ final class PhoneInfoHandler extends Handler {
                 builder.setIcon(R.drawable.smiley);
                 builder.setTitle(this.activity.context.getResources().getString(R.string.info_user));
                 builder.setMessage(msg.obj.toString());
-                builder.setPositiveButton("确定", new DismissDialogListener(builder));
+                builder.setPositiveButton("确定", new DismissDialogListener(this, builder));
                 builder.show();
                 break;
             }
