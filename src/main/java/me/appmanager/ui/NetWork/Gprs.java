@@ -57,7 +57,7 @@ public class Gprs extends PreferenceActivity
             moneyCheck = (CheckBox)getListView().findViewById(R.id.cb_money);
             prefs.putBoolean("money_cb", moneyCheck.isChecked());
             Context ctx = context;
-            General.storage.PrefStore prefs = new General.storage.PrefStore(ctx, "Gprs");
+            General.prefs.PrefStore prefs = new General.prefs.PrefStore(ctx, "Gprs");
             String str = prefs.getInt("gprs_number", ctx.getResources().getInteger(R.integer.cmcc)) + "";
             if (prefs.getBoolean("gprs_cb", true))
             {
@@ -84,7 +84,7 @@ public class Gprs extends PreferenceActivity
         addPreferencesFromResource(R.xml.gprs_setting);
         setContentView(R.layout.network_gprs);
         context = this;
-        prefs = new General.storage.PrefStore(this, "Gprs");
+        prefs = new General.prefs.PrefStore(this, "Gprs");
         prefs.putBoolean("gprs_setting_open", false);
         numberPref = ((PreferenceScreen)findPreference("gprs_number"));
         textPref = ((PreferenceScreen)findPreference("gprs_text"));
@@ -124,7 +124,7 @@ public class Gprs extends PreferenceActivity
             }
             String str = context.getString(R.string.gprs_number_title);
             NumberSelectListener numberListener = new NumberSelectListener(this, diyNumber);
-            General.System.AlertHelper.showListDialog(this, str, numbers, numberListener);
+            General.System.AlertHelper.showMenu(this, null, str, numbers, numberListener);
         }
         else if (preference == textPref)
             showEditDialog(1);
@@ -152,7 +152,7 @@ public class Gprs extends PreferenceActivity
             editText.setText((CharSequence) moneyText);
             expainText.setText(R.string.gprs_text_edite);
         }
-        editDialog = new General.View.AlertDialog.DialogBuilder(context).build();
+        editDialog = new General.View.AlertDialog.DialogBuilder(context).create();
         if (type == 0) {
             editDialog.setTitle(context.getString(R.string.gprs_number_other));    //为弹窗设置标题
         } else if (type == i) {
@@ -160,7 +160,7 @@ public class Gprs extends PreferenceActivity
         } else {
             editDialog.setTitle(context.getString(R.string.money_text_title));
         }
-        editDialog.setBody(editView);    //设置弹窗的显示内容
+        editDialog.setView(editView);    //设置弹窗的显示内容
         editDialog.setPositiveButton("确定", new EditConfirmListener(this, type));    //设置确定时候的响应内容
         editDialog.setNegativeButton("取消", new EditCancelListener(this));    //设置保持原样时候的响应内容
         editDialog.show();
@@ -189,9 +189,9 @@ public class Gprs extends PreferenceActivity
     private Button sendButton;  //开始查询按钮
     private CheckBox gprsCheck; //流量开关
     private CheckBox moneyCheck;    //话费开关
-    General.View.AlertDialog.CustomDialog editDialog; //可编辑输入框
+    General.View.AlertDialog.ConfirmDialog editDialog; //可编辑输入框
     private View editView;
     EditText editText;
     private TextView expainText;
-    General.storage.PrefStore prefs;    //持有多种参数，如话费查询默认发送信息内容等
+    General.prefs.PrefStore prefs;    //持有多种参数，如话费查询默认发送信息内容等
 }

@@ -21,15 +21,15 @@ import java.util.List;
 import me.appmanager.ui.ActionListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
-import me.appmanager.ui.ManageListener;
+import me.appmanager.ui.ActionListener3;
 import me.appmanager.ui.R;
-import me.appmanager.ui.SettingsListener;
+import me.appmanager.ui.ActionListener2;
 import me.appmanager.ui.Soft;
 import me.appmanager.ui.SoftSetting;
 import me.appmanager.ui.Refreshable;
 import me.appmanager.ui.db.AppDataStore;
-import me.appmanager.ui.list.ListItem;
-import me.appmanager.ui.list.MainMenuAdapter;
+import me.appmanager.ui.model.ListItem;
+import me.appmanager.ui.adapter.MainMenuAdapter;
 import me.appmanager.ui.SoftMenuController;
 
 public class NetWork extends ActivityGroup
@@ -75,7 +75,7 @@ public class NetWork extends ActivityGroup
 
     public final void showHelp(Context ctx)
     {
-        General.System.AlertHelper.showLayoutDialog(ctx, R.layout.network_help, context.getString(R.string.alt_define), context.getString(R.string.alt_cancel), null);
+        General.System.AlertHelper.showDialog(ctx, R.layout.network_help, context.getString(R.string.alt_define), context.getString(R.string.alt_cancel), null);
     }
 
     public final void updateTabTitle(int count)
@@ -118,7 +118,7 @@ public class NetWork extends ActivityGroup
                 Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                General.System.AppLauncher.open(context, str);
+                General.System.AppLauncher.launchSilently(context, str);
                 ((AppInfo) appList.get(position)).state = 1;
                 appAdapter.notifyDataSetChanged();
                 return;
@@ -141,7 +141,7 @@ public class NetWork extends ActivityGroup
 
     public final void loadInstalledApps()
     {
-        ArrayList arraylist = General.System.AppUninstaller.getPackageList(context);
+        ArrayList arraylist = General.System.AppUninstaller.getRunningPackages(context);
         PackageManager packagemanager = context.getPackageManager();
         List list = packagemanager.getInstalledPackages(4096);
         for (int i = 0; i < list.size(); i++)
@@ -235,7 +235,7 @@ public class NetWork extends ActivityGroup
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         context = this;
-        prefs = new General.storage.PrefStore(context, "Soft_1");
+        prefs = new General.prefs.PrefStore(context, "Soft_1");
         setContentView(R.layout.network);
         tabHost = ((TabHost)findViewById(android.R.id.tabhost));
         tabHost.setup(getLocalActivityManager());
@@ -339,10 +339,10 @@ public class NetWork extends ActivityGroup
     private FunctionButton functionButton;
     TabHost tabHost;
     private ActionListener packageListener;
-    private SettingsListener settingsListener;
-    private ManageListener contextListener;
+    private ActionListener2 settingsListener;
+    private ActionListener3 contextListener;
     boolean scanNeeded;
-    private General.storage.PrefStore prefs;
+    private General.prefs.PrefStore prefs;
     ListView listView;
     General.System.ProgressDialog scanDialog;
     private General.System.LoadListener scanCallback;

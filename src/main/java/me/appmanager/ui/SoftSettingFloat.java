@@ -1,0 +1,90 @@
+package me.appmanager.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+/**
+ * 悬浮窗设置: 流量悬浮窗、任务悬浮窗、静止隐藏、内存刷新间隔; 每月流量(key_2g3g, 流量页设置)
+ */
+public class SoftSettingFloat extends PreferenceActivity implements
+		SharedPreferences.OnSharedPreferenceChangeListener {
+
+	private static SharedPreferences getPrefs(Context context) {
+		return context.getSharedPreferences(context.getPackageName()
+				+ "_preferences", Activity.MODE_PRIVATE);
+	}
+
+	/**
+	 * 开机时按设置启动悬浮窗服务
+	 */
+	public static void init(Context context) {
+		// 交给GprsService.start(context)与TaskService.start(context)(Floatview, 尚未编译)
+	}
+
+	/**
+	 * 设置改变后重新启动悬浮窗服务
+	 */
+	public static void refreshFloat(Context context) {
+		// 交给GprsService.stop/start与TaskService.stop/start(Floatview, 尚未编译)
+	}
+
+	/**
+	 * 每月流量(M), 以字符串保存
+	 */
+	public static int getMonthlyFlow(Context context) {
+		return Integer.parseInt(getPrefs(context).getString(
+				context.getString(R.string.key_2g3g),
+				context.getString(R.string.default_2g3g)));
+	}
+
+	/**
+	 * 每月流量限额(M)
+	 */
+	public static long getTrafficLimit(Context context) {
+		return getMonthlyFlow(context);
+	}
+
+	public static boolean isGprsFloatEnabled(Context context) {
+		return getPrefs(context).getBoolean(
+				context.getString(R.string.key_float_gprs),
+				context.getResources().getBoolean(R.bool.default_float_gprs));
+	}
+
+	public static boolean isTaskFloatEnabled(Context context) {
+		return getPrefs(context).getBoolean(
+				context.getString(R.string.key_float_task),
+				context.getResources().getBoolean(R.bool.default_float_task));
+	}
+
+	public static boolean isHideEnabled(Context context) {
+		return getPrefs(context).getBoolean(
+				context.getString(R.string.key_float_hide),
+				context.getResources().getBoolean(R.bool.default_float_hide));
+	}
+
+	/**
+	 * 内存信息刷新间隔(秒)
+	 */
+	public static int getRefreshInterval(Context context) {
+		return Integer.parseInt(getPrefs(context).getString(
+				context.getString(R.string.key_float_interval),
+				context.getString(R.string.default_float_interval)));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.float_setting);
+		getPreferenceScreen().getSharedPreferences()
+				.registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+			String key) {
+		refreshFloat(this);
+	}
+}
