@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 /**
- * 悬浮窗设置: 流量悬浮窗、任务悬浮窗、静止隐藏、内存刷新间隔; 每月流量(key_2g3g, 流量页设置)
+ * 悬浮窗设置: 流量悬浮窗、静止隐藏、任务悬浮窗、内存刷新间隔、每月流量(key_2g3g, 与流量查询页同一项)
  */
 public class SoftSettingFloat extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
