@@ -56,9 +56,9 @@ final class AdListDisplayTask implements Runnable {
 		}
 		
 		//重新添加布局
-		for(int i=0; i < layout.getChildCount(); i++) {
-			View v = layout.getChildAt(i);
-			layout.removeViewAt(i);
+		while(layout.getChildCount() > 0) {
+			View v = layout.getChildAt(0);
+			layout.removeViewAt(0);
 			parentLayout.addView(v);
 		}
 		

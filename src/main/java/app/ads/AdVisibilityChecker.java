@@ -18,8 +18,8 @@ final class AdVisibilityChecker implements Runnable {
 				String logStr = "y00Y6I";
 				int appBuilddd = 3289;
 				String logMessage = new StringBuilder().append(logStr).append(appBuilddd).toString();
-				BannerView.access$4700(_this);
-				BannerView.access$4800(_this);
+				_this.stopAutoPlay();
+				_this.stopAnimation();
 			}
 		}
 	}

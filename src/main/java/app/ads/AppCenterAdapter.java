@@ -26,8 +26,8 @@ final class AppCenterAdapter extends BaseAdapter {
 	public AppCenterAdapter(AppCenterDialog appCenterDialog, Activity _ctx, List<AppInfoBean> showList) {
 		super();
 		_this = appCenterDialog;
-		il = ImageLoaderProvider.getImageLoader(this._ctx);
 		this._ctx = _ctx;
+		il = ImageLoaderProvider.getImageLoader(this._ctx);
 		appInfoList = showList;
 	}
 

@@ -88,7 +88,7 @@ public final class PopupDialog {
 	public final void show() {
 		if(item.getType() == 0) {
 			Activity appCtx = activity;
-			InternalAdOpener.open(item);
+			InternalAdOpener.open(appCtx, item);
 		} else {
 			imageIndex = 0;
 			displayIndex = 0;

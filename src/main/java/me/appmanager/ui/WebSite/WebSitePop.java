@@ -197,10 +197,10 @@ public class WebSitePop extends Activity implements View.OnClickListener{
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		maxWidth = metrics.widthPixels - 20;
 		progressDialog = new LoadingDialog(context);
-		progressDialog.initLayout();
+		progressDialog.initView();
 		progressDialog.setTitle("酷站推荐");
-		progressDialog.setMessageText("正在提取资源...");
-		progressDialog.setProgressVisible(false);
+		progressDialog.setMessage("正在提取资源...");
+		progressDialog.setButtonsVisible(false);
 		progressDialog.setCancelable(context.getResources().getBoolean(R.bool.cancelable));
 		progressDialog.show();
 		new LoadThread(this).start();

@@ -1,0 +1,20 @@
+package app.ads;
+
+import android.view.View;
+
+import app.download.AppInfoBean;
+import app.download.DownloadReceiver;
+
+final class DownloadClickListener implements View.OnClickListener {
+	DownloadClickListener(AppCenterAdapter appCenterAdapter, AppInfoBean appInfo, BannerViewHolder holder) {
+		super();
+		_this = appCenterAdapter;
+		this.appInfo = appInfo;
+	}
+	final AppCenterAdapter _this;
+	final AppInfoBean appInfo;
+	@Override
+	public final void onClick(View v) {
+		DownloadReceiver.startDownload(_this._ctx, appInfo);
+	}
+}
