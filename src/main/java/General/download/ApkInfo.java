@@ -5,8 +5,8 @@ package General.download;
  */
 public class ApkInfo {
 
+	// 市场中的软件编号, 也是下载记录(数据库uid列)的键
 	public int id;
-	public int uid;
 	public int tid;
 	public int itemType;
 	public int state;

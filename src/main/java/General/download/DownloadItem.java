@@ -9,5 +9,15 @@ public final class DownloadItem extends ApkInfo {
 	public int status = 0;
 	public int priority = 1;
 	public int threadCount = 1;
+	// 已安装的版本号
+	public int installedVersion;
+	public int progress;
+	// 1: 软件, 其它: 游戏
+	public int appType;
+	// 分组中的软件个数
+	public int childCount;
+	// 列表项背景
+	public int background;
+	public String userAgent;
 
 }

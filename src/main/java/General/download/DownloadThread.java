@@ -117,7 +117,6 @@ public final class DownloadThread extends Thread {
 							readSize = blockSize - downloadedLength;
 						}
 					}
-					file.close();
 					inStream.close();
 					Logger.log(this.getClass(), "Thread: " + threadId + " DownLoad downLength:" + downloadedLength);
 					if (onErrorFlag == true)
@@ -134,6 +133,12 @@ public final class DownloadThread extends Thread {
 					}
 					Logger.log(this.getClass(), this.threadId + ":" + e);
 				}
+			}
+			//重试结束后再关闭文件
+			try {
+				file.close();
+			} catch (Exception e) {
+				Logger.log(this.getClass(), this.threadId + ":" + e);
 			}
 		}else {
 			stopped = false;

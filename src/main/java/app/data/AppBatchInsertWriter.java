@@ -24,8 +24,8 @@ final class AppBatchInsertWriter implements WriteOperation {
 			ApkInfo softInfo = (ApkInfo) softList.get(i);
 			db.execSQL(
 					"insert into tabel_application (itemtype , packname , name , version , versioncode) values (?,?,?,?,?)",
-					new Object[] { softInfo.state, softInfo.packName, softInfo.name,
-							softInfo.version, softInfo.versionCode });
+					new Object[] { softInfo.state, softInfo.packageName, softInfo.name,
+							softInfo.versionName, softInfo.versionCode });
 			Logger.log(getClass(), "insert  file is OK");
 		}
 	}

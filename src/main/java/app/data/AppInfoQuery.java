@@ -20,7 +20,7 @@ final class AppInfoQuery extends ReadOperation {
 	
 		cursor = db.rawQuery(
 				"select itemtype , version , versioncode from tabel_application where packname = ?",
-				new String[] { String.valueOf(softInfo.packName) });
+				new String[] { String.valueOf(softInfo.packageName) });
 		if (cursor != null && cursor.moveToNext()) {
 			payload = new String[]{(cursor.getInt(0))+"",cursor.getString(1),(cursor.getInt(2))+""};
 		}

@@ -19,7 +19,7 @@ final class AppInsertWriter implements WriteOperation {
 	@Override
 	public final void execute(final SQLiteDatabase db){
 			db.execSQL("insert into tabel_application (itemtype , packname , name , version , versioncode) values (?,?,?,?,?)",
-					new Object[] {softInfo.state,softInfo.packName, softInfo.name,softInfo.version,softInfo.versionCode });
+					new Object[] {softInfo.state,softInfo.packageName, softInfo.name,softInfo.versionName,softInfo.versionCode });
 			Logger.log(getClass(), "insert  file is OK");
 	}
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import General.download.ApkInfo;
-import valroza.com.Market.DownLoad.DownloadRegistry;
+import app.Market.DownLoad.DownloadRegistry;
 
 public class AppManager2 {
     private DownloadDbHelper database;
@@ -27,7 +27,7 @@ public class AppManager2 {
         int appCount = q.payload!=null?(Integer)q.payload : 0;
         try{
             if (appCount <= 0) {
-                List<ApkInfo> appList = new ArrayList();
+                ArrayList<ApkInfo> appList = new ArrayList();
                 List<PackageInfo> packageInfoList = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
                 for (int i = 0; i < packageInfoList.size(); i++) {
                     PackageInfo packageInfo = packageInfoList.get(i);
@@ -40,7 +40,7 @@ public class AppManager2 {
                             appInfo.packageName = packageInfo.packageName;
                             appInfo.versionName = packageInfo.versionName;
                             appInfo.versionCode = packageInfo.versionCode;
-                            appInfo.itemType = 50;
+                            appInfo.state = 50;
                             appList.add(appInfo);
                         }
                     }
@@ -89,7 +89,7 @@ public class AppManager2 {
 
     public final int getApplicationState(ApkInfo appInfo) {
         General.System.Logger.log(getClass(), "getApplicationState");
-        int state = appInfo.itemType;
+        int state = appInfo.state;
         if (appInfo.packageName != null && appInfo.packageName.length() > 0) {
             int saveMinorVersionCode = appInfo.versionCode;
             String saveVersionName = appInfo.versionName;
@@ -114,9 +114,9 @@ public class AppManager2 {
                     state = newstate;
                 }
             }
-            if (state == 20 && !DownloadRegistry.isActive(appInfo.uid)) {
+            if (state == 20 && !DownloadRegistry.isActive(appInfo.id)) {
                 General.System.Logger.log(getClass(), "item_type_resume");
-                if (this.downloadStore.getFileCurSize(appInfo.uid) == appInfo.size) {
+                if (this.downloadStore.getFileCurSize(appInfo.id) == appInfo.size) {
                     state = 40;
                 } else {
                     state = 30;

@@ -19,8 +19,8 @@ final class AppUpdateWriter implements WriteOperation {
 	public final void execute(final SQLiteDatabase db){
 	
 		db.execSQL("update tabel_application set itemtype = ? , version = ? , name = ? , versioncode = ? where packname = ?",
-				new Object[] { softInfo.state, softInfo.version, softInfo.name,softInfo.versionCode,
-						String.valueOf(softInfo.packName) });
+				new Object[] { softInfo.state, softInfo.versionName, softInfo.name,softInfo.versionCode,
+						String.valueOf(softInfo.packageName) });
 	
 	}
 

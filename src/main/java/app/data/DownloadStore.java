@@ -7,7 +7,7 @@ import java.util.HashMap;
 import General.System.Logger;
 import General.download.ApkInfo;
 
-public final class DownloadStore implements General.download.DownloadProgressStore {
+public final class DownloadStore implements General.download.DownloadStore {
     private DownloadDbHelper database;
 
     public DownloadStore(Context context) {
@@ -59,7 +59,7 @@ public final class DownloadStore implements General.download.DownloadProgressSto
     @Override
     public final void saveTask(ApkInfo apkInfo) {
         Logger.log(getClass(), "addNewFile");
-        if (isComplete(apkInfo.uid)) {
+        if (isComplete(apkInfo.id)) {
             FileInsertWriter insertWriter = new FileInsertWriter(this,apkInfo);
             this.database.runWriter(insertWriter);
         }

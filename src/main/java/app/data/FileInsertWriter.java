@@ -19,10 +19,10 @@ final class FileInsertWriter implements WriteOperation {
 	public final void execute(final SQLiteDatabase db){
 			// new rows start with state 20
 			db.execSQL("insert into tabel_file (name , packname , size , state , tid , type , uid , url , version , versioncode , iconurl , date) values (?,?,?,?,?,?,?,?,?,?,?,?)",
-							new Object[] { softInfo.name, softInfo.packName,
+							new Object[] { softInfo.name, softInfo.packageName,
 									softInfo.size, 20, softInfo.tid,
-									softInfo.type, softInfo.uid,
-									softInfo.url, softInfo.version, softInfo.versionCode, softInfo.iconUrl,System.currentTimeMillis() });
+									softInfo.type, softInfo.id,
+									softInfo.url, softInfo.versionName, softInfo.versionCode, softInfo.iconUrl,System.currentTimeMillis() });
 		
 	}
 

@@ -21,9 +21,9 @@ final class InsertUpdatesTask implements WriteOperation {
     @Override
     public final void execute(SQLiteDatabase db) {
         for (int i = 0; i < this.updates.size(); i++) {
-            if (((DownloadItem) this.updates.get(i)).updateFlag == 1) {
+            if (((DownloadItem) this.updates.get(i)).itemType == 1) {
                 ApkInfo apkInfo = (ApkInfo) this.updates.get(i);
-                db.execSQL("insert into tabel_update(packname , size , tid , type , uid , url , iconurl , date , star) values (?,?,?,?,?,?,?,?,?)", new Object[]{apkInfo.packageName, Long.valueOf(apkInfo.size), Integer.valueOf(apkInfo.tid), apkInfo.type, Integer.valueOf(apkInfo.uid), apkInfo.url, apkInfo.iconUrl, Long.valueOf(apkInfo.date), Float.valueOf(apkInfo.star)});
+                db.execSQL("insert into tabel_update(packname , size , tid , type , uid , url , iconurl , date , star) values (?,?,?,?,?,?,?,?,?)", new Object[]{apkInfo.packageName, Long.valueOf(apkInfo.size), Integer.valueOf(apkInfo.tid), apkInfo.type, Integer.valueOf(apkInfo.id), apkInfo.url, apkInfo.iconUrl, Long.valueOf(apkInfo.date), Float.valueOf(apkInfo.star)});
             }
         }
         Logger.log(getClass(), "insert  file is OK");

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.AppManager2;
-import valroza.com.data.DownloadStore;
+import app.data.DownloadStore;
 import General.download.DownloadItem;
 import valroza.com.marketdata.MarketDataBase;
 
@@ -39,10 +39,10 @@ public class ApplicationReceiver extends BroadcastReceiver {
 	public static void sendAppInfo(Context context, DownloadItem app) {
 		Intent intent = new Intent(context.getPackageName()
 				+ ".application.change");
-		intent.putExtra("application_packname", app.packName);
+		intent.putExtra("application_packname", app.packageName);
 		intent.putExtra("application_state", app.state);
 		intent.putExtra("application_sdcardpath", app.sdcardPath);
-		intent.putExtra("application_version", app.version);
+		intent.putExtra("application_version", app.versionName);
 		intent.putExtra("application_version_code", app.versionCode);
 		context.sendBroadcast(intent);
 	}
@@ -65,26 +65,26 @@ public class ApplicationReceiver extends BroadcastReceiver {
 						context.getPackageName() + ".application.change")) {
 			if (intent.getExtras() != null) {
 				DownloadItem app = new DownloadItem();
-				app.packName = intent.getExtras().getString(
+				app.packageName = intent.getExtras().getString(
 						"application_packname");
 				app.state = intent.getExtras().getInt(
 								"application_state");
 				app.sdcardPath = intent.getExtras().getString(
 						"application_sdcardpath");
-				app.version = intent.getExtras().getString(
+				app.versionName = intent.getExtras().getString(
 						"application_version");
 				app.versionCode = intent.getExtras().getInt(
 						"application_version_code");
 
 				AppManager2 manager = new AppManager2(context);
-				manager.addApplication(app.packName, app.state);
+				manager.addApplication(app.packageName, app.state);
 				
 				DownloadStore dbHelper = new DownloadStore(context);
 				if (app.state == 10 
 						|| app.state == 0) {
-					dbHelper.deleteDownload(app.packName);
+					dbHelper.deleteDownload(app.packageName);
 				} else {
-					dbHelper.updateFileState(app.packName, app.state);
+					dbHelper.updateFileState(app.packageName, app.state);
 				}
 				if (listeners.size() > 0) {
 					for (int i = 0; i < listeners.size(); i++) {

@@ -39,11 +39,12 @@ final class DownloadHandler extends Handler {
 						AppLauncher.installApk(this.task.context,
 								this.task.download.getFilePath());
 						this.task.notification.cancel();
+						DownloadRegistry.remove(this.task);
 						
 						DownloadItem download = new DownloadItem();
 						download.state = 40;
 						download.sdcardPath = this.task.download.getFilePath();
-						download.packName = this.task.info.packName;
+						download.packageName = this.task.info.packageName;
 						ApplicationReceiver.sendAppInfo(this.task.context,
 								download);
 						
@@ -63,7 +64,7 @@ final class DownloadHandler extends Handler {
 					context = this.task.context;
 					ApkInfo application = this.task.info;
 					Intent intent = new Intent("application_download");
-					intent.putExtra("application_packname", application.packName);
+					intent.putExtra("application_packname", application.packageName);
 					intent.putExtra("application_size", application.size);
 					intent.putExtra("application_cur_size", application.curSize);
 					context.sendBroadcast(intent);
@@ -72,7 +73,7 @@ final class DownloadHandler extends Handler {
 					this.task.notification.showAutoCancel(this.task.buildRemoteViews((int) ((float) this.task.info.curSize
 									/ this.task.info.size * 100.0F), "下载失败"));
 					if (this.task.context != null && this.task.info != null) {
-						Toast.makeText(this.task.context, this.task.info.title + "下载失败", Toast.LENGTH_LONG).show(); 
+						Toast.makeText(this.task.context, this.task.info.name + "下载失败", Toast.LENGTH_LONG).show(); 
 						this.task.cancel();
 					}
 				}

@@ -21,6 +21,11 @@ public final class DownloadRegistry {
 		tasks.put(key, paramDownloadTask);
 	}
 	
+	// 下载完成后移除任务
+	public static void remove(DownloadTask paramDownloadTask) {
+		tasks.remove(paramDownloadTask.info.id + "");
+	}
+
 	/**
 	 * 判断是否已经有任务在运行
 	 * @param id

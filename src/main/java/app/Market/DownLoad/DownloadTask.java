@@ -14,12 +14,13 @@ import me.appmanager.ui.R;
 
 import General.System.AppUninstaller;
 import General.View.AlertDialog.DialogBuilder;
+import General.config.ResourceIds;
 import General.download.ApkInfo;
 import General.download.Downloader;
 import General.download.DownloadItem;
 import General.download.DownloadNotification;
 import General.download.ProgressListener;
-import valroza.com.data.DownloadStore;
+import app.data.DownloadStore;
 import valroza.com.Market.MarketInfo;
 
 /**
@@ -97,7 +98,7 @@ public final class DownloadTask {
 		RemoteViews localRemoteViews = new RemoteViews(
 				this.context.getPackageName(), l);
 		localRemoteViews.setTextViewText(R.id.description, paramString);
-		localRemoteViews.setTextViewText(R.id.title, this.info.title);
+		localRemoteViews.setTextViewText(R.id.title, this.info.name);
 		localRemoteViews.setProgressBar(R.id.progress_bar, 100,
 				1 * paramInt, false);
 		localRemoteViews.setTextViewText(R.id.progress_text,
@@ -111,7 +112,7 @@ public final class DownloadTask {
 	public final void cancel() {
 		try {
 			DownloadItem download = new DownloadItem();
-			download.packName = this.info.packName;
+			download.packageName = this.info.packageName;
 			download.state = 30;
 			download.sdcardPath = this.download.getFilePath();
 			ApplicationReceiver.sendAppInfo(this.context, download);
@@ -127,18 +128,19 @@ public final class DownloadTask {
 
 	public final void start2(Context paramContext) {
 		this.context = paramContext;
+		if (ResourceIds.label == null) ResourceIds.label = paramContext.getString(R.string.market_label);
 		if (null == this.download) {
 			DownloadStore dbHelper = new DownloadStore(paramContext);
 			this.download = new Downloader(paramContext, this.info, dbHelper);
 		}
 		DownloadItem download = new DownloadItem();
-		download.packName = this.info.packName;
+		download.packageName = this.info.packageName;
 		download.state = 20;
 		download.sdcardPath = this.download.getFilePath();
 		ApplicationReceiver.sendAppInfo(paramContext, download);
         Intent intent = MarketInfo.createIntent(paramContext, this.info);
         if (this.notification == null) {
-        	this.notification = new DownloadNotification(paramContext, this.info.title, this.info.id, intent);
+        	this.notification = new DownloadNotification(paramContext, this.info.name, this.info.id, intent);
         }
         int percent = (int) ((float) this.info.curSize / this.info.size * 100.0F);
         this.notification.showOngoing(buildRemoteViews(percent, "下载中"));

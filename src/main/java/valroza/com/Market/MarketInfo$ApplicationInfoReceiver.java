@@ -23,22 +23,22 @@ public class MarketInfo$ApplicationInfoReceiver extends BroadcastReceiver {
 				return;
 			if (intent.getExtras() != null) {
 				String packName = intent.getExtras().getString("application_packname");
-				if (packName != null && packName.equals(info.apkInfo.packName)) {
+				if (packName != null && packName.equals(info.apkInfo.packageName)) {
 					long size = intent.getExtras().getLong("application_size");
 					long curSize = intent.getExtras().getLong("application_cur_size");
 					Message msg = new Message();
-					msg.obj = SizeFormatter.format(curSize);
+					msg.obj = SizeFormatter.formatSize(curSize);
 					msg.arg1 = (int) (((float) curSize / (float) size) * 100F);
 					info.progressHandler.sendMessage(msg);
 				}
 			}
 		} else if (intent.getExtras() != null) {
 			DownloadItem item = new DownloadItem();
-			item.packName = intent.getExtras().getString("application_packname");
-			item.itemType = intent.getExtras().getInt("application_state");
+			item.packageName = intent.getExtras().getString("application_packname");
+			item.state = intent.getExtras().getInt("application_state");
 			item.sdcardPath = intent.getExtras().getString("application_sdcardpath");
-			if (context != null && info.apkInfo.packName.equals(item.packName)) {
-				info.apkInfo.itemType = item.itemType;
+			if (context != null && info.apkInfo.packageName.equals(item.packageName)) {
+				info.apkInfo.state = item.state;
 				info.apkInfo.sdcardPath = item.sdcardPath;
 				info.updateButtonLayout(info.apkInfo);
 				info.updateProgressLayout(info.apkInfo);

@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import me.appmanager.ui.R;
 
-import valroza.com.Market.DownLoad.DownloadRegistry;
-import valroza.com.Market.DownLoad.DownloadTask;
+import app.Market.DownLoad.DownloadRegistry;
+import app.Market.DownLoad.DownloadTask;
 import valroza.com.Market.apps.AppDetail;
 
 public class MarketInfo extends Activity implements View.OnClickListener {
@@ -90,16 +90,16 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		i.setClass(context, MarketInfo.class);	
 		Bundle bundle = new Bundle();
 		bundle.putInt("APK_INFO_ID", appInfo.id);
-		bundle.putInt("APK_INFO_ITEM_TYPE", appInfo.itemType);
+		bundle.putInt("APK_INFO_ITEM_TYPE", appInfo.state);
 		bundle.putString("APK_INFO_ITEM_NAME", appInfo.name);
-		bundle.putString("APK_INFO_ITEM_PACKNAME", appInfo.packName);
-		bundle.putString("APK_INFO_ITEM_VERSION", appInfo.version);
+		bundle.putString("APK_INFO_ITEM_PACKNAME", appInfo.packageName);
+		bundle.putString("APK_INFO_ITEM_VERSION", appInfo.versionName);
 		bundle.putInt("APK_INFO_ITEM_VERSION_CODE", appInfo.versionCode);
 		bundle.putLong("APK_INFO_ITEM_SIZE", appInfo.size);
 		bundle.putString("APK_INFO_ITEM_ICONURL", appInfo.iconUrl);
 		bundle.putString("APK_INFO_ITEM_URL", appInfo.url);
 		bundle.putString("APK_INFO_ITEM_SDCARDPATH", appInfo.sdcardPath);
-		bundle.putString("APK_INFO_SOFT_TYPE", appInfo.softType);
+		bundle.putString("APK_INFO_SOFT_TYPE", appInfo.type);
 		i.putExtras(bundle);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		return i;
@@ -116,7 +116,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		
 		this.updateButton.setEnabled(true);
 
-		switch(appInfo.itemType)
+		switch(appInfo.state)
 		{
 			case 0:			
 				this.updateButton.setBackgroundResource(R.xml.market_update_btn);	//更新背景
@@ -157,7 +157,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 	 * @param progress
 	 */
 	public final void updateProgress(String downSize,int progress){
-		this.progressInfoView.setText(downSize+"/"+SizeFormatter.format(apkInfo.size));
+		this.progressInfoView.setText(downSize+"/"+SizeFormatter.formatSize(apkInfo.size));
 		this.progressNumView.setText(progress+"%");
 		this.progressBar.setProgress(1 * progress);
 	}
@@ -176,8 +176,8 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		}
 		
         nameView.setText(appInfo.name);
-        versionView.setText(appInfo.version);
-        sizeView.setText(SizeFormatter.format(appInfo.size));	//分别在各个位置设置数据
+        versionView.setText(appInfo.versionName);
+        sizeView.setText(SizeFormatter.formatSize(appInfo.size));	//分别在各个位置设置数据
 	}
 	
 	/**
@@ -185,10 +185,10 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 	 * @param appInfo
 	 */
 	public final void updateButtonLayout(DownloadItem appInfo) {
-		switch (appInfo.itemType) {
+		switch (appInfo.state) {
 		case 50:
 		case 0:
-				LinearLayout.LayoutParams params = LayoutParamsFactory.createWeightParams();
+				LinearLayout.LayoutParams params = LayoutParamsFactory.matchParentParams();
 				params.weight = 1;
 				params.setMargins(0, context.getResources().getDimensionPixelSize(R.dimen.market_info_bottom_part), 0, 0);
 				this.buttonLayout.setLayoutParams(params);
@@ -197,7 +197,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		case 10:
 		case 20:
 		case 30:	
-			this.buttonLayout.setLayoutParams(LayoutParamsFactory.createDefaultParams());
+			this.buttonLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
 			break;
 		default:				
 			
@@ -210,17 +210,17 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 	 * @param appInfo
 	 */
 	public final void updateProgressLayout(DownloadItem appInfo) {
-		switch (appInfo.itemType) {
+		switch (appInfo.state) {
 		case 40:
 		case 0:
 		case 10:	
 		case 30:	
 		case 50:
-			this.progressLayout.setLayoutParams(LayoutParamsFactory.createDefaultParams());
+			this.progressLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
 			break;
 		case 20:
 			if(this.downloadTask==null)this.downloadTask = DownloadRegistry.find(appInfo);
-			this.progressLayout.setLayoutParams(LayoutParamsFactory.createWeightParams());
+			this.progressLayout.setLayoutParams(LayoutParamsFactory.matchParentParams());
 			this.progressBar.setMax(100);
 			this.progressBar.setProgress(0);
 			this.updateProgress("0KB", 0);
@@ -242,8 +242,8 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		 */
 		if(v==this.updateButton){
 			DownloadItem item = this.apkInfo;			
-			Logger.log(getClass(),"marketbase.item_type:"+item.itemType);
-			switch (item.itemType) {			
+			Logger.log(getClass(),"marketbase.item_type:"+item.state);
+			switch (item.state) {			
 			case 0:
 			case 10:
 			case 30:	
@@ -264,7 +264,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				else {
 					item.sdcardPath = Downloader.getDownloadPath(item.url);
 				}			
-				AppLauncher.install(context, item.sdcardPath); 			
+				AppLauncher.installApk(context, item.sdcardPath); 			
 				break;
 			case 50:		
 				if (infoLoader != null && item.url != null && item.url.length() > 0) {
@@ -278,10 +278,10 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 			}		
 			
 		} else if (v == this.runButton) {
-			AppLauncher.launch(context, this.apkInfo.packName);
+			AppLauncher.launch(context, this.apkInfo.packageName);
 			
 		} else if (v == this.uninstallButton) {
-			AppLauncher.uninstall(context, this.apkInfo.packName);
+			AppLauncher.uninstall(context, this.apkInfo.packageName);
 			
 		} else if (v == this.hideButton) {
 			this.finish();
@@ -321,19 +321,19 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		if (bundle != null) {
 			apkInfo.id = (int)bundle.getInt("APK_INFO_ID");
 			Logger.log(getClass(),"marketbase.id "+apkInfo.id);
-			apkInfo.itemType = (int)bundle.getInt("APK_INFO_ITEM_TYPE");		
-			Logger.log(getClass(),"marketbase.item_type "+apkInfo.itemType);
+			apkInfo.state = (int)bundle.getInt("APK_INFO_ITEM_TYPE");		
+			Logger.log(getClass(),"marketbase.item_type "+apkInfo.state);
 			apkInfo.name = bundle.getString("APK_INFO_ITEM_NAME");			
-			apkInfo.packName = bundle.getString("APK_INFO_ITEM_PACKNAME");	
-			Logger.log(getClass(),"marketbase.packname "+apkInfo.packName);
-			apkInfo.version = bundle.getString("APK_INFO_ITEM_VERSION");
+			apkInfo.packageName = bundle.getString("APK_INFO_ITEM_PACKNAME");	
+			Logger.log(getClass(),"marketbase.packname "+apkInfo.packageName);
+			apkInfo.versionName = bundle.getString("APK_INFO_ITEM_VERSION");
 			apkInfo.versionCode = (int)bundle.getInt("APK_INFO_ITEM_VERSION_CODE");
 			apkInfo.size = bundle.getLong("APK_INFO_ITEM_SIZE");			
 			apkInfo.iconUrl = bundle.getString("APK_INFO_ITEM_ICONURL");
 			apkInfo.url = bundle.getString("APK_INFO_ITEM_URL");			
 			apkInfo.icon = ImageLoader2.loadFromDisk(apkInfo.iconUrl);
 			apkInfo.sdcardPath = bundle.getString("APK_INFO_ITEM_SDCARDPATH");
-			apkInfo.softType = bundle.getString("APK_INFO_SOFT_TYPE");
+			apkInfo.type = bundle.getString("APK_INFO_SOFT_TYPE");
 		}
 		final String type = "info";
 		if (type.equals("info")) {
@@ -368,9 +368,9 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				this.runButton.setOnClickListener(this);
 				this.uninstallButton.setOnClickListener(this);
 				Logger.log(getClass(),"marketbase.id "+apkInfo.id);
-				if(apkInfo.itemType==20){
+				if(apkInfo.state==20){
 					this.downloadTask = DownloadRegistry.find(apkInfo);
-					if(this.downloadTask!=null)this.apkInfo.itemType = 20;
+					if(this.downloadTask!=null)this.apkInfo.state = 20;
 				}				
 				this.bindInfo(apkInfo);
 				this.updateButtonLayout(apkInfo);
@@ -380,7 +380,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				if (infoLoader == null) {
 					infoLoader = new AppDetail(this, updateHandler, apkInfo);
 					if (infoLoader.needsDownload()) {						
-						infoLoader.load(true);
+						infoLoader.start3(true);
 					}						
 				}
 			}

@@ -1,14 +1,17 @@
 package valroza.com.marketdata;
 
 import General.download.DownloadItem;
-import General.url.UrlParser;
+import General.util.UrlParser;
 import General.image.AsyncLoader;
+import General.config.ResourceIds;
 import General.System.Logger;
 
 import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
+
+import me.appmanager.ui.R;
 
 /**
  * marketdata解析的基类，发送请求，收到返回，解析报文，解析结果
@@ -57,6 +60,7 @@ public abstract class MarketDataBase extends AsyncLoader{
 	@Override
 	public String getUrl() {
 		loading=true;
+		if (ResourceIds.label == null) ResourceIds.label = context.getString(R.string.market_label);
 		return null;
 	}
 		
@@ -89,7 +93,7 @@ public abstract class MarketDataBase extends AsyncLoader{
 			if (((DownloadItem) items.get(i)).packageName != null && ((DownloadItem) items.get(i)).packageName.equals(item.packageName)) {
 				//更新状态
 				((DownloadItem) items.get(i)).state = item.state;
-				((DownloadItem) items.get(i)).filePath = item.filePath;
+				((DownloadItem) items.get(i)).sdcardPath = item.sdcardPath;
 				//已装但列表中的版本不同时改为可更新状态
 				if (((DownloadItem) items.get(i)).state == 50
 						&& item.versionCode > 0

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import valroza.com.Market.DownLoad.ApplicationReceiver;
+import app.Market.DownLoad.ApplicationReceiver;
 
 /**
  * 单击安装app
@@ -26,15 +26,15 @@ final class InstallListener implements OnClickListener{
 	}
 	@Override
 	public final void onClick(View v) {
-		if (item.filePath == null || item.filePath.length() <= 0) {
-			item.filePath = Downloader.getDownloadPath(item.url);
+		if (item.sdcardPath == null || item.sdcardPath.length() <= 0) {
+			item.sdcardPath = Downloader.getDownloadPath(item.url);
 		}
-		File f = new File(item.filePath);
-		if(f.exists()&&f.length()==item.fileSize){
-			AppLauncher.installApk(adapter.context, item.filePath);
+		File f = new File(item.sdcardPath);
+		if(f.exists()&&f.length()==item.size){
+			AppLauncher.installApk(adapter.context, item.sdcardPath);
 		}
 		else{
-			Toast.makeText(adapter.context, item.filePath + "文件已不存在", Toast.LENGTH_LONG).show();
+			Toast.makeText(adapter.context, item.sdcardPath + "文件已不存在", Toast.LENGTH_LONG).show();
 			//文件不存在，重置为可下载状态
 			item.state = 10;
 			ApplicationReceiver.sendAppInfo(adapter.context, item);

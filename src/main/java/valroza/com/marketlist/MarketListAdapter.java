@@ -97,13 +97,13 @@ public final class MarketListAdapter extends BaseAdapter implements OnItemClickL
 		holder.icon.setTag(iconUrl);
 		ImageSetter.setImageInView(imageLoader, items.get(position).iconUrl, holder.icon, listView);
 		//名字
-		holder.nameView.setText(items.get(position).title);
+		holder.nameView.setText(items.get(position).name);
 		//日期
 		holder.dateView.setText(DateFormatter.format(context, items.get(position).date, false));
 		//文件大小
-		holder.sizeView.setText(SizeFormatter.format(items.get(position).fileSize));
+		holder.sizeView.setText(SizeFormatter.formatSize(items.get(position).size));
 		//评分
-		holder.ratingBar.setRating(items.get(position).rating/10f);
+		holder.ratingBar.setRating(items.get(position).star/10f);
 		//操作按钮
 		DownloadItem item = items.get(position);
 		holder.actionButton.setEnabled(true);

@@ -21,6 +21,6 @@ final class OpenInstalledAppListener implements OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		AppLauncher.launchApp(adapter.context, item.packageName);
+		AppLauncher.launch(adapter.context, item.packageName);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import General.download.DownloadItem;
 
-import valroza.com.Market.DownLoad.DownloadTask;
+import app.Market.DownLoad.DownloadTask;
 
 /**
  * 单击后暂停下载listener

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import valroza.com.Market.DownLoad.ApplicationReceiver;
+import app.Market.DownLoad.ApplicationReceiver;
 import app.data.AppManager2;
 
 /**

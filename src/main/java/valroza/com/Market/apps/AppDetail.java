@@ -95,7 +95,7 @@ public class AppDetail extends MarketDataBase {
     }
 
     private boolean isSoft() {
-        return (appInfo.category != null && appInfo.category.equals("soft")) ? true : false;
+        return (appInfo.type != null && appInfo.type.equals("soft")) ? true : false;
     }
 
     /**
@@ -113,10 +113,10 @@ public class AppDetail extends MarketDataBase {
 
             String ct = UrlParser.getParam(data, "type");
             if ( ct != null && ct.length() > 0 ) {
-                info.category = UrlParser.getParam(data, "type");
+                info.type = UrlParser.getParam(data, "type");
             }
             else {
-                info.category = appInfo.category;
+                info.type = appInfo.type;
             }
 
             String no = UrlParser.getParam(data, "id");
@@ -141,12 +141,12 @@ public class AppDetail extends MarketDataBase {
 
             String id = UrlParser.getParam(data, "tid");
             if ( id != null && id.length() > 0 ) {
-                info.typeId = Integer.parseInt(id);
+                info.tid = Integer.parseInt(id);
             }
 
             id = UrlParser.getParam(data, "icon");
             if ( id != null && id.length() > 0 ) {
-                info.iconUrl = UrlBuilder.buildIconUrl(context, info.typeId, id, info.category);
+                info.iconUrl = UrlBuilder.buildIconUrl(context, info.tid, id, info.type);
             }
 
             info.name = UrlParser.getParam(data, "name");
@@ -178,10 +178,10 @@ public class AppDetail extends MarketDataBase {
             }
 
             id = UrlParser.getParam(data, "file");
-            info.downloadUrl = UrlBuilder.buildFileUrl(context, info.typeId, id, info.category);
+            info.url = UrlBuilder.buildFileUrl(context, info.tid, id, info.type);
             id = UrlParser.getParam(data, "img");
             if ( id != null && id.length() > 0 ) {
-                imageUrl = UrlBuilder.buildImageUrl(context, info.typeId, id, info.category);
+                imageUrl = UrlBuilder.buildImageUrl(context, info.tid, id, info.type);
             }
 
             this.info = UrlParser.getParam(data, "info");
@@ -243,10 +243,10 @@ public class AppDetail extends MarketDataBase {
 
         String url = "p_info.php?";
 
-        if ( appInfo.category != null && appInfo.category.equals("soft") ) {
+        if ( appInfo.type != null && appInfo.type.equals("soft") ) {
             url = "soft_info.php?";
         }
-        else if ( appInfo.category != null && appInfo.category.equals("game") ) {
+        else if ( appInfo.type != null && appInfo.type.equals("game") ) {
             url = "game_info.php?";
         }
 

@@ -1,6 +1,6 @@
 package valroza.com.Market.apps;
 
-import General.util.PrefStore;
+import General.prefs.PrefStore;
 import General.util.UrlParser;
 import General.image.TextUtil;
 import General.image.UrlEncoder;
@@ -176,7 +176,7 @@ public final class RegisterRequest extends MarketDataBase {
      */
     @Override
     public final String getUrl() {
-        String url = "http://127.0.0.1/reg.php?code=" + buildRegisterCode(context);
+        String url = "reg.php?code=" + buildRegisterCode(context);
         return url;
     }
 }

@@ -7,5 +7,9 @@ final class SoftRecord {
 	public int uid;
 	public int tid;
 	public String packName;
+	public int appType;
+	public int count;
+	public int update;
+	public String icon;
 
 }

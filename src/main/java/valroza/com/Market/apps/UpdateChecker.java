@@ -24,7 +24,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.appmanager.ui.AppManager.AppManager.AppManager;
+import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.R;
 
 import valroza.com.Market.MarketInfo;
@@ -135,7 +135,7 @@ public final class UpdateChecker {
 				int updateCount = 0;
 				for (int i = 0; i < appList.size(); i++) {
 					DownloadItem tmpInfo = (DownloadItem) appList.get(i);
-					if (tmpInfo.priority == 1) {
+					if (tmpInfo.itemType == 1) {
 						updateCount++;
 					}
 				}

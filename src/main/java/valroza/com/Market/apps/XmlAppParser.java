@@ -106,7 +106,7 @@ public final class XmlAppParser {
             parent.appType = app.appType;
             parent.progress = 0;
             parent.childCount = app.count;
-            parent.typeId = app.typeId;
+            parent.tid = app.tid;
             parent.size = app.update;
             parent.iconUrl = app.icon;
 
@@ -117,8 +117,8 @@ public final class XmlAppParser {
                 // 把子项目（具体的软件或游戏项）添加到当前分组下
                 child = new DownloadItem();
                 child.id = ((AppItem) items.get(ii)).id;
-                child.typeId = ((AppItem) items.get(ii)).typeId;
-                child.category = ((AppItem) items.get(ii)).category;
+                child.tid = ((AppItem) items.get(ii)).typeId;
+                child.type = ((AppItem) items.get(ii)).category;
                 child.name = ((AppItem) items.get(ii)).name;
                 child.packageName = ((AppItem) items.get(ii)).packageName;
                 child.versionName = ((AppItem) items.get(ii)).versionName;
@@ -127,18 +127,18 @@ public final class XmlAppParser {
                 child.icon = ImageLoader2.loadFromDisk(child.iconUrl);
                 child.size = ((AppItem) items.get(ii)).size;
                 // 下载地址
-                child.downloadUrl = ((AppItem) items.get(ii)).downloadUrl;
+                child.url = ((AppItem) items.get(ii)).downloadUrl;
                 // 用户代理
                 child.userAgent = ((AppItem) items.get(ii)).userAgent;
                 // 更新时间
-                child.updateTime = ((AppItem) items.get(ii)).updateTime;
+                child.date = ((AppItem) items.get(ii)).updateTime;
                 child.itemType = 1;
                 child.state = 10;
 
                 child.appType = ((AppItem) items.get(ii)).appType;
                 child.progress = 0;
                 // 软件或游戏分数
-                child.score = ((AppItem) items.get(ii)).score * 5;
+                child.star = ((AppItem) items.get(ii)).score * 5;
                 // 下载状态
                 child.state = appManager.getApplicationState(child);
                 if ( ii % 2 == 0 ) {
@@ -231,7 +231,7 @@ public final class XmlAppParser {
 
             String id = group.getAttribute("tid");
             if ( id != null && id.length() > 0 ) {
-                apkGroup.app.typeId = Integer.parseInt(id);
+                apkGroup.app.tid = Integer.parseInt(id);
             }
 
             // 子项个数，根据资源文件定义解析此值
