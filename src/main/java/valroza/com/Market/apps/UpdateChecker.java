@@ -41,6 +41,7 @@ public final class UpdateChecker {
 	private int attemptFlag = 0;
 
 	private String buildPackageInfo(final Context context) {
+		AppManager2.scanInstalledApps(context);
 		AppManager2 appDao = new AppManager2(context);
 		String packageName = appDao.getSavedString();
 		Logger.log(getClass(), "packageName length:"+packageName.length());
