@@ -118,7 +118,7 @@ public class DownloadTaskTest {
 		DownloadTask.obtain(activity, notes).cancel();
 		ShadowLooper.idleMainLooper();
 		assertEquals(30, broadcastState());
-		Thread.sleep(1500);
+		Thread.sleep(2000); // 暂停前的下载线程已结束
 		ShadowLooper.idleMainLooper();
 		int paused = store.getFileCurSize(1);
 		assertTrue(paused > 0 && paused < notes.size);

@@ -136,7 +136,7 @@ public class MarketListAdapterTest {
 		assertEquals("暂停下载", action.getText().toString());
 		action.performClick();
 		assertEquals(30, lastState());
-		Thread.sleep(1500);
+		Thread.sleep(2000); // 暂停前的下载线程已结束
 		ShadowLooper.idleMainLooper();
 		boxes.state = 30;
 		action = button(adapter, list);
