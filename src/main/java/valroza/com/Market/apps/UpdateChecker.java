@@ -24,7 +24,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.appmanager.ui.AppManager.AppManager.AppManager;
+import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.R;
 
 import valroza.com.Market.MarketInfo;
@@ -41,6 +41,7 @@ public final class UpdateChecker {
 	private int attemptFlag = 0;
 
 	private String buildPackageInfo(final Context context) {
+		AppManager2.scanInstalledApps(context);
 		AppManager2 appDao = new AppManager2(context);
 		String packageName = appDao.getSavedString();
 		Logger.log(getClass(), "packageName length:"+packageName.length());
@@ -135,7 +136,7 @@ public final class UpdateChecker {
 				int updateCount = 0;
 				for (int i = 0; i < appList.size(); i++) {
 					DownloadItem tmpInfo = (DownloadItem) appList.get(i);
-					if (tmpInfo.priority == 1) {
+					if (tmpInfo.itemType == 1) {
 						updateCount++;
 					}
 				}
