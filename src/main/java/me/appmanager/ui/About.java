@@ -24,7 +24,7 @@ public class About extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == btn_feedback) {
-		    new FeedbackDialog(this, mPrivateLetter);
+		    new CommentDialog(this, mPrivateLetter);
 		} else if (v == back) {
 		    this.finish();
 		} else if (v == invite) {
@@ -44,7 +44,7 @@ public class About extends Activity implements View.OnClickListener {
 
 		if (mPrivateLetter == null) {
 		    mPrivateLetter = new SubCommentRequest(this, mHandler, "soft", getResources().getInteger(R.integer.app_id));
-		    mPrivateLetter.version = getString(R.string.app_version);
+		    mPrivateLetter.order = getString(R.string.app_version);
 		}
 		
 		if (back == null) {

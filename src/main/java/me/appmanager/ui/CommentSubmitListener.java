@@ -1,6 +1,6 @@
 package me.appmanager.ui;
 
-import General.storage.PrefStore;
+import General.prefs.PrefStore;
 
 import android.content.DialogInterface;
 import android.widget.Toast;
@@ -26,10 +26,10 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
 				this.dialog.prefs = new PrefStore(this.dialog.context, "Market_Comment_1");
 			}
 			this.dialog.prefs.put("Comment_KEY", comment);
-			this.dialog.item.rating = (int) (this.dialog.ratingBar.getRating() * 10F);
-			this.dialog.item.comment = comment;
-			this.dialog.item.contact = contact;
-			this.dialog.item.submitComment(true);
+			this.dialog.item.pageSize = (int) (this.dialog.ratingBar.getRating() * 10F);
+			this.dialog.item.keyword = comment;
+			this.dialog.item.channel = contact;
+			this.dialog.item.start3(true);
 			return;
 		}
 	}

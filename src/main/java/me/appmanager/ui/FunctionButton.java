@@ -1,10 +1,10 @@
 package me.appmanager.ui;
 
-import General.data.PrefStore;
+import General.prefs.PrefStore;
 import General.System.ActivityStack;
 import General.System.AppLauncher;
 import General.System.LayoutParamsFactory;
-import General.System.MemoryUtils;
+import me.appmanager.ui.HardwareInfo.MemoryUtil;
 import General.View.AlertDialog.DialogBuilder;
 import General.View.popup.SharePopup;
 
@@ -43,15 +43,15 @@ public final class FunctionButton implements View.OnClickListener
     private boolean showTitleButtons = true;
     private boolean showList = true;
     private boolean showToolbar = true;
-    MenuCallback menuCallback;
-    AppChangeCallback callback;
+    ActionListener3 menuCallback;
+    ActionListener callback;
     private SharePopup dialogHelper;
     FunctionButton$MyBroadcastReceiver receiver;
 
 
     Runnable refreshTask = new RefreshTask(this);
 	
-	public FunctionButton(Bundle bundle, Activity activity, MenuCallback menuCallback, AppChangeCallback callback, SharePopup dialogHelper) {
+	public FunctionButton(Bundle bundle, Activity activity, ActionListener3 menuCallback, ActionListener callback, SharePopup dialogHelper) {
 		showList = false;
 		this.menuCallback = menuCallback;
 		this.callback = callback;
@@ -59,12 +59,12 @@ public final class FunctionButton implements View.OnClickListener
 	    init(bundle, activity);
 	}
 	
-	public FunctionButton(Bundle bundle, Activity activity, AppChangeCallback callback) {
+	public FunctionButton(Bundle bundle, Activity activity, ActionListener callback) {
 		this.callback = callback;
 	    init(bundle, activity);
 	}
 
-	public FunctionButton(Bundle bundle, Activity activity, AppChangeCallback callback, SharePopup dialogHelper) {
+	public FunctionButton(Bundle bundle, Activity activity, ActionListener callback, SharePopup dialogHelper) {
 		showList = true;
 		this.callback = callback;
 		this.dialogHelper = dialogHelper;
@@ -72,14 +72,14 @@ public final class FunctionButton implements View.OnClickListener
 	}
 	
 	
-	public FunctionButton(Bundle bundle, Activity activity, AppChangeCallback callback, byte flag) {
+	public FunctionButton(Bundle bundle, Activity activity, ActionListener callback, byte flag) {
 		showToolbar = showList = false;
 		this.callback = callback;
 		this.dialogHelper = null;
 	    init(bundle, activity);
 	}
 	
-	public FunctionButton(Bundle bundle, Activity activity, MenuCallback menuCallback, AppChangeCallback callback, SharePopup dialogHelper, byte flag) {
+	public FunctionButton(Bundle bundle, Activity activity, ActionListener3 menuCallback, ActionListener callback, SharePopup dialogHelper, byte flag) {
 		this.menuCallback = menuCallback;
 		this.callback = callback;
 		this.dialogHelper = dialogHelper;
@@ -154,8 +154,8 @@ public final class FunctionButton implements View.OnClickListener
 		    }
 			
 			
-			LinearLayout.LayoutParams layoutOne = LayoutParamsFactory.primaryParams();
-			LinearLayout.LayoutParams layoutTwo = LayoutParamsFactory.secondaryParams();
+			LinearLayout.LayoutParams layoutOne = LayoutParamsFactory.hiddenParams();
+			LinearLayout.LayoutParams layoutTwo = LayoutParamsFactory.matchParentParams();
 			switch (index) {
 			    case -1:case 0:case 3:case 6:
 			    case 8:
@@ -194,8 +194,8 @@ public final class FunctionButton implements View.OnClickListener
 			if (listTitleLayout == null) {
 			    listTitleLayout = (LinearLayout) activity.findViewById(R.id.ListTilte);
 			}
-			LinearLayout.LayoutParams layoutOne = LayoutParamsFactory.primaryParams();
-			LinearLayout.LayoutParams layoutTwo = LayoutParamsFactory.secondaryParams();
+			LinearLayout.LayoutParams layoutOne = LayoutParamsFactory.hiddenParams();
+			LinearLayout.LayoutParams layoutTwo = LayoutParamsFactory.matchParentParams();
 			switch (index) {
 				case -1:case 0:case 6:
 					listTitleLayout.setLayoutParams(layoutOne);
@@ -265,7 +265,7 @@ public final class FunctionButton implements View.OnClickListener
 	public final void updateMemoryInfo(Context context) {
 	            if (percentTitle != null) {
 					// total memory in MB
-					int all = (int)(MemoryUtils.getTotalMemory()/(1024L*1024L));
+					int all = (int)(MemoryUtil.getTotalMemory()/(1024L*1024L));
 					ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 					ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 					am.getMemoryInfo(info);

@@ -18,7 +18,12 @@ public class Manage$UpdateReceiver extends BroadcastReceiver
 		        String action = new StringBuilder(String.valueOf(ctx.getPackageName())).append(".app.update").toString();
 		        if (intent.getAction().equals(action)) {
                     manage.adapter = null;
-                    manage.showScanDialog();
+                    // 下载状态接收器随新的列表重建
+                    if (manage.appReceiver != null) {
+                        manage.unregisterReceiver(manage.appReceiver);
+                        manage.appReceiver = null;
+                    }
+                    manage.refresh();
 		        }
 		    }
 		}

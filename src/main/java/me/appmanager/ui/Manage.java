@@ -7,28 +7,28 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
 
-import valroza.com.Market.DownLoad.ApplicationReceiver;
-import valroza.com.Market.DownLoad.DownloadChangeListener;
+import app.Market.DownLoad.ApplicationReceiver;
+import app.Market.DownLoad.DownloadChangeListener;
 import valroza.com.Market.apps.UpdateListener;
 import valroza.com.marketlist.MarketListAdapter;
 
-public class Manage extends Activity implements ScanHost {
+public class Manage extends Activity implements Refreshable {
 	
     Context context;
     private ListView listView;
     ApplicationReceiver appReceiver = null;
-    DownloadChangeListener downloadListener = new DownloadChangeHandler(this);
+    DownloadChangeListener downloadListener = new ManageDownloadListener(this);
     Manage$UpdateReceiver updateReceiver = null;
-    private General.System.LoadListener dialogListener = new ScanLoadListener(this);
+    private General.System.LoadListener dialogListener = new ManageSetupListener(this);
     MarketListAdapter adapter;
     UpdateListener marketHelper;
 
-    DialogInterface.OnClickListener clickListener = new ManageClickListener(this);
+    DialogInterface.OnClickListener clickListener = new UpdateDialogClickListener(this);
 	
 	
 	private void loadList() {
 		if (marketHelper == null){
-			showScanDialog();
+			refresh();
 		} else {
 			updateAdapter();
 		}
@@ -44,8 +44,8 @@ public class Manage extends Activity implements ScanHost {
 	}
 	
 	@Override
-	public final void showScanDialog() {
-		new General.System.LoadingDialog(context, "扫描升级程序", "正在扫描...", dialogListener);
+	public final void refresh() {
+		new General.System.ProgressDialog(context, "扫描升级程序", "正在扫描...", dialogListener);
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.widget.Toast;
 
 import app.Market.DownLoad.ApplicationReceiver;
-import app.Market.update.UpdateListener;
+import valroza.com.Market.apps.UpdateListener;
 
 final class ManageSetupListener implements LoadListener {
 	private Manage manage;
@@ -16,11 +16,11 @@ final class ManageSetupListener implements LoadListener {
 		this.manage = manage;
 	}
 
-	public final void beforeScan() {
+	public final void load() {
 		this.manage.marketHelper = new UpdateListener(this.manage.context);
 	}
 
-	public final void refreshList() {
+	public final void onLoaded() {
 		if (this.manage.appReceiver == null) {
 			this.manage.appReceiver = new ApplicationReceiver(this.manage.downloadListener, this.manage.marketHelper);
 			IntentFilter intentfilter = new IntentFilter();
@@ -28,19 +28,19 @@ final class ManageSetupListener implements LoadListener {
 			this.manage.context.registerReceiver(this.manage.appReceiver, intentfilter);
 		}
 		if (this.manage.updateReceiver == null) {
-			this.manage.updateReceiver = this.manage.new UpdateReceiver();
+			this.manage.updateReceiver = new Manage$UpdateReceiver(this.manage);
 			IntentFilter intentfilter1 = new IntentFilter();
 			intentfilter1.addAction((new StringBuilder(String.valueOf(this.manage.context.getPackageName()))).append(".app.update").toString());
 			this.manage.context.registerReceiver(this.manage.updateReceiver, intentfilter1);
 		}
 		this.manage.updateAdapter();
-		if(this.manage.marketHelper.updates.size()<=0){
+		if(this.manage.marketHelper.items.size()<=0){
 			if (SoftSettingApp.isUpdateEnabled(this.manage.context)) {
 				Toast.makeText(this.manage.context, R.string.market_update_null, 1).show();
 			}else{
 				String title=this.manage.context.getString(R.string.update_open_title);
 				String message=this.manage.context.getString(R.string.update_open_msg);
-				AlertHelper.showDialog(this.manage.context, title, message, "开启", this.manage.clickListener);
+				AlertHelper.showConfirm(this.manage.context, title, message, "开启", this.manage.clickListener);
 			}
 		}
 	}

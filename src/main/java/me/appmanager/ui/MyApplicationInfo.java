@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import General.System.IntentHelper;
-import General.System.LayoutHelper;
-import General.System.ProcessKiller;
+import General.System.AppLauncher;
+import General.System.AppUninstaller;
+import General.System.LayoutParamsFactory;
 import General.View.AlertDialog.LoadingDialog;
 
-import me.appmanager.ui.AppManager.AppManager.ManagedItem;
+import me.appmanager.ui.AppManager.ManagedItem;
 import me.appmanager.ui.db.AppDataStore;
 
-import valroza.com.Market.DownLoad.ApplicationReceiver;
+import app.Market.DownLoad.ApplicationReceiver;
 
 public class MyApplicationInfo extends Activity implements View.OnClickListener {
 
@@ -68,14 +68,14 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 	// 安全应用（自启动）存储
 	AppDataStore safeList;
 
-	private boolean running = false;
+	boolean running = false;
 	boolean inSafeList = false;
 	boolean forbidAutoStart = false;
 	
 	// 所有自启动广播接收器标识
 	private int forbidFlags = 0;
 
-	private boolean cacheCleared = false;
+	boolean cacheCleared = false;
 
 	Handler restartHandler = new ReceiverHandler(this);
 
@@ -111,36 +111,36 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 		if (!smsFlag && !telFlag) {
 			// 显示无通信广播提示
 			LinearLayout l = (LinearLayout) findViewById(R.id.receiver_sms_tel);
-			l.setLayoutParams(LayoutHelper.hiddenParams());
+			l.setLayoutParams(LayoutParamsFactory.hiddenParams());
 		} else {
 			// 不存在收信广播接收器
 			if (!smsFlag) {
 				// 显示无收信广播提示
 				LinearLayout l = (LinearLayout) findViewById(R.id.receiver_sms);
-				l.setLayoutParams(LayoutHelper.hiddenParams());
+				l.setLayoutParams(LayoutParamsFactory.hiddenParams());
 			}
 			// 不存在通话广播接收器
 			if (!telFlag) {
 				// 显示无通话广播提示
 				LinearLayout l = (LinearLayout) findViewById(R.id.receiver_tel);
-				l.setLayoutParams(LayoutHelper.hiddenParams());
+				l.setLayoutParams(LayoutParamsFactory.hiddenParams());
 			}
 		}
 		// 无开机广播
 		if (!bootFlag) {
 			// 显示无开机广播提示
 			LinearLayout l1 = (LinearLayout) findViewById(R.id.receiver_home_install);
-			l1.setLayoutParams(LayoutHelper.hiddenParams());
+			l1.setLayoutParams(LayoutParamsFactory.hiddenParams());
 		} else {
 			// 不存在开机广播
 			if (!bootFlag) {
 				// 显示无开机广播提示
 				LinearLayout l1 = (LinearLayout) findViewById(R.id.receiver_home);
-				l1.setLayoutParams(LayoutHelper.hiddenParams());
+				l1.setLayoutParams(LayoutParamsFactory.hiddenParams());
 			}
 			// 显示无安装广播提示
 			LinearLayout l2 = (LinearLayout) findViewById(R.id.receiver_install);
-			l2.setLayoutParams(LayoutHelper.hiddenParams());
+			l2.setLayoutParams(LayoutParamsFactory.hiddenParams());
 		}
 	}
 
@@ -260,7 +260,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 			forbidRunButton.setText("禁止程序自启动运行");
 		}
 		if (forbidFlags == 0) {
-			forbidRunButton.setLayoutParams(LayoutHelper.hiddenParams());
+			forbidRunButton.setLayoutParams(LayoutParamsFactory.hiddenParams());
 		}
 	}
 
@@ -268,9 +268,9 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v == runStopButton) {
 			if (running) {
-				ProcessKiller.kill(context, packName);
+				AppUninstaller.uninstall(context, packName);
 			} else {
-				IntentHelper.launchApp(context, packName);
+				AppLauncher.launch(context, packName);
 			}
 			running = !running;
 			refreshButtons();
@@ -286,15 +286,15 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 			Soft.shareSoft(context, mi);
 		} else if (v == clearCacheButton) {
 			cacheCleared = true;
-			IntentHelper.clearCache(context, packName);
+			AppLauncher.openAppDetails(context, packName);
 		} else if (v == uninstallButton) {
-			IntentHelper.uninstall(context, packName);
+			AppLauncher.uninstall(context, packName);
 		} else if (v == safeButton) {
 			if (inSafeList) {
-				safeList.removeTrusted(packName);
+				safeList.removeByPackage(packName);
 				Toast.makeText(context, "成功移除信任列表！", Toast.LENGTH_SHORT).show();
 			} else {
-				safeList.addTrusted(packName);
+				safeList.ensureEntry(packName);
 				Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
 			}
 			inSafeList = !inSafeList;
@@ -304,7 +304,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 					inSafeList, forbidAutoStart);
 		} else if (v == forbidRunButton) {
 			if (forbidAutoStart) {
-				safeList.removeForbidden(packName);
+				safeList.markUsed(packName);
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT).show();
 				forbidAutoStart = !forbidAutoStart;
 				refreshButtons();
@@ -313,7 +313,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 						inSafeList, forbidAutoStart);
 			} else {
 				if (forbidFlags > 0) {
-					safeList.addForbidden(packName, forbidFlags);
+					safeList.insertIfMissing(packName, forbidFlags);
 					Toast
 							.makeText(context, "成功加入自启动拦截列表！",
 									Toast.LENGTH_SHORT).show();
@@ -350,7 +350,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 		functionButton = new FunctionButton(b, this, listener, (byte) 0);
 		// 等待框
 		loadingDialog = new LoadingDialog(context);
-		loadingDialog.initLayout();
+		loadingDialog.initView();
 		loadingDialog.setTitle("软件信息");
 		loadingDialog.setMessage("软件信息初始化...");
 		loadingDialog.setButtonsVisible(false);

@@ -17,30 +17,30 @@ import android.widget.ListView;
 
 import General.System.ActivityStack;
 import General.System.DebugLog;
-import General.System.IntentHelper;
-import General.View.AlertDialog.AlertDialogSystem;
+import General.System.AppLauncher;
+import General.View.AlertDialog.ConfirmDialog;
 import General.View.AlertDialog.DialogBuilder;
-import General.item.DownloadItem;
-import General.net.ProxyDetector;
+import General.download.DownloadItem;
+import General.network.ProxyDetector;
 import General.popup.BombPopup;
-import General.pref.PrefStore;
+import General.prefs.PrefStore;
 
 import app.service.boot.ServiceStarter;
 
 import java.util.ArrayList;
 
-import me.appmanager.ui.AppManager.AppManager.AppManager;
-import me.appmanager.ui.AppManager.AppManager.TaskManager;
+import me.appmanager.ui.AppManager.AppManager;
+import me.appmanager.ui.AppManager.TaskManager;
 import me.appmanager.ui.HardwareInfo.PhoneInfoActivity;
-import me.appmanager.ui.Install.Install.Install;
-import me.appmanager.ui.Install.Install.SoftInstall;
-import me.appmanager.ui.NetWork.NetWork.NetWork;
+import me.appmanager.ui.Install.Install;
+import me.appmanager.ui.Install.SoftInstall;
+import me.appmanager.ui.NetWork.NetWork;
 import me.appmanager.ui.StratApp.StarApp;
-import me.appmanager.ui.item.ListItem;
+import me.appmanager.ui.model.ListItem;
 
 import valroza.com.Market.MarketInfo;
-import valroza.com.Market.request.RegisterRequest;
-import valroza.com.Market.request.UpdateListener;
+import valroza.com.Market.apps.RegisterRequest;
+import valroza.com.Market.apps.UpdateListener;
 import app.data.SoftDao;
 
 public class Soft extends Activity implements AdapterView.OnItemClickListener {
@@ -121,7 +121,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 			}
 			if (!flag) {
 				RegisterRequest rr = new RegisterRequest(context);
-				rr.register(false);
+				rr.start3(false);
 			}
 			// 检查更新
 			UpdateListener.startUpdateCheck(context, new SoftHandler(this));
@@ -142,13 +142,13 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 			}
 			boolean flag = check.getBoolean(String.valueOf(vc), true);
 			if (flag) {
-				AlertDialogSystem d = new DialogBuilder(context).create();
-				d.setTitleIcon(R.drawable.icon);
+				ConfirmDialog d = new DialogBuilder(context).create();
+				d.setIcon(R.drawable.icon);
 				String title = context.getString(R.string.app_update);
-				d.setBody(LayoutInflater.from(context).inflate(
+				d.setView(LayoutInflater.from(context).inflate(
 						R.layout.general_update, null));
 				d.setTitle(title);
-				d.setConfirmButton("确定", new UpdateDialogListener());
+				d.setPositiveButton("确定", new UpdateDialogListener());
 				d.show();
 			}
 			check.putBoolean(String.valueOf(vc), false);
@@ -194,41 +194,41 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			// 进入手机信息界面
-			IntentHelper.openActivity(context, PhoneInfoActivity.class);
+			AppLauncher.launch(context, PhoneInfoActivity.class);
 			break;
 		case 1:
 			// 进入任务管理界面
 			Bundle b0 = new Bundle();
 			b0.putInt("index", 1);
-			IntentHelper.openActivity(context, TaskManager.class, b0);
+			AppLauncher.launch(context, TaskManager.class, b0);
 			break;
 		case 2:
 			// 进入启动程序界面
-			IntentHelper.openActivity(context, StarApp.class);
+			AppLauncher.launch(context, StarApp.class);
 			break;
 		case 3:
 			// 进入应用程序界面
 			Bundle b2 = new Bundle();
 			b2.putInt("index", 3);
-			IntentHelper.openActivity(context, AppManager.class, b2);
+			AppLauncher.launch(context, AppManager.class, b2);
 			break;
 		case 4:
 			// 进入安装软件界面
-			IntentHelper.openActivity(context, Install.class);
+			AppLauncher.launch(context, Install.class);
 			break;
 		case 5:
 			// 进入网络界面
-			IntentHelper.openActivity(context, NetWork.class);
+			AppLauncher.launch(context, NetWork.class);
 			break;
 		case 6:
 			// 进入软件设置界面
-			IntentHelper.openActivity(context, SoftSetting.class);
+			AppLauncher.launch(context, SoftSetting.class);
 			break;
 		case 7:
 			// 以 index 7 进入任务管理界面
 			Bundle b7 = new Bundle();
 			b7.putInt("index", 7);
-			IntentHelper.openActivity(context, TaskManager.class, b7);
+			AppLauncher.launch(context, TaskManager.class, b7);
 			break;
 		}
 	}
@@ -361,7 +361,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 		DownloadItem item = new DownloadItem();
 		item.name = mi.name;
 		item.packageName = mi.packageName;
-		item.type = 50;
+		item.itemType = 50;
 		item.versionName = mi.versionName;
 		item.versionCode = mi.versionCode;
 		MarketInfo.startInfo(c, item);

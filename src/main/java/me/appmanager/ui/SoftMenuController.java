@@ -49,7 +49,7 @@ public final class SoftMenuController {
 	public final void handleMenuItem(MenuItem menuitem) {
 		switch (menuitem.getItemId()) {
 			case R.id.soft_menu_about: {
-				AppLauncher.openScreen(this.activity, About.class);
+				AppLauncher.launch(this.activity, About.class);
 				break;
 			}
 			case R.id.soft_menu_reload: {

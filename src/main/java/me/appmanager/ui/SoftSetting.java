@@ -11,7 +11,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.Window;
 
-import General.System.IntentHelper;
+import General.System.AppLauncher;
 
 import me.appmanager.ui.Safe.SoftSafe;
 
@@ -71,9 +71,9 @@ public class SoftSetting extends PreferenceActivity {
 	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
 			Preference preference) {
 		if (preference == appPref) {
-			IntentHelper.openActivity(context, SoftSettingApp.class);
+			AppLauncher.launch(context, SoftSettingApp.class);
 		} else if (preference == floatPref) {
-			IntentHelper.openActivity(context, SoftSettingFloat.class);
+			AppLauncher.launch(context, SoftSettingFloat.class);
 		}
 		return false;
 	}

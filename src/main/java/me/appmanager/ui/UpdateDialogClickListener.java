@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.Market.update.UpdateListener;
+import valroza.com.Market.apps.UpdateListener;
 
 final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 	private Manage manage;

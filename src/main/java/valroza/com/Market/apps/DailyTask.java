@@ -1,6 +1,6 @@
 package valroza.com.Market.apps;
 
-import General.util.PrefStore;
+import General.prefs.PrefStore;
 
 import android.content.Context;
 import android.os.Handler;

@@ -24,7 +24,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.appmanager.ui.AppManager.AppManager.AppManager;
+import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.R;
 
 import valroza.com.Market.MarketInfo;

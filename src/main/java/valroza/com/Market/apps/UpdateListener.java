@@ -56,20 +56,20 @@ public final class UpdateListener extends MarketDataBase {
 
 	@Override
 	public final void updateItemState(DownloadItem dapp) {
-		Logger.log(getClass(), dapp.packName + ":" + dapp.state);
-		if (dapp.packName == null || dapp.packName.length() <= 0) {
+		Logger.log(getClass(), dapp.packageName + ":" + dapp.state);
+		if (dapp.packageName == null || dapp.packageName.length() <= 0) {
 			return;
 		}
 		for (int i = 0; i < items.size(); i++) {
-			if (((DownloadItem) items.get(i)).packName == null) {
+			if (((DownloadItem) items.get(i)).packageName == null) {
 				continue;
 			}
-			if (((DownloadItem) items.get(i)).packName.equals(dapp.packName)) {
+			if (((DownloadItem) items.get(i)).packageName.equals(dapp.packageName)) {
 				((DownloadItem) items.get(i)).state = dapp.state;
 				((DownloadItem) items.get(i)).progress = dapp.progress;
 				// state 50: download finished
 				if (((DownloadItem) items.get(i)).state == 50 && dapp.versionCode > 0) {
-					appDao.deleteSoft(dapp.packName);
+					appDao.deleteSoft(dapp.packageName);
 					items.remove(i);
 				}
 				break;
