@@ -1,0 +1,143 @@
+package me.appmanager.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 启动程序(不是测试, surefire默认不运行): 启动替身服务器, 像桌面那样打开启动器界面,
+ * 打印屏幕上的文字并把界面画到 target/start.png; -Dclick=N 再点主菜单第N项, 对打开的界面做同样的事.
+ * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dclick=N]
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
+		String adAddress = app.getString(R.string.ad_server_address);
+		ads.AdServer adServer = new ads.AdServer(new File("stubs/data/ads/ads.json"))
+				.start(Integer.parseInt(adAddress.substring(adAddress.lastIndexOf(':') + 1)));
+		try {
+			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			Activity soft = show(launch, "start");
+			String click = System.getProperty("click");
+			if (click != null && click.length() > 0) {
+				ListView list = (ListView) soft.findViewById(android.R.id.list);
+				int n = Integer.parseInt(click);
+				list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+				show(shadowOf(soft).getNextStartedActivity(), "start-" + n);
+			}
+		} finally {
+			adServer.stop();
+		}
+	}
+
+	/** 按intent启动界面, 等后台的回复, 打印文字, 写截图 */
+	private static Activity show(Intent intent, String name) throws Exception {
+		System.out.println("== " + intent.getComponent().getClassName());
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		View root = activity.getWindow().getDecorView();
+		printTexts(root, "");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		draw(g, root);
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("-- dialog");
+			printTexts(dialog.getWindow().getDecorView(), "");
+			draw(g, dialog.getWindow().getDecorView());
+		}
+		File png = new File("target/" + name + ".png");
+		ImageIO.write(image, "png", png);
+		System.out.println("screenshot: " + png.getPath());
+		return activity;
+	}
+
+	/** 可见的文字; 列表按适配器打印每一行 */
+	private static void printTexts(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(indent + ((TextView) view).getText());
+		}
+		if (view instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				printTexts(adapter.getView(i, null, (ViewGroup) view), indent + "  [" + i + "] ");
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+
+	/** 按布局位置画出界面的框架: 按钮、图片、输入框和文字 */
+	private static void draw(Graphics2D g, View view) {
+		Rect r = new Rect();
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r)) {
+			return;
+		}
+		if (view instanceof Button || view instanceof EditText) {
+			g.setColor(new Color(0xDDDDDD));
+			g.fillRect(r.left + 1, r.top + 1, r.width() - 2, r.height() - 2);
+		} else if (view instanceof ImageView) {
+			g.setColor(new Color(0x3D8FD1));
+			g.fillRect(r.left, r.top, r.width(), r.height());
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			g.setColor(new Color(text.getCurrentTextColor() | 0xFF000000));
+			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(10, (int) text.getTextSize())));
+			g.drawString(text.getText().toString(), r.left + 4, r.top + (r.height() + g.getFontMetrics().getAscent()) / 2);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				draw(g, ((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
