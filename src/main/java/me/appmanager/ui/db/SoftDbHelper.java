@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 final class SoftDbHelper extends SQLiteOpenHelper {
 
 	private static SoftDbHelper instance;
+	private static Context appContext;
 
 	private TransactionRunner transactionRunner = new TransactionRunner();
 
@@ -22,8 +23,9 @@ final class SoftDbHelper extends SQLiteOpenHelper {
 	}
 
 	static synchronized SoftDbHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new SoftDbHelper(context.getApplicationContext());
+		if (instance == null || appContext != context.getApplicationContext()) {
+			appContext = context.getApplicationContext();
+			instance = new SoftDbHelper(appContext);
 		}
 		return instance;
 	}
