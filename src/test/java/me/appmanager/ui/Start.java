@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -71,6 +72,7 @@ public class Start {
 	private static Activity show(Intent intent, String name) throws Exception {
 		System.out.println("== " + intent.getComponent().getClassName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Dialog before = ShadowDialog.getLatestDialog();
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(50);
@@ -81,13 +83,19 @@ public class Start {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
-		g.setColor(Color.WHITE);
+		g.setColor(Color.BLACK);
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
 		draw(g, root);
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null && dialog != before && dialog.isShowing()) {
+			View top = dialog.getWindow().getDecorView();
 			System.out.println("-- dialog");
-			printTexts(dialog.getWindow().getDecorView(), "");
-			draw(g, dialog.getWindow().getDecorView());
+			printTexts(top, "");
+			g.setColor(new Color(0, 0, 0, 0x80));
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
+			g.translate((image.getWidth() - top.getWidth()) / 2, (image.getHeight() - top.getHeight()) / 2);
+			g.setColor(Color.DARK_GRAY);
+			g.fillRect(0, 0, top.getWidth(), top.getHeight());
+			draw(g, top);
 		}
 		File png = new File("target/" + name + ".png");
 		ImageIO.write(image, "png", png);
@@ -115,7 +123,7 @@ public class Start {
 		}
 	}
 
-	/** 按布局位置画出界面的框架: 按钮、图片、输入框和文字 */
+	/** 按布局位置画出界面的框架(深色主题): 按钮、图片、输入框和文字 */
 	private static void draw(Graphics2D g, View view) {
 		Rect r = new Rect();
 		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r)) {
@@ -132,7 +140,10 @@ public class Start {
 			TextView text = (TextView) view;
 			g.setColor(new Color(text.getCurrentTextColor() | 0xFF000000));
 			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(10, (int) text.getTextSize())));
-			g.drawString(text.getText().toString(), r.left + 4, r.top + (r.height() + g.getFontMetrics().getAscent()) / 2);
+			String s = text.getText().toString();
+			int x = (text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL
+					? r.centerX() - g.getFontMetrics().stringWidth(s) / 2 : r.left + 4;
+			g.drawString(s, x, r.top + (r.height() + g.getFontMetrics().getAscent()) / 2);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
