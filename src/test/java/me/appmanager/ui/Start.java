@@ -26,6 +26,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -72,7 +74,7 @@ public class Start {
 	private static Activity show(Intent intent, String name) throws Exception {
 		System.out.println("== " + intent.getComponent().getClassName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Dialog before = ShadowDialog.getLatestDialog();
+		List<Dialog> before = new ArrayList<Dialog>(ShadowDialog.getShownDialogs());
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(50);
@@ -80,22 +82,25 @@ public class Start {
 		}
 		View root = activity.getWindow().getDecorView();
 		printTexts(root, "");
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.BLACK);
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
 		draw(g, root);
-		if (dialog != null && dialog != before && dialog.isShowing()) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (before.contains(dialog) || !dialog.isShowing()) {
+				continue;
+			}
 			View top = dialog.getWindow().getDecorView();
 			System.out.println("-- dialog");
 			printTexts(top, "");
 			g.setColor(new Color(0, 0, 0, 0x80));
 			g.fillRect(0, 0, image.getWidth(), image.getHeight());
-			g.translate((image.getWidth() - top.getWidth()) / 2, (image.getHeight() - top.getHeight()) / 2);
-			g.setColor(Color.DARK_GRAY);
-			g.fillRect(0, 0, top.getWidth(), top.getHeight());
-			draw(g, top);
+			Graphics2D d = (Graphics2D) g.create();
+			d.translate((image.getWidth() - top.getWidth()) / 2, (image.getHeight() - top.getHeight()) / 2);
+			d.setColor(Color.DARK_GRAY);
+			d.fillRect(0, 0, top.getWidth(), top.getHeight());
+			draw(d, top);
 		}
 		File png = new File("target/" + name + ".png");
 		ImageIO.write(image, "png", png);
@@ -105,7 +110,7 @@ public class Start {
 
 	/** 可见的文字; 列表按适配器打印每一行 */
 	private static void printTexts(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || (view.isAttachedToWindow() && view.getHeight() == 0)) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
