@@ -361,7 +361,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 		DownloadItem item = new DownloadItem();
 		item.name = mi.name;
 		item.packageName = mi.packageName;
-		item.itemType = 50;
+		item.state = 50;
 		item.versionName = mi.versionName;
 		item.versionCode = mi.versionCode;
 		MarketInfo.startInfo(c, item);
