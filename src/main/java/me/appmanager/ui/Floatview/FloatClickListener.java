@@ -12,7 +12,7 @@ final class FloatClickListener
 
     @Override
     public final void onClick(View paramView) {
-        this.monitor.toggle(FloatView.appContext);
-        this.monitor.updateState(FloatView.appContext);
+        this.monitor.refresh(FloatView.appContext);
+        this.monitor.updateView(FloatView.appContext);
     }
 }

@@ -97,10 +97,10 @@ public final class FloatView implements View.OnTouchListener {
         floatView.setVisibility(View.INVISIBLE);
         infoView.setVisibility(View.VISIBLE);
         windowManager.updateViewLayout(infoView, layoutParams);
-        wifiMonitor.updateState(appContext);
-        gprsMonitor.updateState(appContext);
-        wifiMonitor.updateTraffic();
-        gprsMonitor.updateTraffic();
+        wifiMonitor.updateView(appContext);
+        gprsMonitor.updateView(appContext);
+        wifiMonitor.updateText();
+        gprsMonitor.updateText();
         ready = true;
     }
 
@@ -113,7 +113,7 @@ public final class FloatView implements View.OnTouchListener {
         floatView.setVisibility(View.VISIBLE);
         infoView.setVisibility(View.INVISIBLE);
         windowManager.updateViewLayout(floatView, layoutParams);
-        trafficStats.getStateCode(appContext);
+        trafficStats.updateIndicator(appContext);
         clickable = true;
     }
 
@@ -140,7 +140,7 @@ public final class FloatView implements View.OnTouchListener {
             return;
         }
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str)) {
-            gprsMonitor.getStateCode(appContext);
+            gprsMonitor.syncState(appContext);
             handler.sendEmptyMessage(1);
             return;
         }
@@ -185,10 +185,10 @@ public final class FloatView implements View.OnTouchListener {
             return;
         }
         if (state == STATE_BOTTOM_BAR) {
-            trafficStats.getStateCode(appContext);
+            trafficStats.updateIndicator(appContext);
         } else if (state == STATE_FLOAT_WINDOW) {
-            wifiMonitor.updateTraffic();
-            gprsMonitor.updateTraffic();
+            wifiMonitor.updateText();
+            gprsMonitor.updateText();
         }
     }
 
@@ -203,10 +203,10 @@ public final class FloatView implements View.OnTouchListener {
             return;
         }
         if (state == STATE_BOTTOM_BAR) {
-            trafficStats.getStateCode(appContext);
+            trafficStats.updateIndicator(appContext);
         } else if (state == STATE_FLOAT_WINDOW) {
-            wifiMonitor.updateState(appContext);
-            gprsMonitor.updateState(appContext);
+            wifiMonitor.updateView(appContext);
+            gprsMonitor.updateView(appContext);
         }
     }
 

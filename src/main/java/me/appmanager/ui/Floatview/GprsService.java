@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 
-import General.preference.PrefStore;
+import General.prefs.PrefStore;
 import me.appmanager.ui.SoftSettingFloat;
-import me.appmanager.ui.Widget.CoreService;
+import me.peltevel.uasiu.Widget.CoreService;
 
 public class GprsService extends Service {
 	
@@ -70,6 +70,10 @@ public class GprsService extends Service {
 		}
 		if (stateReceiver != null) {
 			unregisterReceiver(stateReceiver);
+		}
+		if (window != null && window.state != 2) {
+			window.windowManager.removeView(window.floatView);
+			window.windowManager.removeView(window.infoView);
 		}
 		handler = null;
 		stateReceiver = null;

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ToggleButton;
 
-import General.net.ProxyDetector;
+import General.network.ProxyDetector;
 import me.appmanager.ui.R;
 
 /**

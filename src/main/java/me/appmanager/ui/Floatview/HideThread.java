@@ -8,7 +8,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import General.Prefs.PrefStore;
+import General.prefs.PrefStore;
 import me.appmanager.ui.SoftSettingFloat;
 
 final class HideThread

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import General.preference.PrefStore;
+import General.prefs.PrefStore;
 import me.appmanager.ui.SoftSettingFloat;
-import me.appmanager.ui.Widget.CoreService;
+import me.peltevel.uasiu.Widget.CoreService;
 
 /**
  * 任务管理进程
@@ -64,6 +64,11 @@ public class TaskService extends Service {
     public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacks(checkTask);
+        }
+        if (panel != null && !panel.released) {
+            panel.release();
+            panel.windowManager.removeView(panel);
+            panel.windowManager.removeView(panel.panelView);
         }
         
         handler = null;

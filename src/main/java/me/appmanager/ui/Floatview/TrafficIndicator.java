@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import General.net.ProxyDetector;
+import General.network.ProxyDetector;
 import me.appmanager.ui.R;
 
 /**

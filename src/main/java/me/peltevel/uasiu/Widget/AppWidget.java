@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import me.peltevel.uasiu.AppManager.AppManager;
+import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.R;
 
 public class AppWidget extends AppWidgetProvider {
@@ -39,7 +39,7 @@ public class AppWidget extends AppWidgetProvider {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_app);
 		Intent intent = new Intent();
 		intent.setClass(context, AppManager.class);
-		intent.putExtra("index", 3);
+		intent.putExtra("update", true);
 		intent.setAction(context.getPackageName() + ".app.update");
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent btnAction = PendingIntent.getActivity(context, 0, intent, 0); 

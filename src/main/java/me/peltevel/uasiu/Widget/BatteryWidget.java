@@ -125,7 +125,7 @@ public class BatteryWidget extends AppWidgetProvider {
 				} else if(value == 1) {
 					connectivityHandler.toggle(context);
 				} else if(value == 2) {
-					AppLauncher.launch(context);
+					AppLauncher.openBatteryUsage(context);
 				} else if(value == 3) {
 					locationToggle.toggle(context);
 				} else if(value == 4) {

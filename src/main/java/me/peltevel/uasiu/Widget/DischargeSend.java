@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Window;
 
-import General.Prefs.PrefStore;
+import General.prefs.PrefStore;
 import General.View.AlertDialog.ConfirmDialog;
 import General.View.AlertDialog.DialogBuilder;
 import me.appmanager.ui.R;
@@ -31,7 +31,7 @@ public class DischargeSend extends Activity {
 		gprsSettingOpen = gprsStore.get("gprs_setting_open", true);
 		QueryClickListener posClickListener = new QueryClickListener(this, this);
 		SettingsClickListener settingClickListener = new SettingsClickListener(this, this);
-		CancelClickListener cancalClickLIstener = new CancelClickListener(this);
+		FinishClickListener cancalClickLIstener = new FinishClickListener(this);
 		ConfirmDialog dialog = new DialogBuilder(this).create();
 		dialog.setTitle("流量免费查询");
 		dialog.setMessage("点击查询将发送短信内容‘" + gprsText + "’到‘" + gprsNumber + "’进行免费查询！");
@@ -39,7 +39,7 @@ public class DischargeSend extends Activity {
 		if(gprsSettingOpen)
 			dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "设置", settingClickListener);
 		dialog.setNegativeButton("取消", cancalClickLIstener);
-		dialog.setOnKeyListener(new SendKeyListener(this, dialog));
+		dialog.setOnKeyListener(new KeyDismissListener(this, dialog));
 		dialog.show();
 	}
 }

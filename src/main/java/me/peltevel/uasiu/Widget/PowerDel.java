@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import General.Prefs.PrefStore;
+import General.prefs.PrefStore;
 import General.View.AlertDialog.ConfirmDialog;
 import General.View.AlertDialog.DialogBuilder;
 import me.appmanager.ui.R;
