@@ -57,6 +57,7 @@ public class GprsService extends Service {
 			launcherKey = prefs.getString("launcher_key_2", "");
 			
 			window = new FloatView(this);
+			CoreService.startIfNeeded(this);
 			
 			handler = new Handler(context.getMainLooper());
 			handler.post(checkTask);
