@@ -6,30 +6,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 启动程序(不是测试, surefire默认不运行): 启动替身服务器, 像桌面那样打开启动器界面,
- * 打印屏幕上的文字并把界面画到 target/start.png; -Dclick=N 再点主菜单第N项, 对打开的界面做同样的事.
+ * 打印屏幕上的文字并把界面截图到 target/start.png; -Dclick=N 再点主菜单第N项, 对打开的界面做同样的事.
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dclick=N]
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	@Test
@@ -82,11 +76,9 @@ public class Start {
 		}
 		View root = activity.getWindow().getDecorView();
 		printTexts(root, "");
-		BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.BLACK);
-		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		draw(g, root);
+		Bitmap image = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(image);
+		root.draw(canvas);
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (before.contains(dialog) || !dialog.isShowing()) {
 				continue;
@@ -94,16 +86,16 @@ public class Start {
 			View top = dialog.getWindow().getDecorView();
 			System.out.println("-- dialog");
 			printTexts(top, "");
-			g.setColor(new Color(0, 0, 0, 0x80));
-			g.fillRect(0, 0, image.getWidth(), image.getHeight());
-			Graphics2D d = (Graphics2D) g.create();
-			d.translate((image.getWidth() - top.getWidth()) / 2, (image.getHeight() - top.getHeight()) / 2);
-			d.setColor(Color.DARK_GRAY);
-			d.fillRect(0, 0, top.getWidth(), top.getHeight());
-			draw(d, top);
+			canvas.drawColor(0x80000000);
+			canvas.save();
+			canvas.translate((image.getWidth() - top.getWidth()) / 2, (image.getHeight() - top.getHeight()) / 2);
+			top.draw(canvas);
+			canvas.restore();
 		}
 		File png = new File("target/" + name + ".png");
-		ImageIO.write(image, "png", png);
+		FileOutputStream out = new FileOutputStream(png);
+		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 		System.out.println("screenshot: " + png.getPath());
 		return activity;
 	}
@@ -124,35 +116,6 @@ public class Start {
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				printTexts(((ViewGroup) view).getChildAt(i), indent);
-			}
-		}
-	}
-
-	/** 按布局位置画出界面的框架(深色主题): 按钮、图片、输入框和文字 */
-	private static void draw(Graphics2D g, View view) {
-		Rect r = new Rect();
-		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r)) {
-			return;
-		}
-		if (view instanceof Button || view instanceof EditText) {
-			g.setColor(new Color(0xDDDDDD));
-			g.fillRect(r.left + 1, r.top + 1, r.width() - 2, r.height() - 2);
-		} else if (view instanceof ImageView) {
-			g.setColor(new Color(0x3D8FD1));
-			g.fillRect(r.left, r.top, r.width(), r.height());
-		}
-		if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			g.setColor(new Color(text.getCurrentTextColor() | 0xFF000000));
-			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(10, (int) text.getTextSize())));
-			String s = text.getText().toString();
-			int x = (text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL
-					? r.centerX() - g.getFontMetrics().stringWidth(s) / 2 : r.left + 4;
-			g.drawString(s, x, r.top + (r.height() + g.getFontMetrics().getAscent()) / 2);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				draw(g, ((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
