@@ -82,7 +82,7 @@ final class PhoneInfoHandler extends Handler {
                         if (item.packageName != null && item.packageName.equals(mPackageStatus.packageName)) {
                             ((AppItem) this.activity.appInfoList.get(i)).cacheSize = mPackageStatus.cacheSize;
                             this.activity.cacheTotalSize += ((AppItem) this.activity.appInfoList.get(i)).cacheSize;
-                            if (mPackageStatus.cacheSize > 0) this.activity.initCacheView();
+                            if (mPackageStatus.cacheSize > 0) this.activity.updateNetworkView();
                             break;
                         }
                     }
