@@ -27,7 +27,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.Supplier;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +63,11 @@ public class PhoneInfoActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	// 等后台线程结束(加载框关闭)
-	private static void settle(Supplier<Dialog> dialog) throws InterruptedException {
+	// 等后台线程做完(主线程消息照常处理)
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (!dialog.get().isShowing()) {
+			if (done.getAsBoolean()) {
 				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
@@ -77,7 +77,7 @@ public class PhoneInfoActivityTest {
 	}
 
 	private static PhoneInfoActivity settle(PhoneInfoActivity a) throws InterruptedException {
-		settle(() -> a.loadingDialog);
+		waitFor(() -> !a.loadingDialog.isShowing());
 		return a;
 	}
 
@@ -89,7 +89,7 @@ public class PhoneInfoActivityTest {
 		return a.findViewById(id).getLayoutParams().height;
 	}
 
-	private PackageInfo install(String pkg, long cache) {
+	private void install(String pkg, long cache) {
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = pkg;
 		pi.versionName = "1.0";
@@ -100,7 +100,6 @@ public class PhoneInfoActivityTest {
 		PackageStats stats = new PackageStats(pkg);
 		stats.cacheSize = cache;
 		shadowOf(app.getPackageManager()).addPackage(pi, stats);
-		return pi;
 	}
 
 	@Test
@@ -165,7 +164,7 @@ public class PhoneInfoActivityTest {
 		PhoneInfoActivity a = settle(Robolectric.buildActivity(PhoneInfoActivity.class).setup().get());
 		((CheckBox) a.findViewById(R.id.sdcard_dump_cb)).performClick();
 		a.findViewById(R.id.hardware_all_clear_btn).performClick();
-		settle(a);
+		waitFor(() -> ShadowDialog.getLatestDialog() != a.loadingDialog);
 
 		// 最后结束的是user.app: 信任的与com.android.*都没被结束
 		assertEquals("user.app", shadowOf(am).getBackgroundPackage());
@@ -275,7 +274,7 @@ public class PhoneInfoActivityTest {
 		assertEquals(Battery.class.getName(), tips.getComponent().getClassName());
 
 		Battery b = Robolectric.buildActivity(Battery.class, tips).setup().get();
-		settle(() -> b.progressDialog);
+		waitFor(() -> !b.progressDialog.isShowing());
 		ListView list = b.listView;
 		assertEquals(3 + 9, list.getAdapter().getCount());
 		View title = list.getAdapter().getView(4, null, list);
