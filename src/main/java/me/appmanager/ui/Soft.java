@@ -214,7 +214,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 			break;
 		case 4:
 			// 进入安装软件界面
-			AppLauncher.launch(context, Install.class);
+			AppLauncher.launch(context, SoftInstall.class);
 			break;
 		case 5:
 			// 进入网络界面

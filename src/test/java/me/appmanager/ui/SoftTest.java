@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.AppManager.TaskManager;
 import me.appmanager.ui.HardwareInfo.PhoneInfoActivity;
-import me.appmanager.ui.Install.Install;
+import me.appmanager.ui.Install.SoftInstall;
 import me.appmanager.ui.NetWork.NetWork;
 import me.appmanager.ui.StratApp.StarApp;
 
@@ -46,7 +46,7 @@ public class SoftTest {
 
 			String[] titles = { "手机信息", "任务管理", "开机启动", "应用程序", "安装软件", "网络流量", "软件设置", "服务管理" };
 			Class<?>[] screens = { PhoneInfoActivity.class, TaskManager.class, StarApp.class, AppManager.class,
-					Install.class, NetWork.class, SoftSetting.class, TaskManager.class };
+					SoftInstall.class, NetWork.class, SoftSetting.class, TaskManager.class };
 			int[] index = { -1, 1, -1, 3, -1, -1, -1, 7 };
 			for (int i = 0; i < 8; i++) {
 				View row = list.getAdapter().getView(i, null, list);
