@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
+import me.appmanager.ui.Floatview.GprsService;
+import me.appmanager.ui.Floatview.TaskService;
+
 /**
  * 悬浮窗设置: 流量悬浮窗、静止隐藏、任务悬浮窗、内存刷新间隔、每月流量(key_2g3g, 与流量查询页同一项)
  */
@@ -21,14 +24,25 @@ public class SoftSettingFloat extends PreferenceActivity implements
 	 * 开机时按设置启动悬浮窗服务
 	 */
 	public static void init(Context context) {
-		// 交给GprsService.start(context)与TaskService.start(context)(Floatview, 尚未编译)
+		if (isGprsFloatEnabled(context)) {
+			GprsService.start(context);
+		}
+		if (isTaskFloatEnabled(context)) {
+			TaskService.start(context);
+		}
 	}
 
 	/**
 	 * 设置改变后重新启动悬浮窗服务
 	 */
 	public static void refreshFloat(Context context) {
-		// 交给GprsService.stop/start与TaskService.stop/start(Floatview, 尚未编译)
+		if (!isGprsFloatEnabled(context)) {
+			GprsService.stop(context);
+		}
+		if (!isTaskFloatEnabled(context)) {
+			TaskService.stop(context);
+		}
+		init(context);
 	}
 
 	/**

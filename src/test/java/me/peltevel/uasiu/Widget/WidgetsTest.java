@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.data.SoftDao;
 import General.download.DownloadItem;
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -56,17 +60,52 @@ public class WidgetsTest {
 		return shadowOf(((ImageView) widgets.getViewFor(widget).findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	private Intent last(String action) {
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		for (int i = sent.size() - 1; i >= 0; i--) {
+			if (action.equals(sent.get(i).getAction())) {
+				return sent.get(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void coreServiceCountsTrafficEveryThreeSecondsAndForwardsBattery() throws Exception {
+		String pkg = app.getPackageName();
+		ShadowTrafficStats.setMobileRxBytes(1000);
+		ShadowTrafficStats.setTotalRxBytes(5000);
+		ServiceController<CoreService> service = Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && last(pkg + ".Discharge.ToDay") == null; i++) {
+			Thread.sleep(50);
+		}
+		ShadowTrafficStats.setMobileRxBytes(4000);
+		ShadowTrafficStats.setTotalRxBytes(9000);
+		for (int i = 0; i < 100 && last(pkg + ".Discharge.ToDay").getLongExtra("gprs_today", 0) == 0; i++) {
+			Thread.sleep(50);
+		}
+		Intent today = last(pkg + ".Discharge.ToDay");
+		assertEquals(1000, today.getIntExtra("gprs_run", -1));
+		assertEquals(3000L, today.getLongExtra("gprs_today", -1));
+		assertEquals(1000L, today.getLongExtra("wifi_today", -1));
+		assertEquals(3000L, last(pkg + ".Discharge.Month").getLongExtra("gprs_month", -1));
+
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 40).putExtra("scale", 100));
+		ShadowLooper.idleMainLooper();
+		assertEquals(40, last(pkg + ".Battery.Change").getIntExtra("level", -1));
+		service.destroy();
+	}
+
 	@Test
 	public void appWidgetCountsAppsAndUpdatesAndOpensUpdateTab() {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.game";
 		info.applicationInfo = new ApplicationInfo();
 		shadowOf(app.getPackageManager()).installPackage(info);
-		ArrayList<DownloadItem> updates = new ArrayList<DownloadItem>();
 		DownloadItem update = new DownloadItem();
 		update.packageName = "com.example.game";
-		updates.add(update);
-		new SoftDao(app).saveSoftList(updates);
+		update.itemType = 1;
+		new SoftDao(app).saveSoftList(new ArrayList<DownloadItem>(Collections.singletonList(update)));
 
 		int widget = widgets.createWidget(AppWidget.class, R.layout.appwidget_app);
 		assertEquals("2", text(widget, R.id.appwidget_app));
@@ -119,6 +158,10 @@ public class WidgetsTest {
 		assertEquals("9.0M", text(widget, R.id.appwidget_task_info));
 		assertEquals(app.getResources().getColor(R.color.widget_task_h_color),
 				((TextView) widgets.getViewFor(widget).findViewById(R.id.appwidget_task_info)).getCurrentTextColor());
+		// 流量统计的本月流量广播
+		app.sendBroadcast(new Intent(app.getPackageName() + ".Discharge.Month").putExtra("gprs_month", 6L * 1048576));
+		ShadowLooper.idleMainLooper();
+		assertEquals(60, DischargeWidget.state.percent);
 
 		widgets.getViewFor(widget).findViewById(R.id.appwidget_task_btn).performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();
