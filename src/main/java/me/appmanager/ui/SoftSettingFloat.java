@@ -33,7 +33,7 @@ public class SoftSettingFloat extends PreferenceActivity implements
 	}
 
 	/**
-	 * 设置改变后重新启动悬浮窗服务
+	 * 设置改变后按开关启动或停止悬浮窗服务(内存刷新间隔在任务悬浮窗下次启动时生效)
 	 */
 	public static void refreshFloat(Context context) {
 		if (!isGprsFloatEnabled(context)) {
