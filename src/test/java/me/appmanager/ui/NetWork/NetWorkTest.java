@@ -1,0 +1,225 @@
+package me.appmanager.ui.NetWork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.ActivityThread;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import me.appmanager.ui.MyApplicationInfo;
+import me.appmanager.ui.R;
+import me.appmanager.ui.Soft;
+import me.appmanager.ui.db.AppDataStore;
+import valroza.com.Market.MarketInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { NetWorkTest.RealTabHost.class, NetWorkTest.RealTabSpec.class, NetWorkTest.Pm.class })
+public class NetWorkTest {
+	/** ActivityGroup的标签页启动界面时要问的沙盒程序名, Robolectric没有 */
+	@Implements(className = "android.app.ApplicationPackageManager")
+	public static class Pm extends ShadowApplicationPackageManager {
+		@Implementation
+		protected String getSdkSandboxPackageName() {
+			return "com.android.sdksandbox";
+		}
+	}
+
+	/** Robolectric的ShadowTabHost不建标签: 换成空的影子, TabHost照常工作 */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	/** 装一个程序: 有无联网权限, 系统程序与否, 可启动 */
+	static void install(String pkg, String label, boolean internet, boolean system) {
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.processName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+		if (internet) {
+			info.requestedPermissions = new String[] { "android.permission.INTERNET" };
+			info.requestedPermissionsFlags = new int[] { PackageInfo.REQUESTED_PERMISSION_GRANTED };
+		}
+		shadowOf(app.getPackageManager()).installPackage(info);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = pkg;
+		launcher.activityInfo.name = pkg + ".Main";
+		launcher.activityInfo.applicationInfo = info.applicationInfo;
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+	}
+
+	/** 主菜单第index项打开的界面 */
+	static Intent fromMenu(int index) {
+		Soft soft = Robolectric.buildActivity(Soft.class).setup().get();
+		ListView list = (ListView) soft.findViewById(android.R.id.list);
+		list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+		return shadowOf(soft).getNextStartedActivity();
+	}
+
+	static void idle(int times) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	/** 最新对话框里列表的第index项 */
+	static void pick(int index) {
+		ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		menu.performItemClick(null, index, index);
+	}
+
+	static ListView findList(View v) {
+		if (v instanceof ListView) return (ListView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = findList(((ViewGroup) v).getChildAt(i));
+				if (l != null) return l;
+			}
+		return null;
+	}
+
+	static String row(ListView list, int i) {
+		View v = list.getAdapter().getView(i, null, list);
+		return ((TextView) v.findViewById(R.id.network_name)).getText() + "|"
+				+ ((TextView) v.findViewById(R.id.network_version)).getText() + "|"
+				+ ((TextView) v.findViewById(R.id.network_traffic)).getText() + "|"
+				+ ((TextView) v.findViewById(R.id.network_run)).getText();
+	}
+
+	/** 标签页里的界面(LocalActivityManager)要ActivityThread的系统上下文, Robolectric没有设 */
+	@Before
+	public void systemContext() {
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
+				RuntimeEnvironment.getApplication().getBaseContext());
+	}
+
+	/** 等后台扫描建好列表 */
+	static ListView scanned(NetWork net) throws InterruptedException {
+		for (int i = 0; i < 500 && (net.appAdapter == null || net.scanDialog.isShowing()); i++) idle(1);
+		return (ListView) net.findViewById(android.R.id.list);
+	}
+
+	/** 点列表第i行, 在弹出的菜单里选action */
+	static void rowMenu(ListView list, int i, int action) {
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		pick(action);
+	}
+
+	@Test
+	public void networkTabListsInternetAppsAndRowMenuActs() throws Exception {
+		install("com.a.net", "ANet", true, false);
+		install("com.b.net", "BNet", true, false);
+		install("com.c.off", "COff", false, false);
+		install("com.d.sys", "DSys", true, true);
+		install("com.e.trust", "ETrust", true, false);
+		Context app = RuntimeEnvironment.getApplication();
+		new AppDataStore(app).ensureEntry("com.e.trust");
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo("com.a.net", 1, new String[] { "com.a.net" })));
+
+		// 主菜单第5项: new Intent(context, NetWork.class)
+		NetWork net = Robolectric.buildActivity(NetWork.class, new Intent(app, NetWork.class)).setup().get();
+		ListView list = scanned(net);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("ANet|Version：1.0|上传：0B  下载：0B|运行中", row(list, 0));
+		assertEquals("BNet|Version：1.0|上传：0B  下载：0B|未运行", row(list, 1));
+		TextView title = (TextView) net.tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
+		assertEquals("联网程序(2)", title.getText().toString());
+
+		rowMenu(list, 0, 1); // 属性
+		Intent started = shadowOf(net).getNextStartedActivity();
+		assertEquals(MyApplicationInfo.class.getName(), started.getComponent().getClassName());
+		assertEquals("com.a.net", started.getStringExtra("application_packname"));
+		assertTrue(started.getBooleanExtra("application_open", false));
+		rowMenu(list, 0, 2); // 分享: 市场页
+		started = shadowOf(net).getNextStartedActivity();
+		assertEquals(MarketInfo.class.getName(), started.getComponent().getClassName());
+		assertEquals("com.a.net", started.getStringExtra("APK_INFO_ITEM_PACKNAME"));
+		rowMenu(list, 1, 5); // 运行
+		assertEquals("com.b.net.Main", shadowOf(net).getNextStartedActivity().getComponent().getClassName());
+		rowMenu(list, 1, 4); // 后台打开: 启动后回到本界面
+		assertEquals(NetWork.class.getName(), shadowOf(net).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.b.net.Main", shadowOf(net).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(row(list, 1).endsWith("运行中"));
+		rowMenu(list, 0, 0); // 结束
+		assertEquals("com.a.net", shadowOf(am).getBackgroundPackage());
+		assertTrue(row(list, 0).endsWith("未运行"));
+
+		// 全部选中, 终止所选程序
+		net.findViewById(R.id.soft_btn_setting).performClick();
+		assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.network_cb)).isChecked());
+		net.findViewById(R.id.soft_btn_sort).performClick();
+		assertEquals("com.b.net", shadowOf(am).getBackgroundPackage());
+		assertTrue(row(list, 1).endsWith("未运行"));
+
+		rowMenu(list, 1, 3); // 加入信任列表
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(new AppDataStore(app).exists("com.b.net"));
+		assertEquals("成功加入信任列表！", ShadowToast.getTextOfLatestToast());
+
+		// 不过滤系统程序, 菜单"重新加载": 系统程序在列, 选中方案"选中系统程序"
+		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+				.putBoolean(app.getString(R.string.key_filter_system), false).commit();
+		shadowOf(net).clickMenuItem(R.id.soft_menu_reload);
+		list = scanned(net);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("DSys", ((AppInfo) net.appList.get(1)).label);
+		net.findViewById(R.id.soft_btn_setting).performClick();
+		pick(2);
+		assertTrue(!((AppInfo) net.appList.get(0)).checked && ((AppInfo) net.appList.get(1)).checked);
+
+		shadowOf(net).clickMenuItem(R.id.soft_menu_help);
+		ViewGroup custom = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom);
+		TextView help = (TextView) custom.getChildAt(0);
+		assertEquals(app.getString(R.string.network_help_text), help.getText().toString());
+
+		// 标签记住: 再打开时在流量查询页
+		net.tabHost.setCurrentTab(1);
+		NetWork again = Robolectric.buildActivity(NetWork.class, new Intent(app, NetWork.class)).setup().get();
+		assertEquals("gprs", again.tabHost.getCurrentTabTag());
+	}
+}
