@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityThread;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,7 +18,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.telephony.SmsManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -37,11 +41,11 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import me.appmanager.ui.MyApplicationInfo;
 import me.appmanager.ui.R;
-import me.appmanager.ui.Soft;
 import me.appmanager.ui.db.AppDataStore;
 import valroza.com.Market.MarketInfo;
 
@@ -91,14 +95,6 @@ public class NetWorkTest {
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
 	}
 
-	/** 主菜单第index项打开的界面 */
-	static Intent fromMenu(int index) {
-		Soft soft = Robolectric.buildActivity(Soft.class).setup().get();
-		ListView list = (ListView) soft.findViewById(android.R.id.list);
-		list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-		return shadowOf(soft).getNextStartedActivity();
-	}
-
 	static void idle(int times) throws InterruptedException {
 		for (int i = 0; i < times; i++) {
 			Thread.sleep(20);
@@ -106,20 +102,10 @@ public class NetWorkTest {
 		}
 	}
 
-	/** 最新对话框里列表的第index项 */
+	/** 最新对话框(列表放在custom里)的第index项 */
 	static void pick(int index) {
-		ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		menu.performItemClick(null, index, index);
-	}
-
-	static ListView findList(View v) {
-		if (v instanceof ListView) return (ListView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = findList(((ViewGroup) v).getChildAt(i));
-				if (l != null) return l;
-			}
-		return null;
+		ViewGroup custom = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom);
+		((ListView) custom.getChildAt(0)).performItemClick(null, index, index);
 	}
 
 	static String row(ListView list, int i) {
@@ -213,13 +199,109 @@ public class NetWorkTest {
 		assertTrue(!((AppInfo) net.appList.get(0)).checked && ((AppInfo) net.appList.get(1)).checked);
 
 		shadowOf(net).clickMenuItem(R.id.soft_menu_help);
-		ViewGroup custom = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom);
-		TextView help = (TextView) custom.getChildAt(0);
+		TextView help = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
 		assertEquals(app.getString(R.string.network_help_text), help.getText().toString());
 
 		// 标签记住: 再打开时在流量查询页
 		net.tabHost.setCurrentTab(1);
 		NetWork again = Robolectric.buildActivity(NetWork.class, new Intent(app, NetWork.class)).setup().get();
 		assertEquals("gprs", again.tabHost.getCurrentTabTag());
+	}
+
+	/** 查询设置页的第i项 */
+	static void clickPref(Gprs gprs, int i) {
+		gprs.getListView().performItemClick(null, i, i);
+	}
+
+	/** 编辑对话框: 填入文字, 点确定 */
+	static void edit(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.gprs_phonenum)).setText(text);
+		d.findViewById(R.id.button1).performClick();
+	}
+
+	static String summary(Gprs gprs, String key) {
+		return gprs.findPreference(key).getSummary().toString();
+	}
+
+	static String lastSms() {
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		return sms.getDestinationAddress() + ":" + sms.getText();
+	}
+
+	@Test
+	public void gprsTabSetsQueryAndSendsItBySms() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("Discharge", 0).edit().putLong("gprs_month", 3 * 1024 * 1024).commit();
+		// 流量小部件的"设置"打开流量查询页: extra gprs
+		NetWork net = Robolectric.buildActivity(NetWork.class, new Intent(app, NetWork.class).putExtra("gprs", true))
+				.setup().get();
+		idle(3);
+		assertEquals("gprs", net.tabHost.getCurrentTabTag());
+		Gprs gprs = (Gprs) net.getLocalActivityManager().getActivity("gprs");
+		assertEquals("10086", summary(gprs, "gprs_number"));
+		String flow = app.getString(R.string.key_2g3g);
+		assertEquals("本月流量30M，已用3.00MB", summary(gprs, flow));
+
+		clickPref(gprs, 0);
+		pick(1); // 中国联通
+		assertEquals("10010", summary(gprs, "gprs_number"));
+		clickPref(gprs, 1);
+		edit("LL");
+		clickPref(gprs, 2);
+		edit("HF");
+		assertEquals("LL", summary(gprs, "gprs_text"));
+		assertEquals("HF", summary(gprs, "money_text"));
+
+		gprs.findViewById(R.id.gprs_send).performClick();
+		assertEquals("10010:HF", lastSms());
+		assertEquals(app.getString(R.string.gprs_send_ok), ShadowToast.getTextOfLatestToast());
+		((CheckBox) gprs.getListView().findViewById(R.id.cb_money)).setChecked(false);
+		gprs.findViewById(R.id.gprs_send).performClick();
+		assertEquals("10010:LL", lastSms());
+		((CheckBox) gprs.getListView().findViewById(R.id.cb_gprs)).setChecked(false);
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		gprs.findViewById(R.id.gprs_send).performClick();
+		assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+		assertEquals(app.getString(R.string.gprs_send_error), ShadowToast.getTextOfLatestToast());
+
+		gprs.findViewById(R.id.gprs_reset).performClick();
+		assertEquals("10086", summary(gprs, "gprs_number"));
+		assertEquals("CXLL", summary(gprs, "gprs_text"));
+		assertEquals("YE", summary(gprs, "money_text"));
+
+		// 每月流量
+		clickPref(gprs, 3);
+		Dialog d = ShadowDialog.getLatestDialog();
+		EditText limit = (EditText) d.findViewById(R.id.discharge_flow_text);
+		assertEquals("30", limit.getText().toString());
+		limit.setText("50");
+		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(2);
+		assertEquals("50", app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getString(flow, null));
+		assertEquals("本月流量50M，已用3.00MB", summary(gprs, flow));
+	}
+
+	@Test
+	public void customNumberIsUsedWhenChosen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		NetWork net = Robolectric.buildActivity(NetWork.class, new Intent(app, NetWork.class)).setup().get();
+		net.tabHost.setCurrentTab(1);
+		idle(3);
+		Gprs gprs = (Gprs) net.getLocalActivityManager().getActivity("gprs");
+		clickPref(gprs, 0);
+		pick(2); // 其他号码
+		edit("12580");
+		assertEquals("12580", summary(gprs, "gprs_number"));
+		clickPref(gprs, 0);
+		pick(0); // 中国移动
+		assertEquals("10086", summary(gprs, "gprs_number"));
+		clickPref(gprs, 0);
+		ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+		assertEquals("自定义号码(12580)", menu.getAdapter().getItem(2));
+		pick(2);
+		assertEquals("12580", summary(gprs, "gprs_number"));
+		gprs.findViewById(R.id.gprs_send).performClick();
+		assertEquals("12580:YE", lastSms());
 	}
 }
