@@ -16,7 +16,12 @@ final class DismissThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		owner.hide();
+		// 在界面线程关闭
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				owner.hide();
+			}
+		});
 	}
 
 }

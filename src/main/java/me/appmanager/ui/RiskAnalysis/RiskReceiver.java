@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -57,7 +57,11 @@ public class RiskReceiver extends BroadcastReceiver {
 				}
 				String appNameStr = appName + "－安装检测";
 				Drawable drawable = packageInfo.applicationInfo.loadIcon(pm);
-				Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+				// 图标不一定是BitmapDrawable(Android 8起多为自适应图标): 画到位图上
+				Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+				drawable.draw(new Canvas(bitmap));
 				RiskNoticeViews riskNoticeViews = new RiskNoticeViews(context,
 						appNameStr, permissionNum, bitmap, receiverNum);
 				Intent appIntent = new Intent(Intent.ACTION_VIEW);

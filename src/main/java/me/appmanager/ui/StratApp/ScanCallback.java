@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import General.System.LoadListener;
+import me.appmanager.ui.R;
 
 final class ScanCallback implements LoadListener {
 	private StarApp owner;
@@ -40,6 +41,7 @@ final class ScanCallback implements LoadListener {
 
 		if (owner.appAdapter == null) {
 			owner.helperListener.onListLoaded();
+			owner.helperListener.primaryMenuRes = R.array.Soft_start_menu;
 			owner.appAdapter = new AppListAdapter(owner.context, owner.appList,
 					owner.apps, owner.helperListener);
 			owner.appList.setAdapter(owner.appAdapter);
