@@ -279,7 +279,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 					inSafeList, forbidAutoStart);
 		} else if (v == infoButton) {
 			ManagedItem mi = new ManagedItem();
-			mi.name = appInfo.loadLabel(packageManager).toString();
+			mi.label = appInfo.loadLabel(packageManager).toString();
 			mi.versionName = packageInfo.versionName;
 			mi.versionCode = packageInfo.versionCode;
 			mi.packageName = packName;

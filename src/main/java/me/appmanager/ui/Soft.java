@@ -359,7 +359,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 	 */
 	public static void shareSoft(Context c, ListItem mi) {
 		DownloadItem item = new DownloadItem();
-		item.name = mi.name;
+		item.name = mi.label;
 		item.packageName = mi.packageName;
 		item.state = 50;
 		item.versionName = mi.versionName;

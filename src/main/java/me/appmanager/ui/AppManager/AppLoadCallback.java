@@ -33,6 +33,7 @@ final class AppLoadCallback implements General.System.LoadListener {
 		}
 		
 		if ( null == this.manager.adapter ) {
+			this.manager.handlerCallback.primaryMenuRes = R.array.Soft_app_menu;
 			this.manager.adapter = new AppAdapter(this.manager.context, this.manager.listView,
 		    		this.manager.appList, this.manager.handlerCallback);
 		    

@@ -3,6 +3,7 @@ package me.appmanager.ui.AppManager;
 import java.util.Arrays;
 
 import General.System.LoadListener;
+import me.appmanager.ui.R;
 
 final class TaskLoadCallback implements LoadListener {
 	private TaskManager manager;
@@ -36,6 +37,7 @@ final class TaskLoadCallback implements LoadListener {
 		}
 		
 		if ( null == this.manager.listAdapter ) {
+			this.manager.itemListener.primaryMenuRes = R.array.Soft_task_menu;
 			this.manager.listAdapter = new ManagerListAdapter(this.manager.context, this.manager.listView, 
 				this.manager.items, this.manager.index, this.manager.itemListener);
 			
