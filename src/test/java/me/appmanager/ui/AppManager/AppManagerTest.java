@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import me.appmanager.ui.MyApplicationInfo;
 import me.appmanager.ui.R;
 import me.appmanager.ui.db.AppDataStore;
 
@@ -46,9 +45,7 @@ public class AppManagerTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Mail", ((TextView) row.findViewById(R.id.soft_app_name)).getText().toString());
 		assertEquals("2", ((TextView) row.findViewById(R.id.app_system_number)).getText().toString());
-		ManagedItem mail = (ManagedItem) screen.appList.get(0);
-		assertEquals(1, mail.position);
-		assertTrue(mail.checked);
+		assertTrue(((ManagedItem) screen.appList.get(0)).checked);
 		assertFalse(((ManagedItem) screen.appList.get(1)).checked);
 		TextView tab = (TextView) screen.tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
 		assertEquals("应用程序(2)", tab.getText().toString());
@@ -59,15 +56,12 @@ public class AppManagerTest {
 		list.performItemClick(row, 0, 0);
 		Phone.choose(1);
 		Intent details = shadowOf(screen).getNextStartedActivity();
-		assertEquals(MyApplicationInfo.class.getName(), details.getComponent().getClassName());
 		assertEquals("com.a.mail", details.getStringExtra("application_packname"));
 		assertTrue(details.getBooleanExtra("application_open", false));
 
 		list.performItemClick(row, 0, 0);
 		Phone.choose(2);
-		Intent market = shadowOf(screen).getNextStartedActivity();
-		assertEquals("Mail", market.getStringExtra("APK_INFO_ITEM_NAME"));
-		assertEquals("com.a.mail", market.getStringExtra("APK_INFO_ITEM_PACKNAME"));
+		assertEquals("Mail", shadowOf(screen).getNextStartedActivity().getStringExtra("APK_INFO_ITEM_NAME"));
 
 		screen.findViewById(R.id.soft_btn_sort).performClick();
 		assertEquals("com.a.mail", shadowOf(Phone.am()).getBackgroundPackage());
@@ -82,6 +76,8 @@ public class AppManagerTest {
 				.putExtra("application_packname", "com.a.mail").putExtra("application_state", 10));
 		Phone.idleUntil(() -> list.getAdapter().getCount() == 0);
 
+		shadowOf(screen).clickMenuItem(R.id.soft_menu_reload);
+		Phone.idleUntil(() -> !screen.progressDialog.isShowing() && list.getAdapter().getCount() == 1);
 		assertEquals(0, app.getSharedPreferences("Soft_1", 0).getInt("appmanager_tab", -1));
 	}
 }

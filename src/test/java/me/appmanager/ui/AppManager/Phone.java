@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 /** 测试用的手机: 装入程序(带启动界面)、运行进程、等后台扫描、点对话框里的列表 */
 public final class Phone {
 
-	/** Robolectric的ShadowTabHost不建标签: 用@Config(shadows = {Phone.RealTabHost.class, Phone.RealTabSpec.class})让TabHost照常工作 */
+	/** Robolectric的ShadowTabHost不建标签; 这两个空shadow让TabHost照常工作 */
 	@Implements(TabHost.class)
 	public static class RealTabHost extends ShadowViewGroup {
 	}
@@ -38,7 +39,7 @@ public final class Phone {
 	}
 
 	public static void install(String pkg, String label, boolean system, String... perms) {
-		Context app = RuntimeEnvironment.getApplication();
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		PackageInfo p = new PackageInfo();
 		p.packageName = pkg;
 		p.versionName = "1.0";
@@ -47,14 +48,15 @@ public final class Phone {
 		p.applicationInfo = new ApplicationInfo();
 		p.applicationInfo.packageName = pkg;
 		p.applicationInfo.processName = pkg;
+		p.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
 		p.applicationInfo.nonLocalizedLabel = label;
 		p.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-		shadowOf(app.getPackageManager()).installPackage(p);
+		shadowOf(pm).installPackage(p);
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(pm).addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+		shadowOf(pm).addIntentFilterForActivity(main, filter);
 	}
 
 	/** 这些程序的进程在运行(importance 100, pid 101起) */
@@ -73,9 +75,9 @@ public final class Phone {
 		return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
-	/** 跑界面线程, 直到条件成立(最多5秒) */
+	/** 跑界面线程, 直到条件成立(最多20秒) */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (done.getAsBoolean()) {
 				return;

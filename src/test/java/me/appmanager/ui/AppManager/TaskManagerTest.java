@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.appmanager.ui.MyApplicationInfo;
 import me.appmanager.ui.R;
@@ -78,5 +79,13 @@ public class TaskManagerTest {
 		assertEquals(3, services.items.size());
 		assertEquals("现有服务：3", ((TextView) services.findViewById(R.id.list_title_num)).getText().toString());
 		assertEquals("终止所选服务", ((Button) services.findViewById(R.id.soft_btn_sort)).getText().toString());
+
+		int shown = ShadowDialog.getShownDialogs().size();
+		shadowOf(services).clickMenuItem(R.id.soft_menu_help);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+		shadowOf(services).clickMenuItem(R.id.soft_menu_reload);
+		assertTrue(services.scanDialog.isShowing());
+		Phone.idleUntil(() -> !services.scanDialog.isShowing());
 	}
 }
