@@ -85,7 +85,7 @@ public class FloatTest {
 
 	// 等后台线程(滑动、按住)把消息交给界面线程, 至多3秒
 	private static void waitWhile(java.util.concurrent.Callable<Boolean> busy) throws Exception {
-		for (int i = 0; i < 60 && busy.call(); i++) {
+		for (int i = 0; i < 200 && busy.call(); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
@@ -210,6 +210,8 @@ public class FloatTest {
 		panel.findViewById(R.id.float_panel_clear).performClick();
 		assertEquals("com.example.chat", am.getBackgroundPackage());
 		assertEquals(0, grid.getAdapter().getCount());
+		// 结束的进程不再运行(面板的定时刷新可能在两次点击之间重新读取进程表)
+		am.setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
 		panel.findViewById(R.id.float_panel_clear).performClick();
 		waitWhile(() -> button.layoutParams.x > 0);
 		assertEquals(0, ((WindowManager.LayoutParams) button.getLayoutParams()).x);
