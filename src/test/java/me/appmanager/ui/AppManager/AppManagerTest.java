@@ -16,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.appmanager.ui.R;
 import me.appmanager.ui.db.AppDataStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { Phone.RealTabHost.class, Phone.RealTabSpec.class })
 public class AppManagerTest {
 
 	/** 主菜单第3项: 已装程序(除去本程序、信任程序和系统程序)、行按钮、行菜单、终止所选、广播、记住标签 */

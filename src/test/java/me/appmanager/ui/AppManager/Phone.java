@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,21 +21,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** 测试用的手机: 装入程序(带启动界面)、运行进程、等后台扫描、点对话框里的列表 */
 public final class Phone {
-
-	/** Robolectric的ShadowTabHost不建标签; 这两个空shadow让TabHost照常工作 */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	public static void install(String pkg, String label, boolean system, String... perms) {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -29,14 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import General.System.SizeFormatter;
@@ -46,17 +42,7 @@ import me.appmanager.ui.db.AppDataStore;
 
 /** APK管理(主菜单第4项 SoftInstall)与其"清理"标签页(Clear) */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { InstallTest.RealTabHost.class, InstallTest.RealTabSpec.class })
 public class InstallTest {
-	/** Robolectric的TabHost替身不建标签视图: 用真的TabHost */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
 	Context app = RuntimeEnvironment.getApplication();
 	File sd = Environment.getExternalStorageDirectory();
 

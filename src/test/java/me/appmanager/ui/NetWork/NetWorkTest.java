@@ -22,7 +22,6 @@ import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -34,12 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -50,26 +44,7 @@ import me.appmanager.ui.db.AppDataStore;
 import valroza.com.Market.MarketInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { NetWorkTest.RealTabHost.class, NetWorkTest.RealTabSpec.class, NetWorkTest.Pm.class })
 public class NetWorkTest {
-	/** ActivityGroup的标签页启动界面时要问的沙盒程序名, Robolectric没有 */
-	@Implements(className = "android.app.ApplicationPackageManager")
-	public static class Pm extends ShadowApplicationPackageManager {
-		@Implementation
-		protected String getSdkSandboxPackageName() {
-			return "com.android.sdksandbox";
-		}
-	}
-
-	/** Robolectric的ShadowTabHost不建标签: 换成空的影子, TabHost照常工作 */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
 	/** 装一个程序: 有无联网权限, 系统程序与否, 可启动 */
 	static void install(String pkg, String label, boolean internet, boolean system) {
 		Context app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -40,14 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.appmanager.ui.R;
@@ -55,26 +49,7 @@ import me.appmanager.ui.db.AppDataStore;
 import me.peltevel.uasiu.Widget.CoreService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { StarAppTest.RealTabHost.class, StarAppTest.RealTabSpec.class, StarAppTest.Pm.class })
 public class StarAppTest {
-	/** ActivityGroup的标签页启动界面时要问的沙盒程序名, Robolectric没有 */
-	@Implements(className = "android.app.ApplicationPackageManager")
-	public static class Pm extends ShadowApplicationPackageManager {
-		@Implementation
-		protected String getSdkSandboxPackageName() {
-			return "com.android.sdksandbox";
-		}
-	}
-
-	/** Robolectric的ShadowTabHost不建标签: 换成空的影子, TabHost照常工作 */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityManager.RunningAppProcessInfo> procs = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 
