@@ -50,6 +50,8 @@ public final class MarketServer implements HttpHandler {
 	public final List<String> registrations = Collections.synchronizedList(new ArrayList<String>());
 	/** ids named by download-statistics requests */
 	public final List<Integer> downloadsCounted = Collections.synchronizedList(new ArrayList<Integer>());
+	/** the info fields of the update checks: "package,versionCode|..." */
+	public final List<String> updateRequests = Collections.synchronizedList(new ArrayList<String>());
 	/** Range headers of the file requests */
 	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
 
@@ -160,6 +162,7 @@ public final class MarketServer implements HttpHandler {
 		// the single form field "info": "package,versionCode|package,versionCode"
 		int start = multipart.indexOf("\r\n\r\n", multipart.indexOf("name=\"info\"")) + 4;
 		String info = multipart.substring(start, multipart.indexOf("\r\n--", start));
+		updateRequests.add(info);
 		Map<String, Integer> installed = new HashMap<String, Integer>();
 		for (String entry : info.split("\\|")) {
 			String[] pv = entry.split(",");

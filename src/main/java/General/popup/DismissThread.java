@@ -1,5 +1,8 @@
 package General.popup;
 
+import android.os.Handler;
+import android.os.Looper;
+
 final class DismissThread extends Thread {
 	
 	private BombPopup owner;
@@ -16,7 +19,12 @@ final class DismissThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		owner.hide();
+		// 气泡只能在界面线程关闭
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				owner.hide();
+			}
+		});
 	}
 
 }

@@ -1,24 +1,38 @@
 package me.appmanager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import General.prefs.PrefStore;
+import app.data.DownloadDbHelper;
 
 import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.AppManager.TaskManager;
@@ -30,6 +44,11 @@ import me.appmanager.ui.StratApp.StarApp;
 @RunWith(RobolectricTestRunner.class)
 public class SoftTest {
 
+	@Before
+	public void setUp() {
+		ReflectionHelpers.setStaticField(DownloadDbHelper.class, "instance", null);
+	}
+
 	@Test
 	public void launcherListsTheEightScreensAndEachClickOpensItsScreen() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -37,6 +56,9 @@ public class SoftTest {
 		String adAddress = app.getString(R.string.ad_server_address);
 		ads.AdServer adServer = new ads.AdServer(new File("stubs/data/ads/ads.json"))
 				.start(Integer.parseInt(adAddress.substring(adAddress.lastIndexOf(':') + 1)));
+		// 不做升级检查: Robolectric的TabHost替身不建标签视图, 有升级数时AppManager设不了标签标题
+		app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+				.putBoolean("key_update", false).commit();
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			assertEquals(Soft.class.getName(), launch.getComponent().getClassName());
@@ -63,5 +85,57 @@ public class SoftTest {
 		} finally {
 			adServer.stop();
 		}
+	}
+
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			Thread.sleep(30);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(done.call());
+	}
+
+	/** 已安装的1.0版 */
+	public static void install(Context c, String packageName, String label) {
+		PackageInfo p = new PackageInfo();
+		p.packageName = packageName;
+		p.versionName = "1.0";
+		p.versionCode = 1;
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = packageName;
+		p.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(c.getPackageManager()).installPackage(p);
+	}
+
+	@Test
+	public void onlineStartRegistersFindsUpdatesAndShowsNewsOnceBubbleAndBackKey() throws Exception {
+		final Context app = RuntimeEnvironment.getApplication();
+		market.MarketServer server = market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
+		install(app, "com.example.notes", "便签");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860123456789012");
+		PrefStore soft1 = new PrefStore(app, "Soft_1"); // 开机后StarReceiver写下的开机时间
+		soft1.putBoolean("bomb_qq_show", true);
+		soft1.putLong("start_time", 25L);
+
+		final Soft soft = Robolectric.buildActivity(Soft.class).setup().get();
+		Dialog news = ShadowDialog.getLatestDialog();
+		assertTrue(news.isShowing());
+		waitFor(() -> new PrefStore(app, "Soft_reg_1").getString("REG_KEY", "").equals("860123456789012"));
+		final ListView list = (ListView) soft.findViewById(android.R.id.list);
+		waitFor(() -> ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.soft_item_count))
+				.getText().toString().equals("2"));
+		assertTrue(server.updateRequests.get(server.updateRequests.size() - 1).contains("com.example.notes,1"));
+
+		soft.onWindowFocusChanged(true);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+		list.performItemClick(list.getChildAt(6), 6, 6);
+		Activity setting = Robolectric.buildActivity(SoftSetting.class, shadowOf(soft).getNextStartedActivity()).setup().get();
+		soft.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(soft.isFinishing());
+		assertTrue(setting.isFinishing());
+
+		Robolectric.buildActivity(Soft.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog() == news); // 同一版本只显示一次
 	}
 }
