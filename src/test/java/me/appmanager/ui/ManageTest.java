@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.data.DownloadDbHelper;
 import market.MarketServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +27,11 @@ public class ManageTest {
 
 	@Test
 	public void emptyListOffersAutoUpdateThenShowsUpdatableApps() throws Exception {
-		ReflectionHelpers.setStaticField(DownloadDbHelper.class, "instance", null);
+		SoftTest.freshDb();
 		final Application app = RuntimeEnvironment.getApplication();
 		MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
 		SoftTest.install(app, "com.example.notes", "便签");
-		app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-				.putBoolean("key_update", false).commit();
+		SoftTest.settings(app).putBoolean("key_update", false).commit();
 		// 应用程序界面的"升级"页: Robolectric不运行标签页里的子界面, 按标签页的Intent启动
 		final Manage manage = Robolectric.buildActivity(Manage.class, new Intent(app, Manage.class)).setup().get();
 		SoftTest.waitFor(() -> manage.marketHelper != null && ShadowDialog.getLatestDialog().isShowing()
@@ -47,7 +43,7 @@ public class ManageTest {
 		assertTrue(SoftSettingApp.isUpdateEnabled(app));
 
 		final ListView list = (ListView) manage.findViewById(R.id.market_all_update_list);
-		SoftTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		SoftTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		ShadowLooper.idleMainLooper();
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("便签", ((TextView) row.findViewById(R.id.market_name)).getText().toString());
@@ -55,5 +51,6 @@ public class ManageTest {
 		assertEquals("156.91KB", ((TextView) row.findViewById(R.id.market_size)).getText().toString());
 		assertEquals(4.0f, ((RatingBar) row.findViewById(R.id.market_rating)).getRating(), 0.01f);
 		assertEquals("　更新　", ((TextView) row.findViewById(R.id.market_down)).getText().toString());
+		SoftTest.freshDb(); // 别的测试不见这些升级
 	}
 }

@@ -1,7 +1,6 @@
 package me.appmanager.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -16,12 +16,12 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +44,14 @@ import me.appmanager.ui.StratApp.StarApp;
 @RunWith(RobolectricTestRunner.class)
 public class SoftTest {
 
-	@Before
-	public void setUp() {
-		ReflectionHelpers.setStaticField(DownloadDbHelper.class, "instance", null);
-	}
-
 	@Test
 	public void launcherListsTheEightScreensAndEachClickOpensItsScreen() throws Exception {
+		freshDb(); // 别的测试留下的可升级软件
 		Context app = RuntimeEnvironment.getApplication();
 		market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
 		String adAddress = app.getString(R.string.ad_server_address);
 		ads.AdServer adServer = new ads.AdServer(new File("stubs/data/ads/ads.json"))
 				.start(Integer.parseInt(adAddress.substring(adAddress.lastIndexOf(':') + 1)));
-		// 不做升级检查: Robolectric的TabHost替身不建标签视图, 有升级数时AppManager设不了标签标题
-		app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-				.putBoolean("key_update", false).commit();
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			assertEquals(Soft.class.getName(), launch.getComponent().getClassName());
@@ -87,12 +80,31 @@ public class SoftTest {
 		}
 	}
 
+	/** 下载库(单例)换成本测试的 */
+	public static void freshDb() {
+		ReflectionHelpers.setStaticField(DownloadDbHelper.class, "instance", null);
+	}
+
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300 && !done.call(); i++) {
 			Thread.sleep(30);
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(done.call());
+	}
+
+	/** 设置(<pkg>_preferences) */
+	public static SharedPreferences.Editor settings(Context c) {
+		return c.getSharedPreferences(c.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+	}
+
+	/** 点主菜单的一项, 打开它的界面 */
+	static Activity open(Activity soft, int item) throws Exception {
+		ListView list = (ListView) soft.findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(item), item, item);
+		Intent intent = shadowOf(soft).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup().get();
 	}
 
 	/** 已安装的1.0版 */
@@ -109,8 +121,9 @@ public class SoftTest {
 
 	@Test
 	public void onlineStartRegistersFindsUpdatesAndShowsNewsOnceBubbleAndBackKey() throws Exception {
+		freshDb();
 		final Context app = RuntimeEnvironment.getApplication();
-		market.MarketServer server = market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
+		market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
 		install(app, "com.example.notes", "便签");
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860123456789012");
 		PrefStore soft1 = new PrefStore(app, "Soft_1"); // 开机后StarReceiver写下的开机时间
@@ -120,22 +133,24 @@ public class SoftTest {
 		final Soft soft = Robolectric.buildActivity(Soft.class).setup().get();
 		Dialog news = ShadowDialog.getLatestDialog();
 		assertTrue(news.isShowing());
+		assertEquals(app.getString(R.string.app_update), ((TextView) news.findViewById(R.id.alertTitle)).getText().toString());
 		waitFor(() -> new PrefStore(app, "Soft_reg_1").getString("REG_KEY", "").equals("860123456789012"));
 		final ListView list = (ListView) soft.findViewById(android.R.id.list);
 		waitFor(() -> ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.soft_item_count))
-				.getText().toString().equals("2"));
-		assertTrue(server.updateRequests.get(server.updateRequests.size() - 1).contains("com.example.notes,1"));
+				.getText().toString().equals("1"));
 
 		soft.onWindowFocusChanged(true);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		final PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(bubble.isShowing());
+		waitFor(() -> !bubble.isShowing()); // 两秒后自行关闭
 
-		list.performItemClick(list.getChildAt(6), 6, 6);
-		Activity setting = Robolectric.buildActivity(SoftSetting.class, shadowOf(soft).getNextStartedActivity()).setup().get();
+		Activity setting = open(soft, 6);
 		soft.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(soft.isFinishing());
 		assertTrue(setting.isFinishing());
 
 		Robolectric.buildActivity(Soft.class).setup();
 		assertTrue(ShadowDialog.getLatestDialog() == news); // 同一版本只显示一次
+		freshDb();
 	}
 }

@@ -107,7 +107,7 @@ public class MarketListAdapterTest {
 		String info = new AppManager2(activity).getSavedString();
 		SoftDao dao = new SoftDao(activity);
 		dao.saveSoftList(XmlAppParser.parseApps(activity, postUpdate(host, info.substring(0, info.length() - 1))));
-		assertEquals(3, dao.getUpdateCount()); // 便签、推箱子与本程序
+		assertEquals(2, dao.getUpdateCount());
 		MarketDataBase updates = new MarketDataBase() {};
 		updates.items = dao.loadSoftList();
 

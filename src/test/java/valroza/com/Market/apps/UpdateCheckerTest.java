@@ -9,20 +9,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import General.prefs.PrefStore;
 import app.data.SoftDao;
-import app.data.DownloadDbHelper;
 import market.MarketServer;
 import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.R;
@@ -37,29 +34,28 @@ public class UpdateCheckerTest {
 
 	@Test
 	public void launcherCheckRespectsSettingsStoresUpdatesAndNotifies() throws Exception {
-		ReflectionHelpers.setStaticField(DownloadDbHelper.class, "instance", null);
-		final MarketServer server = MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
+		SoftTest.freshDb();
+		MarketServer server = MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
 		SoftTest.install(app, "com.example.notes", "便签");
-		final List<String> requests = server.updateRequests;
-		int before = requests.size();
-		app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-				.putBoolean("key_update", false).commit();
+		PackageInfo old = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+		old.versionCode = 0; // 装的是本程序的旧版
+		shadowOf(app.getPackageManager()).installPackage(old);
+		int before = server.updateRequests.size();
+		SoftTest.settings(app).putBoolean("key_update", false).commit();
 		Robolectric.buildActivity(Soft.class).setup();
 		// 每天一次: 今天已检查过
-		app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-				.putBoolean("key_update", true).putString("key_update_time", "everyday").commit();
+		SoftTest.settings(app).putBoolean("key_update", true).putString("key_update_time", "everyday").commit();
 		new PrefStore(app, "Soft_update_1").put("EVERYDAY_KEY", System.currentTimeMillis());
 		Robolectric.buildActivity(Soft.class).setup();
 		Thread.sleep(1000);
-		assertEquals(before, requests.size());
+		assertEquals(before, server.updateRequests.size());
 
-		app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-				.putString("key_update_time", "everytime").commit();
+		SoftTest.settings(app).putString("key_update_time", "everytime").commit();
 		Robolectric.buildActivity(Soft.class).setup();
 		SoftTest.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> i.getAction().equals(app.getPackageName() + ".app.update")));
-		String info = requests.get(requests.size() - 1);
-		assertTrue(info, info.contains("com.example.notes,1") && info.contains("me.peltevel.uasiu,1"));
+		String info = server.updateRequests.get(before);
+		assertTrue(info, info.contains("com.example.notes,1") && info.contains("me.peltevel.uasiu,0"));
 		assertEquals(2, new SoftDao(app).getUpdateCount());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -71,5 +67,6 @@ public class UpdateCheckerTest {
 		Intent self = shadowOf(shadowOf(nm).getNotification(500).contentIntent).getSavedIntent();
 		assertEquals(MarketInfo.class.getName(), self.getComponent().getClassName());
 		assertEquals(app.getPackageName(), self.getStringExtra("APK_INFO_ITEM_PACKNAME"));
+		SoftTest.freshDb(); // 别的测试不见这些升级
 	}
 }
