@@ -59,7 +59,7 @@ public class MainScreensTest {
 		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 		for (String p : new String[] { "com.example.notes", "com.example.boxes" }) {
 			SoftTest.install(app, p, p.substring(12));
-				running.add(new ActivityManager.RunningAppProcessInfo(p, 100 + running.size(), null));
+			running.add(new ActivityManager.RunningAppProcessInfo(p, 100 + running.size(), null));
 			running.get(running.size() - 1).importance = 400; // 后台
 		}
 		shadowOf(am).setProcesses(running);
@@ -106,7 +106,6 @@ public class MainScreensTest {
 		soft.findViewById(R.id.soft_hide).performClick();
 		assertTrue(soft.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
 	}
-
 
 	/** 选项菜单中显示的项 */
 	private static List<String> shown(Activity a) {
@@ -167,7 +166,9 @@ public class MainScreensTest {
 		assertEquals(About.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 
 		click(setting, "key_float");
-		assertEquals(SoftSettingFloat.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+		Intent floatScreen = shadowOf(setting).getNextStartedActivity();
+		assertEquals(SoftSettingFloat.class.getName(), floatScreen.getComponent().getClassName());
+		Robolectric.buildActivity(SoftSettingFloat.class, floatScreen).setup();
 		click(setting, "key_app");
 		SoftSettingApp app = Robolectric.buildActivity(SoftSettingApp.class, shadowOf(setting).getNextStartedActivity())
 				.setup().get();
