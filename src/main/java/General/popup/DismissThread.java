@@ -1,5 +1,8 @@
 package General.popup;
 
+import android.os.Handler;
+import android.os.Looper;
+
 final class DismissThread extends Thread {
 	
 	private BombPopup owner;
@@ -16,8 +19,8 @@ final class DismissThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// 在界面线程关闭
-		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+		// 气泡只能在界面线程关闭
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				owner.hide();
 			}
