@@ -200,6 +200,7 @@ public class FloatTest {
 
 		button.performClick();
 		waitWhile(() -> button.layoutParams.x < panel.getLayoutParams().width);
+		Thread.sleep(200); // 展开线程在最后一步后还停50毫秒才结束; 此前收起会与它来回拉扯
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		GridView grid = (GridView) panel.findViewById(R.id.float_panel_grid);
 		assertEquals(2, grid.getAdapter().getCount());
@@ -210,8 +211,6 @@ public class FloatTest {
 		panel.findViewById(R.id.float_panel_clear).performClick();
 		assertEquals("com.example.chat", am.getBackgroundPackage());
 		assertEquals(0, grid.getAdapter().getCount());
-		// 结束的进程不再运行(面板的定时刷新可能在两次点击之间重新读取进程表)
-		am.setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
 		panel.findViewById(R.id.float_panel_clear).performClick();
 		waitWhile(() -> button.layoutParams.x > 0);
 		assertEquals(0, ((WindowManager.LayoutParams) button.getLayoutParams()).x);
