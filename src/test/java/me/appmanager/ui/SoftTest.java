@@ -48,10 +48,7 @@ public class SoftTest {
 	public void launcherListsTheEightScreensAndEachClickOpensItsScreen() throws Exception {
 		freshDb(); // 别的测试留下的可升级软件
 		Context app = RuntimeEnvironment.getApplication();
-		market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
-		String adAddress = app.getString(R.string.ad_server_address);
-		ads.AdServer adServer = new ads.AdServer(new File("stubs/data/ads/ads.json"))
-				.start(Integer.parseInt(adAddress.substring(adAddress.lastIndexOf(':') + 1)));
+		ads.AdServer adServer = startStandIns(app);
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			assertEquals(Soft.class.getName(), launch.getComponent().getClassName());
@@ -105,6 +102,14 @@ public class SoftTest {
 		Intent intent = shadowOf(soft).getNextStartedActivity();
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
 				intent).setup().get();
+	}
+
+	/** 启动市场与广告服务器的替身(端口取自设置), 返回广告服务器以便关闭 */
+	public static ads.AdServer startStandIns(Context app) throws Exception {
+		market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
+		String adAddress = app.getString(R.string.ad_server_address);
+		return new ads.AdServer(new File("stubs/data/ads/ads.json"))
+				.start(Integer.parseInt(adAddress.substring(adAddress.lastIndexOf(':') + 1)));
 	}
 
 	/** 已安装的1.0版 */

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +44,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		market.MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
-		String adAddress = app.getString(R.string.ad_server_address);
-		ads.AdServer adServer = new ads.AdServer(new File("stubs/data/ads/ads.json"))
-				.start(Integer.parseInt(adAddress.substring(adAddress.lastIndexOf(':') + 1)));
+		ads.AdServer adServer = SoftTest.startStandIns(app);
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity soft = show(launch, "start");

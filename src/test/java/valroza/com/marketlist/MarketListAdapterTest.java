@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -40,6 +38,7 @@ import app.data.DownloadStore;
 import app.data.SoftDao;
 import market.MarketServer;
 import me.appmanager.ui.R;
+import me.appmanager.ui.SoftTest;
 import valroza.com.Market.MarketInfo;
 import valroza.com.Market.apps.XmlAppParser;
 import valroza.com.marketdata.MarketDataBase;
@@ -68,17 +67,6 @@ public class MarketListAdapterTest {
 		return new String(con.getInputStream().readAllBytes(), "UTF-8");
 	}
 
-	private void install(String packageName, String label) {
-		PackageInfo p = new PackageInfo();
-		p.packageName = packageName;
-		p.versionName = "1.0";
-		p.versionCode = 1;
-		p.applicationInfo = new ApplicationInfo();
-		p.applicationInfo.packageName = packageName;
-		p.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(activity.getPackageManager()).installPackage(p);
-	}
-
 	private int lastState() {
 		Intent last = null;
 		for (Intent i : shadowOf(activity.getApplication()).getBroadcastIntents()) {
@@ -100,8 +88,8 @@ public class MarketListAdapterTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String host = activity.getString(R.string.url_host);
 		MarketServer.start(Uri.parse(host).getPort());
-		install("com.example.notes", "便签");
-		install("com.example.boxes", "推箱子");
+		SoftTest.install(activity, "com.example.notes", "便签");
+		SoftTest.install(activity, "com.example.boxes", "推箱子");
 		AppManager2.scanInstalledApps(activity);
 		// 升级检查: 服务器列出可升级的软件, 保存后作为升级列表读出
 		String info = new AppManager2(activity).getSavedString();
