@@ -112,8 +112,10 @@ public final class AppLauncher {
 		try {
 			ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, pm.getApplicationLabel(info).toString());
-			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-					Intent.ShortcutIconResource.fromContext(context.createPackageContext(packageName, 0), info.icon));
+			if (info.icon != 0) {
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+						Intent.ShortcutIconResource.fromContext(context.createPackageContext(packageName, 0), info.icon));
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * 对话框按钮: 通知调用者后关闭对话框
+ * 对话框按钮: 通知调用者后关闭对话框(除非由调用者自行关闭)
  */
 final class ButtonClickListener implements View.OnClickListener {
 
@@ -23,6 +23,8 @@ final class ButtonClickListener implements View.OnClickListener {
 		if (listener != null) {
 			listener.onClick(dialog, which);
 		}
-		dialog.dismiss();
+		if (dialog.dismissOnClick) {
+			dialog.dismiss();
+		}
 	}
 }

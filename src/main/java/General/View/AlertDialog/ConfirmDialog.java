@@ -17,6 +17,9 @@ import General.config.ResourceIds;
  */
 public class ConfirmDialog extends Dialog {
 
+	/** 按钮点击后关闭对话框; 自行关闭对话框的监听器(如输入有误时保留)设为false */
+	public boolean dismissOnClick = true;
+
 	public ConfirmDialog(Context context, int theme) {
 		super(context, theme);
 		ResourceIds.initDialogResources();

@@ -39,6 +39,7 @@ final class CommentDialog {
 		alertDialog = new DialogBuilder(context).create();
 		alertDialog.setTitle("意见反馈");
 		alertDialog.setView(view);
+		alertDialog.dismissOnClick = false;
 		alertDialog.setPositiveButton("提交", new CommentSubmitListener(this));
 		alertDialog.setNegativeButton(context.getString(R.string.alt_cancel), new DismissClickListener(this));
 		alertDialog.show();

@@ -203,16 +203,17 @@ public class MainScreensTest {
 		Dialog feedback = ShadowDialog.getLatestDialog();
 		feedback.findViewById(R.id.button1).performClick(); // 提交
 		assertEquals(about.getString(R.string.marker_subcomment_input_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(feedback.isShowing()); // 对话框留着, 标出错误
+		assertEquals(about.getString(R.string.marker_subcomment_input_error),
+				((EditText) feedback.findViewById(R.id.comment_input)).getError().toString());
 
-		about.findViewById(R.id.btn_feedback).performClick();
-		feedback = ShadowDialog.getLatestDialog();
 		((RatingBar) feedback.findViewById(R.id.comment_rating)).setRating(4);
 		assertEquals("4.0分", ((TextView) feedback.findViewById(R.id.comment_rating_text)).getText().toString());
 		((EditText) feedback.findViewById(R.id.comment_input)).setText("很好用");
 		((EditText) feedback.findViewById(R.id.comment_contact)).setText("小明");
 		feedback.findViewById(R.id.button1).performClick();
 		SoftTest.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(server.comments.toString(), server.comments.contains("1|4|小明|很好用|1.0|" + Build.MODEL));
+		assertTrue(server.comments.toString(), server.comments.contains("3|4|小明|很好用|1.0|" + Build.MODEL));
 
 		about.findViewById(R.id.soft_hide).performClick();
 		assertTrue(about.isFinishing());

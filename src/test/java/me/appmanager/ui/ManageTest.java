@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import market.MarketServer;
+import me.appmanager.ui.AppManager.AppManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
@@ -32,8 +34,10 @@ public class ManageTest {
 		MarketServer.start(Uri.parse(app.getString(R.string.url_host)).getPort());
 		SoftTest.install(app, "com.example.notes", "便签");
 		SoftTest.settings(app).putBoolean("key_update", false).commit();
-		// 应用程序界面的"升级"页: Robolectric不运行标签页里的子界面, 按标签页的Intent启动
-		final Manage manage = Robolectric.buildActivity(Manage.class, new Intent(app, Manage.class)).setup().get();
+		// 应用程序界面的"升级"页
+		AppManager appManager = Robolectric.buildActivity(AppManager.class, new Intent(app, AppManager.class)).setup().get();
+		((TabHost) appManager.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		final Manage manage = (Manage) appManager.getLocalActivityManager().getActivity("update");
 		SoftTest.waitFor(() -> manage.marketHelper != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.button1).getVisibility() == View.VISIBLE);
 		Dialog offer = ShadowDialog.getLatestDialog();

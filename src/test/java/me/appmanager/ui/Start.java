@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * 启动程序(不是测试, surefire默认不运行): 启动替身服务器, 像桌面那样打开启动器界面,
  * 打印屏幕上的文字并把界面截图到 target/start.png; -Dclick=N 再点主菜单第N项, 对打开的界面做同样的事.
- * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dclick=N]
+ * -Dlauncher=类名 打开启动器里的其他入口.
+ * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dclick=N] [-Dlauncher=类名]
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -47,6 +48,10 @@ public class Start {
 		ads.AdServer adServer = SoftTest.startStandIns(app);
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			String entry = System.getProperty("launcher");
+			if (entry != null && entry.length() > 0) {
+				launch.setClassName(app, entry); // 启动器里的其他入口, 如酷站推荐 me.appmanager.ui.WebSite.WebSitePop
+			}
 			Activity soft = show(launch, "start");
 			String click = System.getProperty("click");
 			if (click != null && click.length() > 0) {

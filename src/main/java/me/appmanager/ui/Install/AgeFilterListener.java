@@ -37,7 +37,7 @@ final class AgeFilterListener implements IndexCallback {
 			size = (7 * 24 * 60 * 60 * 1000);
 		} else if (index == 5) {
 			flag = true;
-			size = (7 * 24 * 60 * 60 * 1000);
+			size = (24 * 60 * 60 * 1000);
 		} else {
 			size = (24 * 60 * 60 * 1000);
 		}

@@ -34,6 +34,8 @@ final class EditConfirmListener implements DialogInterface.OnClickListener
                 Toast.makeText(owner.context, "输入错误", Toast.LENGTH_SHORT).show();
             }
         }
+        else if (text.length() == 0)
+            Toast.makeText(owner.context, "输入错误", Toast.LENGTH_SHORT).show();
         else if (type == 1)
             owner.prefs.putString("gprs_text", text);
         else

@@ -153,8 +153,10 @@ public class WebSitePop extends Activity implements View.OnClickListener{
 					buttonLayout.addRule(RelativeLayout.BELOW,
 							previousNodeIndex);
 				}
-				buttonLayout.addRule(RelativeLayout.RIGHT_OF,
-						previousNode);
+				if (previousNode != buttonId) {
+					buttonLayout.addRule(RelativeLayout.RIGHT_OF,
+							previousNode);
+				}
 			}
 
 			websiteLayout.addView(button, buttonLayout);            

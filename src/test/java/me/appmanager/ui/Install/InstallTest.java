@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,7 +35,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import General.System.SizeFormatter;
 import General.config.ResourceIds;
@@ -99,6 +100,11 @@ public class InstallTest {
 		older.versionCode = 2;
 		shadowOf(app.getPackageManager()).installPackage(same);
 		shadowOf(app.getPackageManager()).installPackage(older);
+		ComponentName notesMain = new ComponentName("com.example.notes", "com.example.notes.Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(notesMain);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(notesMain, launcher);
 
 		SoftInstall si = startSoftInstall();
 		assertEquals("安装包(2)", text(si.tabHost.getTabWidget().getChildAt(0), android.R.id.title));
@@ -115,6 +121,11 @@ public class InstallTest {
 		pick(2);
 		assertTrue(new AppDataStore(app).exists("com.example.notes"));
 		assertEquals("成功加入信任列表！", ShadowToast.getTextOfLatestToast());
+		// 菜单第5项"创建快捷": 程序没有图标时只有名字
+		list.performItemClick(null, 1, 1);
+		pick(4);
+		List<Intent> sent = shadowOf(si).getBroadcastIntents();
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sent.get(sent.size() - 1).getAction());
 
 		// 其他APK的详情: 安装(系统安装程序), 删除(确认后)
 		list.performItemClick(null, 0, 0);
@@ -167,17 +178,16 @@ public class InstallTest {
 	@Test
 	public void junkCleanerScansOpensTicksByAgeAndDeletes() throws Exception {
 		File oldLog = write(new File(sd, "a.log"), 100, 40);
-		File newLog = write(new File(sd, "logs/b.log"), 50, 20);
+		File newLog = write(new File(sd, "logs/b.log"), 50, 3);
 		File tmp = write(new File(sd, "c.tmp"), 30, 400);
 		write(new File(sd, ".skip/d.log"), 10, 400);
 		write(new File(sd, "e.txt"), 10, 400);
 		ShadowStatFs.registerStats(sd, 1000, 300, 250);
 
 		SoftInstall si = startSoftInstall();
-		// "清理"标签页的Intent
-		Object clearTab = ((List<?>) ReflectionHelpers.getField(si.tabHost, "mTabSpecs")).get(1);
-		Intent intent = ReflectionHelpers.getField(ReflectionHelpers.getField(clearTab, "mContentStrategy"), "mIntent");
-		Clear clear = Robolectric.buildActivity(Clear.class, intent).setup().get();
+		// "清理"标签页
+		si.tabHost.setCurrentTab(1);
+		Clear clear = (Clear) si.getLocalActivityManager().getActivity("clear");
 		await(clear.dialog);
 		String total = SizeFormatter.formatSize(1000L * ShadowStatFs.BLOCK_SIZE);
 		String free = SizeFormatter.formatSize(250L * ShadowStatFs.BLOCK_SIZE);
@@ -204,7 +214,12 @@ public class InstallTest {
 		assertEquals(Uri.fromFile(oldLog), view.getData());
 		assertEquals("*/*", view.getType());
 
-		// 按时间选中: 一个月前的文件
+		// 按时间选中: 一天前的文件, 全部取消, 一个月前的文件
+		clear.findViewById(R.id.clear_find).performClick();
+		pick(5);
+		assertTrue(((CacheItem) logs.adapter.items.get(1)).enabled);
+		clear.findViewById(R.id.clear_find).performClick();
+		pick(6);
 		clear.findViewById(R.id.clear_find).performClick();
 		pick(2);
 		assertTrue(((CacheItem) logs.adapter.items.get(0)).enabled);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,14 +26,12 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,13 +86,6 @@ public class NetWorkTest {
 				+ ((TextView) v.findViewById(R.id.network_version)).getText() + "|"
 				+ ((TextView) v.findViewById(R.id.network_traffic)).getText() + "|"
 				+ ((TextView) v.findViewById(R.id.network_run)).getText();
-	}
-
-	/** 标签页里的界面(LocalActivityManager)要ActivityThread的系统上下文, Robolectric没有设 */
-	@Before
-	public void systemContext() {
-		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
-				RuntimeEnvironment.getApplication().getBaseContext());
 	}
 
 	/** 等后台扫描建好列表 */
@@ -225,6 +215,9 @@ public class NetWorkTest {
 		edit("LL");
 		clickPref(gprs, 2);
 		edit("HF");
+		clickPref(gprs, 2);
+		edit(" ");
+		assertEquals("输入错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("LL", summary(gprs, "gprs_text"));
 		assertEquals("HF", summary(gprs, "money_text"));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import me.appmanager.ui.R;
 import me.appmanager.ui.db.AppDataStore;
@@ -184,7 +182,6 @@ public class StarAppTest {
 			Robolectric.setupContentProvider(Store.class, authority);
 		}
 		app.getSharedPreferences("Soft_1", 0).edit().putLong("start_time", 42).commit();
-		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
 		StarApp starApp = Robolectric.buildActivity(StarApp.class, new Intent(app, StarApp.class)).setup().get();
 		starApp.tabHost.setCurrentTab(1);
 		assertEquals(1, app.getSharedPreferences("Soft_1", 0).getInt("starapp_tab", 0));

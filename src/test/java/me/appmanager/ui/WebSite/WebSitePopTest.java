@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -16,15 +18,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import me.appmanager.ui.R;
+import me.appmanager.ui.Soft;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSitePopTest {
 
 	@Test
-	public void showsSitesOfFirstCategoryAndOpensThem() throws Exception {
-		WebSitePop pop = Robolectric.buildActivity(WebSitePop.class, new Intent()).setup().get();
+	public void launcherEntryShowsSitesOfFirstCategoryOnScreenAndOpensThem() throws Exception {
+		// 启动器里的第二个入口"酷站推荐"; 程序的启动Intent仍打开主界面
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		assertEquals(Soft.class.getName(), pm.getLaunchIntentForPackage(pkg).getComponent().getClassName());
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+		ResolveInfo entry = pm.queryIntentActivities(main, 0).get(1);
+		assertEquals("酷站推荐", entry.loadLabel(pm).toString());
+		main.setClassName(pkg, entry.activityInfo.name);
+		WebSitePop pop = Robolectric.buildActivity(WebSitePop.class, main).setup().visible().get();
 		RelativeLayout sites = (RelativeLayout) pop.findViewById(R.id.website_rl);
 		long end = System.currentTimeMillis() + 10000;
 		while (sites.getChildCount() == 0 && System.currentTimeMillis() < end) {
@@ -32,6 +44,10 @@ public class WebSitePopTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		assertEquals(8, sites.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < sites.getChildCount(); i++) { // 按钮都在屏幕内
+			assertTrue(sites.getChildAt(i).getLeft() >= 0 && sites.getChildAt(i).getRight() <= sites.getWidth());
+		}
 		Button first = (Button) sites.getChildAt(0);
 		assertEquals("百度", first.getText().toString());
 		first.performClick();
