@@ -146,7 +146,9 @@ public class AppManager extends ActivityGroup implements
 			((ManagedItem) this.appList.get(index)).checked = false;
 			switch (showMode) {
 				case 0:
-					((ManagedItem) this.appList.get(index)).checked = true;
+					if (((ManagedItem) this.appList.get(index)).position == 1) {
+						break;
+					}
 					continue;
 				case 1:
 					if (((ManagedItem) this.appList.get(index)).userApp == 1) {
@@ -165,7 +167,9 @@ public class AppManager extends ActivityGroup implements
 			}
 			((ManagedItem) this.appList.get(index)).checked = true;
 		}
-		this.adapter.notifyDataSetChanged();
+		if (this.adapter != null) {
+			this.adapter.notifyDataSetChanged();
+		}
 	}
 
 	protected final void performAction(int action, int position) {

@@ -114,7 +114,6 @@ public class TaskManager extends Activity
                 } catch (Exception e)
                 {
                     item.label = info.processName;
-                    continue;
                 }
 
                 item.position = 1;
@@ -171,9 +170,11 @@ public class TaskManager extends Activity
     {
         InputStream stream = null;
         BufferedReader reader = null;
+        Process process = null;
         try
         {
-            stream = Runtime.getRuntime().exec("ps").getInputStream();
+            process = Runtime.getRuntime().exec("ps");
+            stream = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(stream));
             DecimalFormat format = new DecimalFormat("0.00");
             new String();
@@ -234,6 +235,8 @@ public class TaskManager extends Activity
                 {
                 }
             }
+            if (process != null)
+                process.destroy();
         }
     }
 
@@ -332,7 +335,8 @@ public class TaskManager extends Activity
             switch (what)
             {
             case 0:
-                ((ManagedItem)items.get(i)).checked = true;
+                if (((ManagedItem)items.get(i)).position == 1)
+                    ((ManagedItem)items.get(i)).checked = true;
                 break;
 
             case 1:

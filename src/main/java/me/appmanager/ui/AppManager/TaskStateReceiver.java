@@ -37,7 +37,7 @@ final class TaskStateReceiver
 
       for (int i = 0; i < instance.items.size(); i++)
       {
-          if (((ManagedItem)instance.items.get(i)).packageName.equals(packageName))
+          if (packageName.equals(((ManagedItem)instance.items.get(i)).packageName))
           {
               if (open == true)
               {

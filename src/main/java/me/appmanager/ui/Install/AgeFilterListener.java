@@ -52,6 +52,8 @@ final class AgeFilterListener implements IndexCallback {
 								- ((CacheItem) items.get(j)).date2;
 						if (date > size) {
 							((CacheItem) items.get(j)).enabled = true;
+						} else {
+							((CacheItem) items.get(j)).enabled = false;
 						}
 					} else {
 						((CacheItem) items.get(j)).enabled = false;

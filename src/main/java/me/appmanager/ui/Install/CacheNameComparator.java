@@ -23,6 +23,10 @@ final class CacheNameComparator implements Comparator<Object> {
 			number = name1.charAt(compare) - name2.charAt(compare);
 			compare++;
 		}
+		// 一个名字是另一个的前缀时, 短的在前
+		if (number == 0) {
+			number = name1.length() - name2.length();
+		}
 		if (number > 0) {
 			return 1;
 		} else if (number == 0) {

@@ -22,8 +22,9 @@ final class DeleteAllListener implements DialogInterface.OnClickListener {
 			if (Install.apkList.get(i).enabled) {
 				// 定义文件对象
 				File file = new File(Install.apkList.get(i).filePath);
-				if (file.isFile()) {
-					file.delete();
+				// 删不掉的文件留在列表中
+				if (file.isFile() && !file.delete()) {
+					continue;
 				}
 				// 更改选中状态
 				Install.apkList.get(i).enabled = false;

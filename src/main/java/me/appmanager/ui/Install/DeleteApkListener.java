@@ -20,8 +20,10 @@ final class DeleteApkListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		File file = new File(path);
-		if (file.isFile())
-			file.delete();
+		if (file.isFile() && !file.delete()) {
+			Toast.makeText(install.context, "删除失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		install.apkList.remove(position);
 		install.adapter.notifyDataSetChanged();
 		Toast.makeText(install.context, "删除成功", Toast.LENGTH_SHORT).show();

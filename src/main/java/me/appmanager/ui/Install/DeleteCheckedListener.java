@@ -22,8 +22,8 @@ final class DeleteCheckedListener implements DialogInterface.OnClickListener {
 			if (install.apkList.get(k).enabled)
 			{
 				File file = new File(install.apkList.get(k).filePath);
-				if (file.isFile())
-					file.delete();
+				if (file.isFile() && !file.delete())
+					continue;
 				install.apkList.get(k).enabled = false;
 				install.apkList.remove(k);
 				j++;

@@ -23,8 +23,9 @@ final class DeleteOneListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// 删除文件
 		File file = new File(this.path);
-		if (file.isFile()) {
-			file.delete();
+		if (file.isFile() && !file.delete()) {
+			Toast.makeText(this.install.context, "删除失败", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// 移除文件列表
 		Install.apkList.remove(this.position);

@@ -185,7 +185,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 				int sysVerCode=pi.versionCode;// 已安装版本号
 				String apkVerName=info.versionName;// APK包版本名
 				int apkVerCode=info.versionCode;// APK包版本号
-				if(sysVerName.equals(apkVerName)){
+				if(sysVerName != null && sysVerName.equals(apkVerName)){
 					apkItem.state=2;// 2:已安装(APK版本与已安装版同)
 				} else if(sysVerCode<=apkVerCode){
 					apkItem.state=0;// 0:安装包版本不低于已安装版本
@@ -268,9 +268,10 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 					+ "<br>共开通<font color='#00c7ff'><big>"
 					+ apkList.get(position).permissionCount + "</big></font>个权限　　　　　";
 			// 广播接收器数量
-			ActivityInfo receivers[] = context.getPackageManager()
+			PackageInfo archive = context.getPackageManager()
 					.getPackageArchiveInfo(apkList.get(position).filePath,
-							PackageManager.GET_RECEIVERS).receivers;
+							PackageManager.GET_RECEIVERS);
+			ActivityInfo receivers[] = archive != null ? archive.receivers : null;
 			Spanned extraInfo;
 			DeleteCancelListener listener2=new DeleteCancelListener(this, position);
 			UninstallClickListener listener3=new UninstallClickListener(this, position);
@@ -301,7 +302,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		this.onItemClick(parent, view, position, id);
-		return false;
+		return true;
 	}
 	
 	/** 删除APK包文件 */

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -99,7 +100,9 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		for (int i = 0; i < apps.size(); i++) {
 			((AppInfo) apps.get(i)).enabled = false;
 			if (showMode == 0) {
-				((AppInfo) apps.get(i)).enabled = true;
+				if (((AppInfo) apps.get(i)).position == 1) {
+					((AppInfo) apps.get(i)).enabled = true;
+				}
 			}
 			// 用户程序
 			else if (showMode == 1) {
@@ -204,7 +207,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 
 		switch (type) {
 		case 1000:
-			query = new Intent("android.intent.action.PACKAGE_INSTALL", null);
+			query = new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:"));
 			break;
 		case 100:
 			query = new Intent("android.intent.action.BOOT_COMPLETED", null);

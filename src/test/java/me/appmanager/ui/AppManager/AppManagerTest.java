@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,14 @@ public class AppManagerTest {
 		assertEquals("2", ((TextView) row.findViewById(R.id.app_system_number)).getText().toString());
 		assertTrue(((ManagedItem) screen.appList.get(0)).checked);
 		assertFalse(((ManagedItem) screen.appList.get(1)).checked);
+		// 选中方案"选中全部运行的程序"(不隐藏系统程序时的对话框)只选中运行的
+		SharedPreferences settings = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+		settings.edit().putBoolean(app.getString(R.string.key_filter_system), false).commit();
+		screen.findViewById(R.id.soft_btn_setting).performClick();
+		Phone.choose(0);
+		assertTrue(((ManagedItem) screen.appList.get(0)).checked);
+		assertFalse(((ManagedItem) screen.appList.get(1)).checked);
+		settings.edit().putBoolean(app.getString(R.string.key_filter_system), true).commit();
 		TextView tab = (TextView) screen.tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
 		assertEquals("应用程序(2)", tab.getText().toString());
 
@@ -77,5 +86,11 @@ public class AppManagerTest {
 		shadowOf(screen).clickMenuItem(R.id.soft_menu_reload);
 		Phone.idleUntil(() -> !screen.progressDialog.isShowing() && list.getAdapter().getCount() == 1);
 		assertEquals(0, app.getSharedPreferences("Soft_1", 0).getInt("appmanager_tab", -1));
+
+		// 打开在"更新"标签(还没扫描)时改选中方案
+		AppManager updates = Robolectric.buildActivity(AppManager.class,
+				new Intent(app, AppManager.class).putExtra("update", true)).setup().get();
+		updates.findViewById(R.id.soft_btn_setting).performClick();
+		assertEquals(0, updates.appList.size());
 	}
 }

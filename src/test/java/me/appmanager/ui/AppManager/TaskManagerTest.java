@@ -44,7 +44,7 @@ public class TaskManagerTest {
 		Phone.install("com.a.svc", "svc.helper", false);
 		Phone.install("com.a.trusted", "Trusted", false);
 		new AppDataStore(app).ensureEntry("com.a.trusted");
-		Phone.run("com.a.sys", "com.a.svc", "zygote", "com.a.trusted", "com.a.mail");
+		Phone.run("com.a.sys", "com.a.svc", "com.a.mail:remote", "com.a.trusted", "com.a.mail");
 
 		TaskManager tasks = open(1);
 		ListView list = (ListView) tasks.findViewById(android.R.id.list);
@@ -76,8 +76,10 @@ public class TaskManagerTest {
 		Phone.idleUntil(() -> list.getAdapter().getCount() == 1);
 
 		TaskManager services = open(7);
-		assertEquals(3, services.items.size());
-		assertEquals("现有服务：3", ((TextView) services.findViewById(R.id.list_title_num)).getText().toString());
+		// 包名之外的服务进程(带后缀)也列出, 以进程名为名
+		assertEquals(4, services.items.size());
+		assertTrue(services.items.stream().anyMatch(i -> "com.a.mail:remote".equals(((ManagedItem) i).label)));
+		assertEquals("现有服务：4", ((TextView) services.findViewById(R.id.list_title_num)).getText().toString());
 		assertEquals("终止所选服务", ((Button) services.findViewById(R.id.soft_btn_sort)).getText().toString());
 
 		int shown = ShadowDialog.getShownDialogs().size();

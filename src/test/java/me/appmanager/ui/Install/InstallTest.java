@@ -219,6 +219,9 @@ public class InstallTest {
 		pick(5);
 		assertTrue(((CacheItem) logs.adapter.items.get(1)).enabled);
 		clear.findViewById(R.id.clear_find).performClick();
+		pick(0);
+		assertFalse(((CacheItem) logs.adapter.items.get(1)).enabled);
+		clear.findViewById(R.id.clear_find).performClick();
 		pick(6);
 		clear.findViewById(R.id.clear_find).performClick();
 		pick(2);
@@ -234,5 +237,11 @@ public class InstallTest {
 		assertEquals("共清理1个文件，节省了" + SizeFormatter.formatSize(100) + "空间！",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.messageId)).getText().toString());
 		assertEquals("日志文件(1)", clear.typeHolderMap.get(0).title.getText().toString());
+
+		// 按名排序: 名字是另一个的前缀时短的在前
+		CacheItem shorter = new CacheItem(), longer = new CacheItem();
+		shorter.name = "a.log";
+		longer.name = "a.log.log";
+		assertTrue(new CacheNameComparator().compare(shorter, longer) < 0);
 	}
 }

@@ -1,6 +1,7 @@
 package me.appmanager.ui.StratApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import me.appmanager.ui.R;
+import me.appmanager.ui.AppManager.Phone;
 import me.appmanager.ui.db.AppDataStore;
 import me.peltevel.uasiu.Widget.CoreService;
 
@@ -99,6 +102,9 @@ public class StarAppTest {
 		install("com.plain", false, true);
 		install("com.sys", true, true, Intent.ACTION_BOOT_COMPLETED);
 		new AppDataStore(app).ensureEntry("com.trusted");
+		IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		added.addDataScheme("package");
+		shadowOf(app.getPackageManager()).addIntentFilterForReceiver(new ComponentName("com.boot", "com.boot.R"), added);
 
 		final StarApp starApp = Robolectric.buildActivity(StarApp.class, new Intent(app, StarApp.class)).setup().get();
 		await(new Callable<Boolean>() {
@@ -110,7 +116,7 @@ public class StarAppTest {
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("boot", text(row, R.id.soft_start_name));
-		assertEquals("(开机+短信)自启动", text(row, R.id.soft_start_info));
+		assertEquals("(安装+开机+短信)自启动", text(row, R.id.soft_start_info));
 		assertEquals("允许", text(row, R.id.soft_start_task));
 		assertEquals("运行中", text(row, R.id.soft_start_run));
 
@@ -130,6 +136,14 @@ public class StarAppTest {
 		// 选中方案(隐藏系统程序时: 全部选中/全部取消)
 		starApp.findViewById(R.id.soft_btn_setting).performClick();
 		assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.soft_start_cb)).isChecked());
+		// 不隐藏系统程序时的对话框: "选中全部运行的程序"不选没运行的
+		SharedPreferences settings = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+		settings.edit().putBoolean(app.getString(R.string.key_filter_system), false).commit();
+		starApp.findViewById(R.id.soft_btn_setting).performClick();
+		Phone.choose(0);
+		assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.soft_start_cb)).isChecked());
+		assertFalse(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.soft_start_cb)).isChecked());
+		settings.edit().putBoolean(app.getString(R.string.key_filter_system), true).commit();
 
 		// 菜单"重新加载"重新扫描; "帮助"
 		install("com.sms", false, false, "android.provider.Telephony.SMS_RECEIVED");
