@@ -51,6 +51,9 @@ final class GprsToggle extends ToggleItem {
 				.getSystemService("connectivity");
 		NetworkInfo networkInfo = connectivityManager
 				.getNetworkInfo(0);
+		if (networkInfo == null) {
+			return 0;
+		}
 		
 		int mode = ProxyDetector.detectProxyMode(context);
 		

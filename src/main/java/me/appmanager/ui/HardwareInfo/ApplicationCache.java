@@ -149,7 +149,7 @@ public class ApplicationCache {
     public final void removeChecked() {
         for (int i = this.cacheList.size() - 1; i >= 0; i--) {
             if (((AppItem) this.cacheList.get(i)).enabled) {
-                AppLauncher.uninstall(context, ((AppItem) this.cacheList.get(i)).packageName);
+                AppLauncher.openAppDetails(context, ((AppItem) this.cacheList.get(i)).packageName);
                 this.cacheList.remove(i);
             }
         }

@@ -31,10 +31,17 @@ public class DischargePreference extends DialogPreference
         if (positiveResult)
         {
             String str = flowText.getText().toString().trim();
-            if ((str.equals("")) || (Integer.parseInt(str) <= 0))
+            try
+            {
+                if ((str.equals("")) || (Integer.parseInt(str) <= 0))
+                    Toast.makeText(context, "输入错误", Toast.LENGTH_SHORT).show();
+                else
+                    context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putString(getKey(), new StringBuilder(String.valueOf(Integer.parseInt(str))).toString()).commit();
+            }
+            catch (NumberFormatException e)
+            {
                 Toast.makeText(context, "输入错误", Toast.LENGTH_SHORT).show();
-            else
-                context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putString(getKey(), new StringBuilder(String.valueOf(Integer.parseInt(str))).toString()).commit();
+            }
         }
     }
 

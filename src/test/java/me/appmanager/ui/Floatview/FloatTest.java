@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -168,6 +169,17 @@ public class FloatTest {
 		touch(bar, MotionEvent.ACTION_MOVE, 12, 12);
 		waitWhile(() -> windows().contains(bar));
 		assertFalse(windows().contains(bar));
+	}
+
+	@Test
+	public void gprsToggleShowsOffOnWifiOnlyDevice() {
+		FloatView window = switchOn(0, GprsService.class).window;
+		top("com.example.launcher");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		touch(window.floatView, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(window.floatView, MotionEvent.ACTION_UP, 5, 5);
+		assertFalse(((ToggleButton) window.infoView.findViewById(R.id.float_gprs_btn)).isChecked());
 	}
 
 	@Test

@@ -194,11 +194,11 @@ public class PhoneInfoActivityTest {
 				((TextView) alpha.findViewById(R.id.soft_app_info)).getText().toString());
 		assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, height(a, R.id.hardware_user_application_clear));
 
-		// 不勾选beta, 清理: 只对alpha执行(代码所做的卸载请求)
+		// 不勾选beta, 清理: 只打开alpha的程序信息(在那里清除缓存)
 		((CheckBox) list.getChildAt(1).findViewById(R.id.soft_app_cb)).performClick();
 		a.findViewById(R.id.hardware_user_application_clear).performClick();
 		Intent details = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DELETE, details.getAction());
+		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
 		assertEquals("package:com.example.alpha", details.getDataString());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(app.getString(R.string.cache_application_toast), ShadowToast.getTextOfLatestToast());

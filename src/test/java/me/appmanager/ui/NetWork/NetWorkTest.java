@@ -248,6 +248,13 @@ public class NetWorkTest {
 		idle(2);
 		assertEquals("50", app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getString(flow, null));
 		assertEquals("本月流量50M，已用3.00MB", summary(gprs, flow));
+		clickPref(gprs, 3);
+		d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.discharge_flow_text)).setText("99999999999");
+		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(2);
+		assertEquals("输入错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("本月流量50M，已用3.00MB", summary(gprs, flow));
 	}
 
 	@Test
