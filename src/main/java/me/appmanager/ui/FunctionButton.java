@@ -269,7 +269,7 @@ public final class FunctionButton implements View.OnClickListener
 					ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 					ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 					am.getMemoryInfo(info);
-					String mem = new StringBuilder(String.valueOf(info.availMem%(1024L*1024L)/100000L)).toString().substring(0,1);
+					String mem = new StringBuilder(String.valueOf(info.availMem%(1024L*1024L)*10L/(1024L*1024L))).toString().substring(0,1);
 					percentTitle.setText("使用率："+(100L-(info.availMem/(1024L*1024L)*100L/all))+"%");
 					useTitle.setText("可用内存："+info.availMem/(1024L*1024L)+"."+mem+"M");
 			}

@@ -88,6 +88,13 @@ public class SoftSettingApp extends PreferenceActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		getPreferenceScreen().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
 			Preference preference) {
 		if (preference == updateCheck) {

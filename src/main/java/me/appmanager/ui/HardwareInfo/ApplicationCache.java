@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -58,8 +59,8 @@ public class ApplicationCache {
 
     private void loadPackages() {
         PackageManager pm = context.getPackageManager();
-        try {
-            for (int i = 0; i < this.packageNames.length; i++) {
+        for (int i = 0; i < this.packageNames.length; i++) {
+            try {
                 if (this.packageNames[i] != null && this.sizes[i] > 0) {
                     PackageInfo pInfo = pm.getPackageInfo(this.packageNames[i], 0);
 
@@ -81,9 +82,9 @@ public class ApplicationCache {
                     item.userType = userType;
                     this.cacheList.add(item);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -138,7 +139,7 @@ public class ApplicationCache {
             t.setText(this.context.getResources().getString(
                     R.string.cache_application_null));
             t.setTextColor(this.context.getResources().getColor(R.color.category_title_color));
-            t.setTextSize(this.context.getResources().getDimensionPixelSize(
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(
                     R.dimen.phone_title_size));
             parent.addView(t, lp);
         }

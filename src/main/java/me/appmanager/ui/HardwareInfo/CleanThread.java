@@ -56,11 +56,13 @@ final class CleanThread extends Thread {
                             this.activity.context.getResources().getStringArray(R.array.dump_type));
                 }
                 long bytesCleared = 0;
+                int filesCleared = 0;
                 for (int j = 0; j < this.activity.sdcardFilePaths.size(); j++) {
                     File junkFile = new File((String) this.activity.sdcardFilePaths.get(j));
-                    if (junkFile.exists()) {
-                        bytesCleared += junkFile.length();
-                        junkFile.delete();
+                    long junkSize = junkFile.length();
+                    if (junkFile.delete()) {
+                        bytesCleared += junkSize;
+                        filesCleared++;
                         Message deleteMsg = new Message();
                         deleteMsg.obj = "清理垃圾文件\n[" + junkFile.getPath();
                         deleteMsg.what = 9;
@@ -68,10 +70,10 @@ final class CleanThread extends Thread {
                     }
                 }
                 this.activity.sdcardFilesSize = 0;
-                if (this.activity.sdcardFilePaths.size() > 0) {
+                if (filesCleared > 0) {
                     i++;
                     cleanMsg = new StringBuilder(String.valueOf(cleanMsg)).append(i)
-                            .append("．已清理垃圾文件").append(this.activity.sdcardFilePaths.size())
+                            .append("．已清理垃圾文件").append(filesCleared)
                             .append("个，共").append(SizeFormatter.formatSize(bytesCleared))
                             .append("\n").toString();
                 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -114,7 +115,7 @@ public final class DefaultAppManager {
 					R.string.default_application_null));
 			summaryText.setTextColor(context.getResources().getColor(
 					R.color.category_title_color));
-			summaryText.setTextSize(context.getResources().getDimensionPixelSize(
+			summaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(
 					R.dimen.phone_title_size));
 			listView.addView(summaryText, rootParam);
 		}
@@ -151,7 +152,7 @@ public final class DefaultAppManager {
 		int i;
 		for (i = 0; i < n; i++) {
 			AppItem cur = (AppItem) this.items.get(i);
-			if (!cur.packageName.endsWith(entry.packageName))
+			if (!cur.packageName.equals(entry.packageName))
 				continue;
 			summary = cur.summary;
 			if (summary.indexOf(entry.summary) == -1) {

@@ -18,6 +18,7 @@ final class LoadThread extends Thread {
 			input = activity.context.getAssets().open("website.xml");
 			activity.config = new ConfigParser(input, "Navigator", "website");
 			success = activity.config.load();
+			input.close();
 		} catch(Exception e) {
 			success = false;
 		}
