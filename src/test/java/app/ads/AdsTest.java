@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowService;
 
 import ads.AdServer;
+import app.download.AppInfoBean;
 import app.download.DownloadService;
 import app.service.boot.ServiceStarter;
 import app.util.AppUtils;
@@ -205,6 +206,15 @@ public class AdsTest {
 		}
 		assertNull(host.getWindow().getDecorView().findViewById(R.id.image));
 		assertNull(dialogWith(R.id.dowb));
+	}
+
+	@Test
+	public void internalAdForAPageMissingOnThePhoneOpensNothing() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(host.getApplication()).checkActivities(true);
+		new PopupDialog(host, new com.google.gson.Gson().fromJson(
+				"{\"type\": 0, \"url\": \"market://details?id=com.example.notes\"}", AppInfoBean.class)).show();
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test
