@@ -105,8 +105,10 @@ public final class ImageLoader2 {
 			in.close();
 			new TrafficCounter(context).addPicBytes(total);
 			Drawable drawable = loadFromDisk(url);
-			synchronized (cache) {
-				cache.put(url, drawable);
+			if (drawable != null) {
+				synchronized (cache) {
+					cache.put(url, drawable);
+				}
 			}
 			return drawable;
 		} catch (Exception e) {

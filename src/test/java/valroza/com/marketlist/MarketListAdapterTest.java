@@ -3,6 +3,7 @@ package valroza.com.marketlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import General.download.DownloadItem;
+import General.image.DrawableCallback;
 import General.image.ImageLoader2;
 import app.Market.DownLoad.DownloadRegistry;
 import app.data.AppManager2;
@@ -44,6 +47,7 @@ import valroza.com.Market.apps.XmlAppParser;
 import valroza.com.marketdata.MarketDataBase;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // 图标按真实数据解码
 public class MarketListAdapterTest {
 
 	private Activity activity;
@@ -154,5 +158,19 @@ public class MarketListAdapterTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MarketInfo.class.getName(), detail.getComponent().getClassName());
 		assertEquals(boxes.id, detail.getIntExtra("APK_INFO_ID", 0));
+	}
+
+	@Test
+	public void iconAnsweredWithAPageIsFetchedAgain() throws Exception {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String url = activity.getString(R.string.url_host) + "soft_info.php?id=1";
+		MarketServer.start(Uri.parse(url).getPort());
+		final int[] calls = new int[1];
+		DrawableCallback callback = (drawable, u) -> calls[0]++;
+		ImageLoader2 loader = ImageLoader2.getInstance(activity);
+		assertNull(loader.loadImage(url, callback));
+		waitFor(() -> calls[0] == 1);
+		assertNull(loader.loadImage(url, callback));
+		waitFor(() -> calls[0] == 2);
 	}
 }
