@@ -19,7 +19,7 @@ public final class TaskThread extends Thread{
 				if(task.state == 0){
 					String url = task.getUrl();
 					// Relative paths are resolved against the configured host.
-					String fullUrl = url.toLowerCase().indexOf("http://") == -1
+					String fullUrl = url.toLowerCase().indexOf("http://") == -1 && url.toLowerCase().indexOf("https://") == -1
 							? new StringBuilder(String.valueOf(task.context.getString(ResourceIds.urlHostId))).append(url).toString()
 							: url;
 					task.state = 1;

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +99,16 @@ public class AsyncLoaderTest {
 		await(loader);
 		assertEquals(3, loader.state);
 		assertEquals(-1, loader.result);
+	}
+
+	@Test
+	public void absoluteHttpsAddressIsRequestedFromItsOwnHost() throws Exception {
+		try (ServerSocket secure = new ServerSocket(0)) {
+			secure.setSoTimeout(5000);
+			CountLoader loader = new CountLoader("https://127.0.0.1:" + secure.getLocalPort() + "/list.php");
+			loader.context = Robolectric.buildActivity(Activity.class).setup().get();
+			loader.start3(false);
+			secure.accept().close(); // 连接到了地址中的主机
+		}
 	}
 }
