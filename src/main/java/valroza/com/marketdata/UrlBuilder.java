@@ -12,7 +12,7 @@ import me.appmanager.ui.R;
 public final class UrlBuilder {
 	public static String buildIconUrl(Context context,int id, String iconUrl,String channel){
 		if(iconUrl!=null&&iconUrl.length()>0){
-			if(iconUrl.toLowerCase().indexOf("http://")==0){
+			if(iconUrl.toLowerCase().indexOf("http://")==0||iconUrl.toLowerCase().indexOf("https://")==0){
 				iconUrl=FileNameUtil.normalizeUrl(iconUrl);
 			}else{
 				String h=context.getString(R.string.market_icon_soft_host);
@@ -36,7 +36,7 @@ public final class UrlBuilder {
 	}
 	public static String buildImageUrl(Context context,int id, String imageUrl, String channel){
 		if(imageUrl!=null&&imageUrl.length()>0){
-			if(imageUrl.toLowerCase().indexOf("http://")==0){
+			if(imageUrl.toLowerCase().indexOf("http://")==0||imageUrl.toLowerCase().indexOf("https://")==0){
 				imageUrl=FileNameUtil.normalizeUrl(imageUrl);
 			}else{
 				String h=context.getString(R.string.market_image_soft_host);
@@ -60,7 +60,7 @@ public final class UrlBuilder {
 	}
 	public static String buildFileUrl(Context context,int id, String fileUrl, String channel){
 		if(fileUrl!=null&&fileUrl.length()>0){
-			if(fileUrl.toLowerCase().indexOf("http://")==0){
+			if(fileUrl.toLowerCase().indexOf("http://")==0||fileUrl.toLowerCase().indexOf("https://")==0){
 				fileUrl = FileNameUtil.normalizeUrl(fileUrl);
 			}else{
 				String h=context.getString(R.string.market_file_soft_host);

@@ -129,4 +129,13 @@ public class DownloadTaskTest {
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(apk.toPath()));
 		assertEquals((int) notes.size, store.getFileCurSize(1));
 	}
+
+	@Test
+	public void absoluteHttpsAddressesOfTheDetailStayAsTheyAre() {
+		AppDetail detail = new AppDetail(activity, null, new DownloadItem());
+		detail.process("<type>soft</type><tid>3</tid><name>便签</name><packname>com.example.notes</packname>"
+				+ "<icon>https://cdn.example.com/notes.png</icon><file>https://cdn.example.com/notes.apk</file>");
+		assertEquals("https://cdn.example.com/notes.png", detail.getAppInfo().iconUrl);
+		assertEquals("https://cdn.example.com/notes.apk", detail.getAppInfo().url);
+	}
 }
