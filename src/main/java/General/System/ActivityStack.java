@@ -3,15 +3,17 @@ package General.System;
 import android.app.Activity;
 import android.os.Process;
 
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
- * 已打开的界面, 用于一次关闭全部或退出程序
+ * 已打开的界面(弱引用, 已销毁的界面可被回收), 用于一次关闭全部或退出程序
  */
 public final class ActivityStack {
 
 	private static final ActivityStack instance = new ActivityStack();
-	private final ArrayList<Activity> activities = new ArrayList<Activity>();
+	private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	public static ActivityStack getInstance() {
 		return instance;

@@ -1,6 +1,7 @@
 package me.appmanager.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -157,5 +159,16 @@ public class SoftTest {
 		Robolectric.buildActivity(Soft.class).setup();
 		assertTrue(ShadowDialog.getLatestDialog() == news); // 同一版本只显示一次
 		freshDb();
+	}
+
+	@Test
+	public void closedScreenIsFreed() throws Exception {
+		WeakReference<Activity> closed = new WeakReference<Activity>(
+				Robolectric.buildActivity(SoftSetting.class).setup().pause().stop().destroy().get());
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(closed.get()); // 退出时关闭全部用的界面表不留住它
 	}
 }
