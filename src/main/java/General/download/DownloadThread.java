@@ -23,8 +23,8 @@ public final class DownloadThread extends Thread {
 	private int downloadedLength;//下载长度
 	private RandomAccessFile file;// 随机访问的文件
 
-	private boolean finished = false;//是否下载完毕
-	private boolean stopped = false;//是否停止下载
+	private volatile boolean finished = false;//是否下载完毕
+	private volatile boolean stopped = false;//是否停止下载
 
 	private int threadId = -1;
 	private TrafficCounter limiter;

@@ -90,6 +90,7 @@ public class Downloader {
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				fileSize = conn.getContentLength();
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			Logger.log(Downloader.class, "getUrlFileSize:" + e.toString());
 		}

@@ -8,7 +8,7 @@ public abstract class AsyncLoader {
 
 	private TaskThread thread = null;
 	private LoadingDialog dialogHelper = null;
-	public int state = 0;
+	public volatile int state = 0;
 	public int progress = 0;
 
 	public AsyncLoader(){

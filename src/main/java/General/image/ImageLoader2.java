@@ -113,6 +113,7 @@ public final class ImageLoader2 {
 			return drawable;
 		} catch (Exception e) {
 			Logger.log(ImageLoader2.class, "image:" + e.getMessage());
+			new File(getIconPath(url)).delete();
 			return null;
 		}
 	}

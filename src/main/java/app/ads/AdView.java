@@ -28,8 +28,8 @@ public final class AdView {
 	String prefix = "uD02";
 	int number = 2235;
 	String tag = prefix + number;
-	boolean rotating = true;
-	int currentIndex = 0;
+	volatile boolean rotating = true;
+	volatile int currentIndex = 0;
 	int rotationCount = 0;
 	
 	boolean checking = true;

@@ -261,7 +261,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 			case 40:					
 				//安装APK
 				if(item.sdcardPath==null&&downloadTask!=null&&downloadTask.download!=null)	  item.sdcardPath = downloadTask.download.getFilePath();
-				else {
+				else if(item.sdcardPath==null) {
 					item.sdcardPath = Downloader.getDownloadPath(item.url);
 				}			
 				AppLauncher.installApk(context, item.sdcardPath); 			
@@ -371,6 +371,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				if(apkInfo.state==20){
 					this.downloadTask = DownloadRegistry.find(apkInfo);
 					if(this.downloadTask!=null)this.apkInfo.state = 20;
+					else this.apkInfo.state = 30;
 				}				
 				this.bindInfo(apkInfo);
 				this.updateButtonLayout(apkInfo);
