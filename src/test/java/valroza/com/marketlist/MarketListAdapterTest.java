@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,7 +47,6 @@ import valroza.com.Market.apps.XmlAppParser;
 import valroza.com.marketdata.MarketDataBase;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // 图标按真实数据解码
 public class MarketListAdapterTest {
 
 	private Activity activity;
@@ -162,6 +161,7 @@ public class MarketListAdapterTest {
 
 	@Test
 	public void iconAnsweredWithAPageIsFetchedAgain() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // 图标按真实数据解码
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String url = activity.getString(R.string.url_host) + "soft_info.php?id=1";
 		MarketServer.start(Uri.parse(url).getPort());
