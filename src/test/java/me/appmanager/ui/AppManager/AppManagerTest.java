@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.appmanager.ui.R;
+import me.appmanager.ui.SoftTest;
 import me.appmanager.ui.db.AppDataStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +47,12 @@ public class AppManagerTest {
 		assertTrue(((ManagedItem) screen.appList.get(0)).checked);
 		assertFalse(((ManagedItem) screen.appList.get(1)).checked);
 		// 选中方案"选中全部运行的程序"(不隐藏系统程序时的对话框)只选中运行的
-		SharedPreferences settings = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
-		settings.edit().putBoolean(app.getString(R.string.key_filter_system), false).commit();
+		SoftTest.settings(app).putBoolean(app.getString(R.string.key_filter_system), false).commit();
 		screen.findViewById(R.id.soft_btn_setting).performClick();
 		Phone.choose(0);
 		assertTrue(((ManagedItem) screen.appList.get(0)).checked);
 		assertFalse(((ManagedItem) screen.appList.get(1)).checked);
-		settings.edit().putBoolean(app.getString(R.string.key_filter_system), true).commit();
+		SoftTest.settings(app).putBoolean(app.getString(R.string.key_filter_system), true).commit();
 		TextView tab = (TextView) screen.tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
 		assertEquals("应用程序(2)", tab.getText().toString());
 

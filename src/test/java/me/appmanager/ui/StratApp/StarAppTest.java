@@ -15,7 +15,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import me.appmanager.ui.R;
+import me.appmanager.ui.SoftTest;
 import me.appmanager.ui.AppManager.Phone;
 import me.appmanager.ui.db.AppDataStore;
 import me.peltevel.uasiu.Widget.CoreService;
@@ -137,13 +137,12 @@ public class StarAppTest {
 		starApp.findViewById(R.id.soft_btn_setting).performClick();
 		assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.soft_start_cb)).isChecked());
 		// 不隐藏系统程序时的对话框: "选中全部运行的程序"不选没运行的
-		SharedPreferences settings = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
-		settings.edit().putBoolean(app.getString(R.string.key_filter_system), false).commit();
+		SoftTest.settings(app).putBoolean(app.getString(R.string.key_filter_system), false).commit();
 		starApp.findViewById(R.id.soft_btn_setting).performClick();
 		Phone.choose(0);
 		assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.soft_start_cb)).isChecked());
 		assertFalse(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.soft_start_cb)).isChecked());
-		settings.edit().putBoolean(app.getString(R.string.key_filter_system), true).commit();
+		SoftTest.settings(app).putBoolean(app.getString(R.string.key_filter_system), true).commit();
 
 		// 菜单"重新加载"重新扫描; "帮助"
 		install("com.sms", false, false, "android.provider.Telephony.SMS_RECEIVED");
