@@ -77,7 +77,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 	/**
 	 * 广播接收者
 	 */
-	private MarketInfo$ApplicationInfoReceiver appReceiver = null;	 
+	private ApplicationInfoReceiver appReceiver = null;	 
 	
 	/**
 	 * 处理器
@@ -305,7 +305,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		
 		//注册广播
 		if (appReceiver == null) {
-			appReceiver = new MarketInfo$ApplicationInfoReceiver(this);
+			appReceiver = new ApplicationInfoReceiver(this);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(context.getPackageName()+".application.change");				//应用安装卸载更新的广播

@@ -8,11 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-public class MarketInfo$ApplicationInfoReceiver extends BroadcastReceiver {
+public class ApplicationInfoReceiver extends BroadcastReceiver {
 
 	private MarketInfo info;
 
-	public MarketInfo$ApplicationInfoReceiver(MarketInfo info) {
+	public ApplicationInfoReceiver(MarketInfo info) {
 		this.info = info;
 	}
 
