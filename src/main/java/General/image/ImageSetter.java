@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 public final class ImageSetter {
 
-	public static void setImage(ImageLoader2 loader,
+	public static void setImage(IconLoader loader,
 			String url, ImageView target){
 		target.setTag(url);
 		Drawable cachedDrawable = loader.loadImage(url, new ImageViewCallback(target, loader));
@@ -17,7 +17,7 @@ public final class ImageSetter {
 		}
 	}
 	
-	public static void setImageInView(ImageLoader2 loader,
+	public static void setImageInView(IconLoader loader,
 			String url, ImageView target, View parentView){
 		target.setTag(url);
 		Drawable cachedDrawable = loader.loadImage(url, new TaggedViewCallback(parentView, loader));

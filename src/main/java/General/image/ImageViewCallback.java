@@ -6,9 +6,9 @@ import android.widget.ImageView;
 final class ImageViewCallback implements DrawableCallback {
 	
 	private final ImageView view;
-	private final ImageLoader2 loader;
+	private final IconLoader loader;
 	
-	ImageViewCallback(ImageView view, ImageLoader2 loader){
+	ImageViewCallback(ImageView view, IconLoader loader){
 		this.view = view;
 		this.loader = loader;
 	}

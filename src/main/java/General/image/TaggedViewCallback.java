@@ -7,10 +7,10 @@ import android.widget.ImageView;
 final class TaggedViewCallback implements DrawableCallback{
 	
 	private final View view;
-	private final ImageLoader2 loader;
+	private final IconLoader loader;
 	
 	TaggedViewCallback(View view,
-			ImageLoader2 loader){
+			IconLoader loader){
 		this.view = view;
 		this.loader = loader;
 	}

@@ -7,7 +7,7 @@ import General.System.SizeFormatter;
 import General.download.ApkInfo;
 import General.download.DownloadItem;
 import General.download.Downloader;
-import General.image.ImageLoader2;
+import General.image.IconLoader;
 import General.image.ImageSetter;
 
 import android.app.Activity;
@@ -268,7 +268,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				break;
 			case 50:		
 				if (infoLoader != null && item.url != null && item.url.length() > 0) {
-					String imageUri = ImageLoader2.getIconPath(item.iconUrl);
+					String imageUri = IconLoader.getIconPath(item.iconUrl);
 					AppLauncher.share(context, item.name, infoLoader.getShareText(), imageUri, R.string.share_type);
 				}
 				break;	
@@ -288,13 +288,13 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 			
 		} else if (v == this.inviteButton) {
 			if (infoLoader != null && this.apkInfo.url != null && this.apkInfo.url.length() > 0) {
-				String imageUri = ImageLoader2.getIconPath(this.apkInfo.iconUrl);
+				String imageUri = IconLoader.getIconPath(this.apkInfo.iconUrl);
 				AppLauncher.share(context, this.apkInfo.name, infoLoader.getShareText(), imageUri, R.string.share_type);
 			}
 		}
 	}
 
-	private ImageLoader2 urlHelper; // 图片加载器
+	private IconLoader urlHelper; // 图片加载器
 	@Override
 	protected void onCreate(android.os.Bundle icicle) {
         // activity相关
@@ -313,7 +313,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		registerReceiver(appReceiver, filter);		
 		
 		if (urlHelper == null) {
-			urlHelper = ImageLoader2.getInstance(context);
+			urlHelper = IconLoader.getInstance(context);
 		}
 		
 		//获得intent传递参数
@@ -331,7 +331,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 			apkInfo.size = bundle.getLong("APK_INFO_ITEM_SIZE");			
 			apkInfo.iconUrl = bundle.getString("APK_INFO_ITEM_ICONURL");
 			apkInfo.url = bundle.getString("APK_INFO_ITEM_URL");			
-			apkInfo.icon = ImageLoader2.loadFromDisk(apkInfo.iconUrl);
+			apkInfo.icon = IconLoader.loadFromDisk(apkInfo.iconUrl);
 			apkInfo.sdcardPath = bundle.getString("APK_INFO_ITEM_SDCARDPATH");
 			apkInfo.type = bundle.getString("APK_INFO_SOFT_TYPE");
 		}

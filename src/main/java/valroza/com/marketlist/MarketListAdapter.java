@@ -2,7 +2,7 @@ package valroza.com.marketlist;
 
 import General.download.ApkInfo;
 import General.download.DownloadItem;
-import General.image.ImageLoader2;
+import General.image.IconLoader;
 import General.image.ImageSetter;
 import General.System.DateFormatter;
 import General.System.SizeFormatter;
@@ -35,13 +35,13 @@ import valroza.com.marketdata.MarketDataBase;
 public final class MarketListAdapter extends BaseAdapter implements OnItemClickListener{
 	private MarketDataBase marketData;
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader = null;
+	private IconLoader imageLoader = null;
 	Context context;
 	private ListView listView;
 	public MarketListAdapter(Context context,ListView listView) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
-		imageLoader = ImageLoader2.getInstance(context);
+		imageLoader = IconLoader.getInstance(context);
 		this.listView = listView;
 		this.listView.setOnItemClickListener(this);
 	}

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import General.download.DownloadItem;
 import General.image.DrawableCallback;
-import General.image.ImageLoader2;
+import General.image.IconLoader;
 import app.Market.DownLoad.DownloadRegistry;
 import app.data.AppManager2;
 import app.data.DownloadDbHelper;
@@ -114,7 +114,7 @@ public class MarketListAdapterTest {
 		assertEquals("39.71KB", ((TextView) row.findViewById(R.id.market_size)).getText().toString());
 		assertEquals(3.0f, ((RatingBar) row.findViewById(R.id.market_rating)).getRating(), 0.01f);
 		final DownloadItem boxes = (DownloadItem) updates.items.get(0);
-		waitFor(() -> new File(ImageLoader2.getIconPath(boxes.iconUrl)).exists());
+		waitFor(() -> new File(IconLoader.getIconPath(boxes.iconUrl)).exists());
 
 		Button action = button(adapter, list);
 		assertEquals("　更新　", action.getText().toString());
@@ -167,7 +167,7 @@ public class MarketListAdapterTest {
 		MarketServer.start(Uri.parse(url).getPort());
 		final int[] calls = new int[1];
 		DrawableCallback callback = (drawable, u) -> calls[0]++;
-		ImageLoader2 loader = ImageLoader2.getInstance(activity);
+		IconLoader loader = IconLoader.getInstance(activity);
 		assertNull(loader.loadImage(url, callback));
 		waitFor(() -> calls[0] == 1);
 		assertNull(loader.loadImage(url, callback));

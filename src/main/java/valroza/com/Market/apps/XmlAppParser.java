@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
 
 import app.data.AppManager2;
 import General.download.DownloadItem;
-import General.image.ImageLoader2;
+import General.image.IconLoader;
 import valroza.com.marketdata.UrlBuilder;
 
 /**
@@ -124,7 +124,7 @@ public final class XmlAppParser {
                 child.versionName = ((AppItem) items.get(ii)).versionName;
                 child.versionCode = ((AppItem) items.get(ii)).versionCode;
                 child.iconUrl = ((AppItem) items.get(ii)).iconUrl;
-                child.icon = ImageLoader2.loadFromDisk(child.iconUrl);
+                child.icon = IconLoader.loadFromDisk(child.iconUrl);
                 child.size = ((AppItem) items.get(ii)).size;
                 // 下载地址
                 child.url = ((AppItem) items.get(ii)).downloadUrl;

@@ -18,20 +18,20 @@ import me.appmanager.ui.R;
 /**
  * 图标加载: 内存缓存, 磁盘缓存, 否则后台下载后回调
  */
-public final class ImageLoader2 {
+public final class IconLoader {
 
-	private static ImageLoader2 instance;
+	private static IconLoader instance;
 	private final Context context;
 	private final HashMap<String, Drawable> cache = new HashMap<String, Drawable>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	private ImageLoader2(Context context) {
+	private IconLoader(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized ImageLoader2 getInstance(Context context) {
+	public static synchronized IconLoader getInstance(Context context) {
 		if (instance == null) {
-			instance = new ImageLoader2(context);
+			instance = new IconLoader(context);
 		}
 		return instance;
 	}
@@ -112,7 +112,7 @@ public final class ImageLoader2 {
 			}
 			return drawable;
 		} catch (Exception e) {
-			Logger.log(ImageLoader2.class, "image:" + e.getMessage());
+			Logger.log(IconLoader.class, "image:" + e.getMessage());
 			new File(getIconPath(url)).delete();
 			return null;
 		}
