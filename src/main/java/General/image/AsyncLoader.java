@@ -20,7 +20,7 @@ public abstract class AsyncLoader {
 	public abstract int process(String chunkResponse);
 	public abstract void onResult(int result);
 
-	public final void start3(boolean causeable){
+	public final void start(boolean causeable){
 		if(dialogHelper == null){
 			dialogHelper = new LoadingDialog(this);
 		}

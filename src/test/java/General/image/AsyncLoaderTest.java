@@ -84,7 +84,7 @@ public class AsyncLoaderTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CountLoader loader = new CountLoader("http://127.0.0.1:" + server.getAddress().getPort() + "/list.php");
 		loader.context = activity;
-		loader.start3(true);
+		loader.start(true);
 		await(loader);
 		assertEquals("<total>7</total>", loader.body);
 		assertEquals(7, loader.result);
@@ -95,7 +95,7 @@ public class AsyncLoaderTest {
 	public void failedRequestEndsInFailedState() throws Exception {
 		CountLoader loader = new CountLoader("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.php");
 		loader.context = Robolectric.buildActivity(Activity.class).setup().get();
-		loader.start3(false);
+		loader.start(false);
 		await(loader);
 		assertEquals(3, loader.state);
 		assertEquals(-1, loader.result);
@@ -107,7 +107,7 @@ public class AsyncLoaderTest {
 			secure.setSoTimeout(5000);
 			CountLoader loader = new CountLoader("https://127.0.0.1:" + secure.getLocalPort() + "/list.php");
 			loader.context = Robolectric.buildActivity(Activity.class).setup().get();
-			loader.start3(false);
+			loader.start(false);
 			secure.accept().close(); // 连接到了地址中的主机
 		}
 	}

@@ -29,7 +29,7 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
 			this.dialog.item.pageSize = (int) (this.dialog.ratingBar.getRating() * 10F);
 			this.dialog.item.keyword = comment;
 			this.dialog.item.channel = contact;
-			this.dialog.item.start3(true);
+			this.dialog.item.start(true);
 			return;
 		}
 	}

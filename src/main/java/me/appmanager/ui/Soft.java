@@ -121,7 +121,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 			}
 			if (!flag) {
 				RegisterRequest rr = new RegisterRequest(context);
-				rr.start3(false);
+				rr.start(false);
 			}
 			// 检查更新
 			UpdateListener.startUpdateCheck(context, new SoftHandler(this));

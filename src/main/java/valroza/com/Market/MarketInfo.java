@@ -381,7 +381,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				if (infoLoader == null) {
 					infoLoader = new AppDetail(this, updateHandler, apkInfo);
 					if (infoLoader.needsDownload()) {						
-						infoLoader.start3(true);
+						infoLoader.start(true);
 					}						
 				}
 			}

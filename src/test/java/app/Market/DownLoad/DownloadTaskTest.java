@@ -65,7 +65,7 @@ public class DownloadTaskTest {
 		DownloadItem item = new DownloadItem();
 		item.id = id;
 		final AppDetail detail = new AppDetail(activity, null, item);
-		detail.start3(false);
+		detail.start(false);
 		waitFor(() -> detail.state == 2);
 		return detail.getAppInfo();
 	}

@@ -61,7 +61,7 @@ public class MarketRequestsTest {
 				return 800;
 			}
 		});
-		request.start3(false);
+		request.start(false);
 		waitFor(() -> request.state == 2);
 		assertEquals("860123456789012", new PrefStore(app, "Soft_reg_1").getString("REG_KEY", null));
 		String code = server.registrations.get(server.registrations.size() - 1);
@@ -83,7 +83,7 @@ public class MarketRequestsTest {
 		comment.channel = "小明";
 		comment.keyword = "很好用 推荐";
 		comment.order = "1.0";
-		comment.start3(false);
+		comment.start(false);
 		waitFor(() -> reply[0] != null);
 		assertEquals("评论成功", reply[0]);
 		assertTrue(server.comments.contains("1|4|小明|很好用 推荐|1.0|" + Build.MODEL));
