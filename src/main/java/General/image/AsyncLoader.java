@@ -20,11 +20,11 @@ public abstract class AsyncLoader {
 	public abstract int process(String chunkResponse);
 	public abstract void onResult(int result);
 
-	public final void start(boolean causeable){
+	public final void start(boolean cancelable){
 		if(dialogHelper == null){
 			dialogHelper = new LoadingDialog(this);
 		}
-		dialogHelper.showDialog(causeable);
+		dialogHelper.showDialog(cancelable);
 		state = 0;
 		progress = 0;
 		if(thread == null){

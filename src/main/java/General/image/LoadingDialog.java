@@ -42,8 +42,8 @@ public final class LoadingDialog{
 		}
 	}
 	
-	public final void showDialog(boolean causeable){
-		if(causeable && task.context != null){
+	public final void showDialog(boolean cancelable){
+		if(cancelable && task.context != null){
 			dialog = new DialogBuilder(task.context).create
 					(ResourceIds.loadingViewId);
 			dialog.show();
