@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 final class AppBatchInsertWriter implements WriteOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	private final ArrayList softList;
 
-	AppBatchInsertWriter(AppManager2 dao, final ArrayList list) {
+	AppBatchInsertWriter(ApplicationStore dao, final ArrayList list) {
 		this.dao = dao;
 		this.softList = list;
 	}

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppExistsQuery extends ReadOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	private final String packName;
 	
-	AppExistsQuery(AppManager2 dao, final String packName){
+	AppExistsQuery(ApplicationStore dao, final String packName){
 		this.dao = dao;
 		this.packName=packName;
 	}

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppInfoQuery extends ReadOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	private final ApkInfo softInfo;
 	
-	AppInfoQuery(AppManager2 dao, final ApkInfo softInfo){
+	AppInfoQuery(ApplicationStore dao, final ApkInfo softInfo){
 		this.dao = dao;
 		this.softInfo=softInfo;
 	}

@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppInsertWriter implements WriteOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	private final ApkInfo softInfo;
 	
-	AppInsertWriter(AppManager2 dao, final ApkInfo softInfo){
+	AppInsertWriter(ApplicationStore dao, final ApkInfo softInfo){
 		this.dao = dao;
 		this.softInfo=softInfo;
 	}

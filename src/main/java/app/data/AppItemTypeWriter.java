@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppItemTypeWriter implements WriteOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	private final String packName;
 	private final int itemType;
 	
-	AppItemTypeWriter(AppManager2 dao, final String packName, int itemType){
+	AppItemTypeWriter(ApplicationStore dao, final String packName, int itemType){
 		this.dao = dao;
 		this.packName=packName;
 		this.itemType=itemType;

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppRowCountQuery extends ReadOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 
 	
-	AppRowCountQuery(AppManager2 dao){
+	AppRowCountQuery(ApplicationStore dao){
 		this.dao = dao;
 	}
 	

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppUpdateWriter implements WriteOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	private final ApkInfo softInfo;
 	
-	AppUpdateWriter(AppManager2 dao, final ApkInfo softInfo){
+	AppUpdateWriter(ApplicationStore dao, final ApkInfo softInfo){
 		this.dao = dao;
 		this.softInfo=softInfo;
 	}

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 final class AppVersionListQuery extends ReadOperation {
 
-	private AppManager2 dao;
+	private ApplicationStore dao;
 	
-	AppVersionListQuery(AppManager2 dao){
+	AppVersionListQuery(ApplicationStore dao){
 		this.dao = dao;
 	}
 	

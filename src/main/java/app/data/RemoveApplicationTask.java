@@ -6,10 +6,10 @@ import General.System.Logger;
 import General.database.WriteOperation;
 
 final class RemoveApplicationTask implements WriteOperation {
-    private AppManager2 appManager;
+    private ApplicationStore appManager;
     private final String packageName;
 
-    RemoveApplicationTask(AppManager2 appManager, String packageName) {
+    RemoveApplicationTask(ApplicationStore appManager, String packageName) {
         this.appManager = appManager;
         this.packageName = packageName;
     }

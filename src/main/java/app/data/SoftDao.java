@@ -10,13 +10,13 @@ import java.util.ArrayList;
 
 public final class SoftDao {
 	private DownloadDbHelper dbHelper;
-	private AppManager2 packageSnapshot;
+	private ApplicationStore packageSnapshot;
 
 	
 	public SoftDao(Context context) {
 		dbHelper = DownloadDbHelper.getInstance(context);
 		if(packageSnapshot==null){
-			packageSnapshot = new AppManager2(context);
+			packageSnapshot = new ApplicationStore(context);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 import app.data.DownloadStore;
 import General.download.DownloadItem;
 import valroza.com.marketdata.MarketDataBase;
@@ -76,7 +76,7 @@ public class ApplicationReceiver extends BroadcastReceiver {
 				app.versionCode = intent.getExtras().getInt(
 						"application_version_code");
 
-				AppManager2 manager = new AppManager2(context);
+				ApplicationStore manager = new ApplicationStore(context);
 				manager.addApplication(app.packageName, app.state);
 				
 				DownloadStore dbHelper = new DownloadStore(context);

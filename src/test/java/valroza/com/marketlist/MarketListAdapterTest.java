@@ -35,7 +35,7 @@ import General.download.DownloadItem;
 import General.image.DrawableCallback;
 import General.image.IconLoader;
 import app.Market.DownLoad.DownloadRegistry;
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 import app.data.DownloadDbHelper;
 import app.data.DownloadStore;
 import app.data.SoftDao;
@@ -93,9 +93,9 @@ public class MarketListAdapterTest {
 		MarketServer.start(Uri.parse(host).getPort());
 		SoftTest.install(activity, "com.example.notes", "便签");
 		SoftTest.install(activity, "com.example.boxes", "推箱子");
-		AppManager2.scanInstalledApps(activity);
+		ApplicationStore.scanInstalledApps(activity);
 		// 升级检查: 服务器列出可升级的软件, 保存后作为升级列表读出
-		String info = new AppManager2(activity).getSavedString();
+		String info = new ApplicationStore(activity).getSavedString();
 		SoftDao dao = new SoftDao(activity);
 		dao.saveSoftList(XmlAppParser.parseApps(activity, postUpdate(host, info.substring(0, info.length() - 1))));
 		assertEquals(2, dao.getUpdateCount());

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.Market.DownLoad.ApplicationReceiver;
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 
 /**
  * 应用程序状态变更广播，安装、更新、卸载等动作发生时收到这个Intent
@@ -47,7 +47,7 @@ public class InstallReceiver extends BroadcastReceiver {
                     /**
                      * 更新或保存该应用的信息
                      */
-                    AppManager2 appManager = new AppManager2(context);
+                    ApplicationStore appManager = new ApplicationStore(context);
                     if (appManager.hasApplication(packageName)) {
                         appManager.updateApplication(app);
                     }
@@ -65,7 +65,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 /**
                  * 删除该应用的信息
                  */
-                AppManager2 appManager = new AppManager2(context);
+                ApplicationStore appManager = new ApplicationStore(context);
                 appManager.removeApplication(packageName);
             }
 

@@ -12,7 +12,7 @@ import android.os.Handler;
 
 import me.appmanager.ui.R;
 
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 import valroza.com.marketdata.MarketDataBase;
 import valroza.com.marketdata.UrlBuilder;
 
@@ -208,7 +208,7 @@ public class AppDetail extends MarketDataBase {
             info.itemType = 1;
 
             info.state = appInfo.state;
-            AppManager2 appManager = new AppManager2(context);
+            ApplicationStore appManager = new ApplicationStore(context);
             info.state = appManager.getApplicationState(info);
 
             Logger.log(AppDetail.class, "mVersionCode:" + info.versionCode + " s:" + appInfo.versionCode);

@@ -28,7 +28,7 @@ import me.appmanager.ui.AppManager.AppManager;
 import me.appmanager.ui.R;
 
 import valroza.com.Market.MarketInfo;
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 import app.data.SoftDao;
 
 public final class UpdateChecker {
@@ -41,8 +41,8 @@ public final class UpdateChecker {
 	private int attemptFlag = 0;
 
 	private String buildPackageInfo(final Context context) {
-		AppManager2.scanInstalledApps(context);
-		AppManager2 appDao = new AppManager2(context);
+		ApplicationStore.scanInstalledApps(context);
+		ApplicationStore appDao = new ApplicationStore(context);
 		String packageName = appDao.getSavedString();
 		Logger.log(getClass(), "packageName length:"+packageName.length());
 		if (packageName == null || packageName.length() <= 0) {

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 import General.download.DownloadItem;
 import General.image.IconLoader;
 import valroza.com.marketdata.UrlBuilder;
@@ -80,7 +80,7 @@ public final class XmlAppParser {
      * @return 列表对象项，解析失败时为空列表
      */
     public final static ArrayList parseApps(Context context, String data) {
-        AppManager2 appManager = new AppManager2(context);
+        ApplicationStore appManager = new ApplicationStore(context);
 
         ArrayList apks = new ArrayList();
         String s = data;

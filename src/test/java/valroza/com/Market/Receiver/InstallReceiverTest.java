@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import General.download.DownloadItem;
 import app.Market.DownLoad.ApplicationReceiver;
 import app.Market.DownLoad.DownloadChangeListener;
-import app.data.AppManager2;
+import app.data.ApplicationStore;
 import app.data.DownloadDbHelper;
 import app.data.DownloadStore;
 import valroza.com.marketdata.MarketDataBase;
@@ -76,7 +76,7 @@ public class InstallReceiverTest {
 		new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
 		ShadowLooper.idleMainLooper();
 		assertEquals(50, lastState());
-		assertEquals(50, new AppManager2(app).getApplicationState(notes));
+		assertEquals(50, new ApplicationStore(app).getApplicationState(notes));
 		assertEquals(50, new DownloadStore(app).getFileState("com.example.notes"));
 		assertEquals(50, notes.state);
 		assertEquals(1, changes.get());
@@ -84,7 +84,7 @@ public class InstallReceiverTest {
 		new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
 		ShadowLooper.idleMainLooper();
 		assertEquals(10, lastState());
-		assertTrue(new AppManager2(app).hasApplication("com.example.notes")); // true: 没有记录
+		assertTrue(new ApplicationStore(app).hasApplication("com.example.notes")); // true: 没有记录
 		assertEquals(-1, new DownloadStore(app).getFileState("com.example.notes"));
 		assertEquals(10, notes.state);
 		assertEquals(2, changes.get());

@@ -11,17 +11,17 @@ import java.util.List;
 import General.download.ApkInfo;
 import app.Market.DownLoad.DownloadRegistry;
 
-public class AppManager2 {
+public class ApplicationStore {
     private DownloadDbHelper database;
     private DownloadStore downloadStore;
 
-    public AppManager2(Context context) {
+    public ApplicationStore(Context context) {
         this.database = DownloadDbHelper.getInstance(context);
         if(this.downloadStore == null)this.downloadStore = new DownloadStore(context);
     }
 
     public static void scanInstalledApps(Context context){
-        AppManager2 appManager = new AppManager2(context);
+        ApplicationStore appManager = new ApplicationStore(context);
         General.database.ReadOperation q = new AppRowCountQuery(appManager);
         appManager.database.runQuery(q);
         int appCount = q.payload!=null?(Integer)q.payload : 0;
@@ -52,7 +52,7 @@ public class AppManager2 {
                 }
             }
         }catch(Exception e){
-            General.System.Logger.log(AppManager2.class , "initApplication:"+e.getMessage());
+            General.System.Logger.log(ApplicationStore.class , "initApplication:"+e.getMessage());
         }
 
     }
