@@ -19,7 +19,7 @@ public interface DownloadStore {
 
 	public void updateThreadMap(int fileId, Map map);
 
-	public boolean isComplete(int fileId);
+	public boolean isNewFile(int fileId);
 
 	public void saveTask(ApkInfo info);
 }

@@ -124,7 +124,7 @@ public class Downloader {
 			Logger.log(Downloader.class, "init:" + e.getMessage());
 			e.printStackTrace();
 		}
-		if (store.isComplete(task.id)) {
+		if (store.isNewFile(task.id)) {
 			store.saveTask(task);
 			int fileSize = fetchFileSize();
 			store.saveThreadLength(task.id, fileSize);

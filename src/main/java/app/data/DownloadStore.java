@@ -59,7 +59,7 @@ public final class DownloadStore implements General.download.DownloadStore {
     @Override
     public final void saveTask(ApkInfo apkInfo) {
         Logger.log(getClass(), "addNewFile");
-        if (isComplete(apkInfo.id)) {
+        if (isNewFile(apkInfo.id)) {
             FileInsertWriter insertWriter = new FileInsertWriter(this,apkInfo);
             this.database.runWriter(insertWriter);
         }
@@ -122,7 +122,7 @@ public final class DownloadStore implements General.download.DownloadStore {
 
     // true when no file row was found for the uid
     @Override
-    public final boolean isComplete(int uid) {
+    public final boolean isNewFile(int uid) {
         Logger.log(getClass(), "isNewFile");
         General.database.ReadOperation q = new FileUidExistsQuery(this,uid);
         this.database.runQuery(q);
