@@ -64,21 +64,21 @@ public class ApplicationStore {
     }
 
     public final void updateApplication(ApkInfo appInfo) {
-        if (appInfo.packageName != null && appInfo.packageName.length() > 0 && hasApplication(appInfo.packageName)) {
+        if (appInfo.packageName != null && appInfo.packageName.length() > 0 && isNewApplication(appInfo.packageName)) {
             AppInsertWriter writer = new AppInsertWriter(this, appInfo);
             database.runWriter(writer);
         }
     }
 
     public final void addApplication(String packageName, int state) {
-        if (packageName != null && packageName.length() > 0 && !hasApplication(packageName)) {
+        if (packageName != null && packageName.length() > 0 && !isNewApplication(packageName)) {
             AppItemTypeWriter writer= new AppItemTypeWriter(this, packageName, state);
             database.runWriter(writer);
         }
     }
 
     // true when no stored row was found for the package
-    public final boolean hasApplication(String packageName) {
+    public final boolean isNewApplication(String packageName) {
         boolean isNewApp = true;
         if (packageName == null || packageName.length() <= 0) return isNewApp;
 
@@ -129,7 +129,7 @@ public class ApplicationStore {
 
     public final void removeApplication(String packageName) {
         General.System.Logger.log(getClass(), "removeApplication:" + packageName);
-        if (packageName != null && packageName.length() > 0 && !hasApplication(packageName)) {
+        if (packageName != null && packageName.length() > 0 && !isNewApplication(packageName)) {
             RemoveApplicationTask task = new RemoveApplicationTask(this, packageName);
             database.runWriter(task);
         }
@@ -137,7 +137,7 @@ public class ApplicationStore {
 
     public final void saveApplication(ApkInfo appInfo){
         if (appInfo.packageName != null && appInfo.packageName.length() > 0) {
-            if (!hasApplication(appInfo.packageName)) {
+            if (!isNewApplication(appInfo.packageName)) {
                 AppUpdateWriter writer = new AppUpdateWriter(this, appInfo);
                 database.runWriter(writer);
             }else{

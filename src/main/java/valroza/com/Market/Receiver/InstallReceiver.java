@@ -48,7 +48,7 @@ public class InstallReceiver extends BroadcastReceiver {
                      * 更新或保存该应用的信息
                      */
                     ApplicationStore appManager = new ApplicationStore(context);
-                    if (appManager.hasApplication(packageName)) {
+                    if (appManager.isNewApplication(packageName)) {
                         appManager.updateApplication(app);
                     }
                     else {

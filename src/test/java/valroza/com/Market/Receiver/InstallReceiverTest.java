@@ -84,7 +84,7 @@ public class InstallReceiverTest {
 		new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
 		ShadowLooper.idleMainLooper();
 		assertEquals(10, lastState());
-		assertTrue(new ApplicationStore(app).hasApplication("com.example.notes")); // true: 没有记录
+		assertTrue(new ApplicationStore(app).isNewApplication("com.example.notes")); // true: 没有记录
 		assertEquals(-1, new DownloadStore(app).getFileState("com.example.notes"));
 		assertEquals(10, notes.state);
 		assertEquals(2, changes.get());
