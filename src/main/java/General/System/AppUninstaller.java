@@ -19,7 +19,7 @@ public final class AppUninstaller {
 	 * 结束程序的进程
 	 */
 	@SuppressWarnings("deprecation")
-	public static void uninstall(Context context, String packageName) {
+	public static void killProcess(Context context, String packageName) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		if (getSdkVersion() < 8) {
 			am.restartPackage(packageName);

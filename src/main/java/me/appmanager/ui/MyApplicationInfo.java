@@ -268,7 +268,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v == runStopButton) {
 			if (running) {
-				AppUninstaller.uninstall(context, packName);
+				AppUninstaller.killProcess(context, packName);
 			} else {
 				AppLauncher.launch(context, packName);
 			}

@@ -176,7 +176,7 @@ public class AppManager extends ActivityGroup implements
 		String packageName = ((ManagedItem) this.appList.get(position)).packageName;
 		switch (action) {
 			case 0: {
-				AppUninstaller.uninstall(this.context, packageName);
+				AppUninstaller.killProcess(this.context, packageName);
 				((ManagedItem) this.appList.get(position)).position = 0;
 				this.adapter.notifyDataSetChanged();
 				break;

@@ -18,7 +18,7 @@ final class TaskActionListener
        {
            if (((ManagedItem)instance.items.get(i)).checked)
            {
-        	   General.System.AppUninstaller.uninstall(instance.context, ((ManagedItem)instance.items.get(i)).packageName);
+        	   General.System.AppUninstaller.killProcess(instance.context, ((ManagedItem)instance.items.get(i)).packageName);
            }
        }
        instance.startScan();

@@ -364,7 +364,7 @@ public class TaskManager extends Activity
         switch(item_idx)
         {
         case 0:
-            General.System.AppUninstaller.uninstall(context, packageName);
+            General.System.AppUninstaller.killProcess(context, packageName);
             if (index == 3)
             {
                 ((ManagedItem)items.get(items_idx)).position = 0;

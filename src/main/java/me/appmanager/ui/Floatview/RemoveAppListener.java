@@ -20,7 +20,7 @@ final class RemoveAppListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        AppUninstaller.uninstall(adapter.context, ((ManagedItem)adapter.panel.apps.get(position)).packageName);
+        AppUninstaller.killProcess(adapter.context, ((ManagedItem)adapter.panel.apps.get(position)).packageName);
         adapter.panel.apps.remove(position);
         adapter.notifyDataSetChanged();
         adapter.panel.updateInfo();

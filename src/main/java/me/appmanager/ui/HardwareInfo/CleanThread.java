@@ -35,7 +35,7 @@ final class CleanThread extends Thread {
                     if (packageName != null
                             && packageName.indexOf("com.android") != 0
                             && !this.activity.dataHelper.exists(packageName)) {
-                        AppUninstaller.uninstall(this.activity.context, packageName);
+                        AppUninstaller.killProcess(this.activity.context, packageName);
                     }
                 }
                 this.activity.handler.sendEmptyMessage(1);

@@ -95,7 +95,7 @@ public class NetWork extends ActivityGroup
         switch (action)
         {
             case 0:
-                General.System.AppUninstaller.uninstall(context, str);
+                General.System.AppUninstaller.killProcess(context, str);
                 ((AppInfo)appList.get(position)).state = 0;
                 ((AppInfo)appList.get(position)).checked = false;
                 appAdapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class NetWork extends ActivityGroup
         for (int i = 0; i < appList.size(); i++)
             if (((AppInfo)appList.get(i)).checked)
             {
-                General.System.AppUninstaller.uninstall(context, ((AppInfo)appList.get(i)).packageName);
+                General.System.AppUninstaller.killProcess(context, ((AppInfo)appList.get(i)).packageName);
                 ((AppInfo)appList.get(i)).state = 0;
                 ((AppInfo)appList.get(i)).checked = false;
             }

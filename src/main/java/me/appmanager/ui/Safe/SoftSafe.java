@@ -97,7 +97,7 @@ public class SoftSafe extends Activity {
 		// position: 1 = running, 0 = stopped
 		switch (type) {
 		case 0:
-			AppUninstaller.uninstall(context, packageName);
+			AppUninstaller.killProcess(context, packageName);
 			((SoftInfo) appList.get(index)).position = 0;
 			adapter.notifyDataSetChanged();
 			break;

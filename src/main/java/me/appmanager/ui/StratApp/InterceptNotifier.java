@@ -53,7 +53,7 @@ public final class InterceptNotifier {
 						count++;
 						hiddenWidget.refreshIfStale(allPackageName, action);
 						// 卸载应用
-						AppUninstaller.uninstall(context, allPackageName);
+						AppUninstaller.killProcess(context, allPackageName);
 						break;
 					}
 				}

@@ -143,7 +143,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		switch (action) {
 		// 卸载
 		case 0:
-			AppUninstaller.uninstall(context, packageName);
+			AppUninstaller.killProcess(context, packageName);
 			((AppInfo) apps.get(index)).position = 0;
 			((AppInfo) apps.get(index)).enabled = false;
 			appAdapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	public final void applyChecked() {
 		for (int i = 0; i < apps.size(); i++) {
 			if (((AppInfo) apps.get(i)).enabled) {
-				AppUninstaller.uninstall(context, ((AppInfo) apps.get(i)).packageName);
+				AppUninstaller.killProcess(context, ((AppInfo) apps.get(i)).packageName);
 
 				((AppInfo) apps.get(i)).position = 0;
 				((AppInfo) apps.get(i)).enabled = false;
