@@ -82,7 +82,7 @@ public final class AppLauncher {
 	 */
 	public static void openAppDetails(Context context, String packageName) {
 		Intent intent;
-		if (AppUninstaller.getSdkVersion() >= 9) {
+		if (ProcessManager.getSdkVersion() >= 9) {
 			intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + packageName));
 		} else {
 			intent = new Intent(Intent.ACTION_VIEW);

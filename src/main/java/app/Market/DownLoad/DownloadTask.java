@@ -12,7 +12,7 @@ import java.io.File;
 
 import me.appmanager.ui.R;
 
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.View.AlertDialog.DialogBuilder;
 import General.config.ResourceIds;
 import General.download.ApkInfo;
@@ -93,7 +93,7 @@ public final class DownloadTask {
 
 	public final RemoteViews buildRemoteViews(int paramInt, String paramString) {
 		int l = R.layout.market_download;
-		if ((AppUninstaller.getSdkVersion()) >= Build.VERSION_CODES.GINGERBREAD)
+		if ((ProcessManager.getSdkVersion()) >= Build.VERSION_CODES.GINGERBREAD)
 			l = R.layout.market_download_23;
 		RemoteViews localRemoteViews = new RemoteViews(
 				this.context.getPackageName(), l);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import General.System.AppLauncher;
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.LayoutParamsFactory;
 import General.View.AlertDialog.LoadingDialog;
 
@@ -268,7 +268,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v == runStopButton) {
 			if (running) {
-				AppUninstaller.killProcess(context, packName);
+				ProcessManager.killProcess(context, packName);
 			} else {
 				AppLauncher.launch(context, packName);
 			}

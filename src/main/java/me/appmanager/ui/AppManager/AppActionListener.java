@@ -16,7 +16,7 @@ final class AppActionListener
        for (int i = instance.appList.size() - 1; i >= 0; i--)
        {
            if (((ManagedItem)instance.appList.get(i)).checked)
-               General.System.AppUninstaller.killProcess(instance.context,((ManagedItem)instance.appList.get(i)).packageName);
+               General.System.ProcessManager.killProcess(instance.context,((ManagedItem)instance.appList.get(i)).packageName);
        }
        instance.refresh();
   }

@@ -2,7 +2,7 @@ package me.appmanager.ui.AppManager;
 
 import General.System.AlertHelper;
 import General.System.AppLauncher;
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
 import General.View.tab.TabStyler;
@@ -70,7 +70,7 @@ public class AppManager extends ActivityGroup implements
 	// Collects installed apps (skipping this app and trusted ones) and reports each one to the progress dialog.
 	static void scanApps(AppManager manager) {
 		try {
-			ArrayList activePackages = AppUninstaller.getRunningPackages(manager.context);
+			ArrayList activePackages = ProcessManager.getRunningPackages(manager.context);
 			List<PackageInfo> installedPackages = manager.context.getPackageManager().getInstalledPackages(4096);
 			for (int index = 0; index < installedPackages.size(); index++) {
 				PackageInfo info = installedPackages.get(index);
@@ -176,7 +176,7 @@ public class AppManager extends ActivityGroup implements
 		String packageName = ((ManagedItem) this.appList.get(position)).packageName;
 		switch (action) {
 			case 0: {
-				AppUninstaller.killProcess(this.context, packageName);
+				ProcessManager.killProcess(this.context, packageName);
 				((ManagedItem) this.appList.get(position)).position = 0;
 				this.adapter.notifyDataSetChanged();
 				break;

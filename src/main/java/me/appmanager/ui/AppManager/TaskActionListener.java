@@ -18,7 +18,7 @@ final class TaskActionListener
        {
            if (((ManagedItem)instance.items.get(i)).checked)
            {
-        	   General.System.AppUninstaller.killProcess(instance.context, ((ManagedItem)instance.items.get(i)).packageName);
+        	   General.System.ProcessManager.killProcess(instance.context, ((ManagedItem)instance.items.get(i)).packageName);
            }
        }
        instance.startScan();

@@ -245,7 +245,7 @@ public class TaskManager extends Activity
     {
         try
         {
-            ArrayList runningPackages = General.System.AppUninstaller.getRunningPackages(manager.context);
+            ArrayList runningPackages = General.System.ProcessManager.getRunningPackages(manager.context);
             List<PackageInfo> installedPackages =
                     manager.context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
             for (int i = 0; i < installedPackages.size(); i++)
@@ -364,7 +364,7 @@ public class TaskManager extends Activity
         switch(item_idx)
         {
         case 0:
-            General.System.AppUninstaller.killProcess(context, packageName);
+            General.System.ProcessManager.killProcess(context, packageName);
             if (index == 3)
             {
                 ((ManagedItem)items.get(items_idx)).position = 0;

@@ -2,7 +2,7 @@ package me.appmanager.ui.Floatview;
 
 import android.view.View;
 
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import me.appmanager.ui.AppManager.ManagedItem;
 
 /**
@@ -21,7 +21,7 @@ final class ClearAllListener implements View.OnClickListener {
         if (this.panel.clearCount <= 0 && this.panel.apps.size() > 0) {
             this.panel.clearCount = this.panel.apps.size();
             for (int i = this.panel.apps.size() - 1; i >= 0; i--) {
-                AppUninstaller.killProcess(this.panel.context, ((ManagedItem)this.panel.apps.get(i)).packageName);
+                ProcessManager.killProcess(this.panel.context, ((ManagedItem)this.panel.apps.get(i)).packageName);
                 this.panel.apps.remove(i);
             }
             this.panel.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.SizeFormatter;
 import me.appmanager.ui.AppManager.ManagedItem;
 import me.appmanager.ui.R;
@@ -103,7 +103,7 @@ public final class FloatPanel extends ImageView {
 	final void refreshMemory() {
 		PackageManager pm = context.getPackageManager();
 		apps.clear();
-		for (String packageName : AppUninstaller.getRunningPackages(context)) {
+		for (String packageName : ProcessManager.getRunningPackages(context)) {
 			if (packageName.equals(context.getPackageName())) {
 				continue;
 			}

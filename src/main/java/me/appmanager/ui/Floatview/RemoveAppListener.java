@@ -2,7 +2,7 @@ package me.appmanager.ui.Floatview;
 
 import android.view.View;
 
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import me.appmanager.ui.AppManager.ManagedItem;
 
 /**
@@ -20,7 +20,7 @@ final class RemoveAppListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        AppUninstaller.killProcess(adapter.context, ((ManagedItem)adapter.panel.apps.get(position)).packageName);
+        ProcessManager.killProcess(adapter.context, ((ManagedItem)adapter.panel.apps.get(position)).packageName);
         adapter.panel.apps.remove(position);
         adapter.notifyDataSetChanged();
         adapter.panel.updateInfo();

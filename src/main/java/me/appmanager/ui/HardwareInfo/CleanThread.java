@@ -6,7 +6,7 @@ import android.os.Message;
 import java.io.File;
 import java.util.ArrayList;
 
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.SizeFormatter;
 import me.appmanager.ui.R;
 
@@ -29,13 +29,13 @@ final class CleanThread extends Thread {
                 progressMsg.what = 9;
                 this.activity.handler.sendMessage(progressMsg);
                 long initialMemory = MemoryUtil.getAvailableMemory(this.activity.context);
-                ArrayList<String> ignorePackages = AppUninstaller.getRunningPackages(this.activity.context);
+                ArrayList<String> ignorePackages = ProcessManager.getRunningPackages(this.activity.context);
                 for (int i2 = 0; i2 < ignorePackages.size(); i2++) {
                     String packageName = (String) ignorePackages.get(i2);
                     if (packageName != null
                             && packageName.indexOf("com.android") != 0
                             && !this.activity.dataHelper.exists(packageName)) {
-                        AppUninstaller.killProcess(this.activity.context, packageName);
+                        ProcessManager.killProcess(this.activity.context, packageName);
                     }
                 }
                 this.activity.handler.sendEmptyMessage(1);

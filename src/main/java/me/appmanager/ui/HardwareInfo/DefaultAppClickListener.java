@@ -18,7 +18,7 @@ final class DefaultAppClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (General.System.AppUninstaller.getSdkVersion() < 8) {
+		if (General.System.ProcessManager.getSdkVersion() < 8) {
 			Context context = owner.context;
 			String packname = ((AppItem) owner.items.get(this.index)).packageName;
 			Intent intent = new Intent();

@@ -127,7 +127,7 @@ public final class DefaultAppManager {
 		PackageManager pm = context.getPackageManager();
 		for (i = items.size() - 1; i >= 0; i--) {
 			if (((AppItem) items.get(i)).enabled) {
-				if (General.System.AppUninstaller.getSdkVersion() < 8) {
+				if (General.System.ProcessManager.getSdkVersion() < 8) {
 					pm.clearPackagePreferredActivities(((AppItem) items.get(i)).packageName);
 				} else {
 					General.System.AppLauncher.openAppDetails(context,
@@ -136,7 +136,7 @@ public final class DefaultAppManager {
 				this.items.remove(i);
 			}
 		}
-		if (General.System.AppUninstaller.getSdkVersion() >= 8) {
+		if (General.System.ProcessManager.getSdkVersion() >= 8) {
 			((Toast.makeText(context, context.getResources().getString(
 					R.string.default_application_toast), Toast.LENGTH_LONG))).show();
 		}

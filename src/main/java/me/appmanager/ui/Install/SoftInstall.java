@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import General.System.AlertHelper;
 import General.System.AppLauncher;
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.StorageUtil;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
@@ -159,11 +159,11 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			if(info == null) return null;
 			ApkItem apkItem=new ApkItem();
 			ApplicationInfo appInfo = info.applicationInfo;
-			apkItem.label=AppUninstaller.getApkLabel(pm, appInfo,
+			apkItem.label=ProcessManager.getApkLabel(pm, appInfo,
 					context, file.getPath());// 程序名称
 			apkItem.packageName=appInfo.packageName;
 			apkItem.filePath=file.getPath();
-			apkItem.icon=AppUninstaller.getApkIcon(pm, appInfo,
+			apkItem.icon=ProcessManager.getApkIcon(pm, appInfo,
 					context, file.getPath());// 应用程序图标
 			apkItem.size=file.length();// 安装包大小
 			apkItem.date3=file.lastModified();

@@ -95,7 +95,7 @@ public class NetWork extends ActivityGroup
         switch (action)
         {
             case 0:
-                General.System.AppUninstaller.killProcess(context, str);
+                General.System.ProcessManager.killProcess(context, str);
                 ((AppInfo)appList.get(position)).state = 0;
                 ((AppInfo)appList.get(position)).checked = false;
                 appAdapter.notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class NetWork extends ActivityGroup
 
     public final void loadInstalledApps()
     {
-        ArrayList arraylist = General.System.AppUninstaller.getRunningPackages(context);
+        ArrayList arraylist = General.System.ProcessManager.getRunningPackages(context);
         PackageManager packagemanager = context.getPackageManager();
         List list = packagemanager.getInstalledPackages(4096);
         for (int i = 0; i < list.size(); i++)
@@ -221,7 +221,7 @@ public class NetWork extends ActivityGroup
         for (int i = 0; i < appList.size(); i++)
             if (((AppInfo)appList.get(i)).checked)
             {
-                General.System.AppUninstaller.killProcess(context, ((AppInfo)appList.get(i)).packageName);
+                General.System.ProcessManager.killProcess(context, ((AppInfo)appList.get(i)).packageName);
                 ((AppInfo)appList.get(i)).state = 0;
                 ((AppInfo)appList.get(i)).checked = false;
             }

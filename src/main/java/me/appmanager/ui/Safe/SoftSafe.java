@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import General.System.AlertHelper;
 import General.System.AppLauncher;
 import General.System.LoadListener;
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import me.appmanager.ui.ActionListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
@@ -97,7 +97,7 @@ public class SoftSafe extends Activity {
 		// position: 1 = running, 0 = stopped
 		switch (type) {
 		case 0:
-			AppUninstaller.killProcess(context, packageName);
+			ProcessManager.killProcess(context, packageName);
 			((SoftInfo) appList.get(index)).position = 0;
 			adapter.notifyDataSetChanged();
 			break;

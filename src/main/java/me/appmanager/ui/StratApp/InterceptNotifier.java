@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import me.appmanager.ui.AppEntry;
 import me.appmanager.ui.R;
 import me.appmanager.ui.db.AppDataStore;
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 
 public final class InterceptNotifier {
 	public static void notifyIntercepted(Context context, int action) {
@@ -32,7 +32,7 @@ public final class InterceptNotifier {
 			ArrayList all = hiddenWidget.loadAll();
 			if (all.size() > 0) {
 				// 获取活动进程
-				runProcesses = AppUninstaller.getRunningPackages(context);
+				runProcesses = ProcessManager.getRunningPackages(context);
 			}
 
 			// 遍历启动记录和信任记录
@@ -53,7 +53,7 @@ public final class InterceptNotifier {
 						count++;
 						hiddenWidget.refreshIfStale(allPackageName, action);
 						// 卸载应用
-						AppUninstaller.killProcess(context, allPackageName);
+						ProcessManager.killProcess(context, allPackageName);
 						break;
 					}
 				}

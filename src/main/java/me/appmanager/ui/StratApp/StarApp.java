@@ -38,7 +38,7 @@ import me.appmanager.ui.SoftSetting;
 import me.appmanager.ui.adapter.MainMenuAdapter;
 import me.appmanager.ui.db.AppDataStore;
 import General.System.AppLauncher;
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.AlertHelper;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
@@ -143,7 +143,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		switch (action) {
 		// 卸载
 		case 0:
-			AppUninstaller.killProcess(context, packageName);
+			ProcessManager.killProcess(context, packageName);
 			((AppInfo) apps.get(index)).position = 0;
 			((AppInfo) apps.get(index)).enabled = false;
 			appAdapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	public final void applyChecked() {
 		for (int i = 0; i < apps.size(); i++) {
 			if (((AppInfo) apps.get(i)).enabled) {
-				AppUninstaller.killProcess(context, ((AppInfo) apps.get(i)).packageName);
+				ProcessManager.killProcess(context, ((AppInfo) apps.get(i)).packageName);
 
 				((AppInfo) apps.get(i)).position = 0;
 				((AppInfo) apps.get(i)).enabled = false;

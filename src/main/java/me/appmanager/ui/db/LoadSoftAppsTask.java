@@ -1,6 +1,6 @@
 package me.appmanager.ui.db;
 
-import General.System.AppUninstaller;
+import General.System.ProcessManager;
 import General.System.ProgressDialog;
 import General.database.ReadOperation;
 
@@ -29,7 +29,7 @@ final class LoadSoftAppsTask extends ReadOperation {
 	public final void execute(final SQLiteDatabase db) {
 		ArrayList<SoftInfo> list = new ArrayList<SoftInfo>();
 		PackageManager pm = store.context.getPackageManager();
-		ArrayList<String> running = AppUninstaller.getRunningPackages(store.context);
+		ArrayList<String> running = ProcessManager.getRunningPackages(store.context);
 		cursor = db.query("tabel_soft", new String[] { "_id", "packname" }, null, null, null, null, null);
 		while (cursor.moveToNext()) {
 			try {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 进程: 结束程序、正在运行的程序列表; APK文件的名称与图标
  */
-public final class AppUninstaller {
+public final class ProcessManager {
 
 	/**
 	 * 结束程序的进程
