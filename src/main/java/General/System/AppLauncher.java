@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.SmsManager;
 
 import java.io.File;
@@ -82,8 +84,8 @@ public final class AppLauncher {
 	 */
 	public static void openAppDetails(Context context, String packageName) {
 		Intent intent;
-		if (ProcessManager.getSdkVersion() >= 9) {
-			intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + packageName));
+		if (ProcessManager.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
+			intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
 		} else {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

@@ -21,7 +21,7 @@ public final class ProcessManager {
 	@SuppressWarnings("deprecation")
 	public static void killProcess(Context context, String packageName) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		if (getSdkVersion() < 8) {
+		if (getSdkVersion() < Build.VERSION_CODES.FROYO) {
 			am.restartPackage(packageName);
 		} else {
 			am.killBackgroundProcesses(packageName);
