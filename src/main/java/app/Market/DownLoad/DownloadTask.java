@@ -71,7 +71,7 @@ public final class DownloadTask {
 				localAlertDialogsdf.create();
 				localAlertDialogsdf.show();
 			} else {
-				start2(paramContext);
+				start(paramContext);
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public final class DownloadTask {
 			if (task == null) {
 				task = new DownloadTask(paramContext, paramApkInfo);
 			} else if (task.notification == null){
-				task.start2(paramContext);
+				task.start(paramContext);
 			}
 		} else {
 			task = null;
@@ -126,7 +126,7 @@ public final class DownloadTask {
 		}
 	}
 
-	public final void start2(Context paramContext) {
+	public final void start(Context paramContext) {
 		this.context = paramContext;
 		if (ResourceIds.label == null) ResourceIds.label = paramContext.getString(R.string.market_label);
 		if (null == this.download) {

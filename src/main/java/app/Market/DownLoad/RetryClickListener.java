@@ -15,7 +15,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		this.task.start2(this.context);
+		this.task.start(this.context);
 	}
 
 }
