@@ -34,56 +34,56 @@ public final class DownloadTask {
 	public ApkInfo info = new ApkInfo();
 	public Context context;
 	
-	private DownloadTask(Context paramContext, ApkInfo paramApkInfo) {
-		if ((paramApkInfo != null) && (paramApkInfo.id > 0)) {
-			this.info = paramApkInfo;
-			File localFile = new File(Downloader.getDownloadPath(paramApkInfo.url));
-			int installed = 0;
-			if (localFile.exists()) {
-				boolean bool = false;
+	private DownloadTask(Context context, ApkInfo apkInfo) {
+		if ((apkInfo != null) && (apkInfo.id > 0)) {
+			this.info = apkInfo;
+			File file = new File(Downloader.getDownloadPath(apkInfo.url));
+			int downloaded = 0;
+			if (file.exists()) {
+				boolean valid = false;
 				try {
-					PackageInfo pkg = paramContext.getPackageManager().getPackageArchiveInfo(
-							localFile.getPath(),
+					PackageInfo pkg = context.getPackageManager().getPackageArchiveInfo(
+							file.getPath(),
 							PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);
-					bool = (pkg.applicationInfo != null);
-				} catch (Exception localException) {
-					localException.printStackTrace();
+					valid = (pkg.applicationInfo != null);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				if ((localFile.length() != paramApkInfo.size) || (!bool))
-					bool = false;
+				if ((file.length() != apkInfo.size) || (!valid))
+					valid = false;
 				else {
-					bool = true;
+					valid = true;
 				}
-				installed = bool ? 1 : 0;
+				downloaded = valid ? 1 : 0;
 			}
-			if (installed != 0) {
-				DialogBuilder localAlertDialogsdf = new DialogBuilder(paramContext);
-				localAlertDialogsdf.setTitle(paramContext.getString(R.string.market_download_again_title));
-				localAlertDialogsdf.setMessage(paramContext.getString(R.string.market_download_again_msg));
-				localAlertDialogsdf.setPositiveButton("确认", new RetryClickListener(
+			if (downloaded != 0) {
+				DialogBuilder dialog = new DialogBuilder(context);
+				dialog.setTitle(context.getString(R.string.market_download_again_title));
+				dialog.setMessage(context.getString(R.string.market_download_again_msg));
+				dialog.setPositiveButton("确认", new RetryClickListener(
 						this,
-						paramContext));
-				localAlertDialogsdf.setNeutralButton("安装", new InstallClickListener(
+						context));
+				dialog.setNeutralButton("安装", new InstallClickListener(
 						this,
-						paramContext));
-				localAlertDialogsdf
+						context));
+				dialog
 						.setNegativeButton("取消");
-				localAlertDialogsdf.create();
-				localAlertDialogsdf.show();
+				dialog.create();
+				dialog.show();
 			} else {
-				start(paramContext);
+				start(context);
 			}
 		}
 	}
 
-	public synchronized static DownloadTask obtain(Context paramContext, ApkInfo paramApkInfo) {
+	public synchronized static DownloadTask obtain(Context context, ApkInfo apkInfo) {
 		DownloadTask task = null;
-		if ((paramApkInfo != null) && (paramApkInfo.id > 0)) {
-			task = DownloadRegistry.find(paramApkInfo);
+		if ((apkInfo != null) && (apkInfo.id > 0)) {
+			task = DownloadRegistry.find(apkInfo);
 			if (task == null) {
-				task = new DownloadTask(paramContext, paramApkInfo);
+				task = new DownloadTask(context, apkInfo);
 			} else if (task.notification == null){
-				task.start(paramContext);
+				task.start(context);
 			}
 		} else {
 			task = null;
@@ -91,21 +91,21 @@ public final class DownloadTask {
 		return task;
 	}
 
-	public final RemoteViews buildRemoteViews(int paramInt, String paramString) {
+	public final RemoteViews buildRemoteViews(int percent, String status) {
 		int l = R.layout.market_download;
 		if ((ProcessManager.getSdkVersion()) >= Build.VERSION_CODES.GINGERBREAD)
 			l = R.layout.market_download_23;
-		RemoteViews localRemoteViews = new RemoteViews(
+		RemoteViews views = new RemoteViews(
 				this.context.getPackageName(), l);
-		localRemoteViews.setTextViewText(R.id.description, paramString);
-		localRemoteViews.setTextViewText(R.id.title, this.info.name);
-		localRemoteViews.setProgressBar(R.id.progress_bar, 100,
-				1 * paramInt, false);
-		localRemoteViews.setTextViewText(R.id.progress_text,
-				paramInt + "%");
-		localRemoteViews.setImageViewResource(R.id.appIcon,
+		views.setTextViewText(R.id.description, status);
+		views.setTextViewText(R.id.title, this.info.name);
+		views.setProgressBar(R.id.progress_bar, 100,
+				1 * percent, false);
+		views.setTextViewText(R.id.progress_text,
+				percent + "%");
+		views.setImageViewResource(R.id.appIcon,
 				android.R.drawable.stat_sys_download);
-		return localRemoteViews;
+		return views;
 	}
 
 	// 取消任务
@@ -122,25 +122,25 @@ public final class DownloadTask {
 			this.notification.cancel();
 			this.notification = null;
 			this.download = null;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
-	public final void start(Context paramContext) {
-		this.context = paramContext;
-		if (ResourceIds.label == null) ResourceIds.label = paramContext.getString(R.string.market_label);
+	public final void start(Context context) {
+		this.context = context;
+		if (ResourceIds.label == null) ResourceIds.label = context.getString(R.string.market_label);
 		if (null == this.download) {
-			DownloadStore dbHelper = new DownloadStore(paramContext);
-			this.download = new Downloader(paramContext, this.info, dbHelper);
+			DownloadStore store = new DownloadStore(context);
+			this.download = new Downloader(context, this.info, store);
 		}
 		DownloadItem download = new DownloadItem();
 		download.packageName = this.info.packageName;
 		download.state = 20;
 		download.sdcardPath = this.download.getFilePath();
-		ApplicationReceiver.sendAppInfo(paramContext, download);
-        Intent intent = MarketInfo.createIntent(paramContext, this.info);
+		ApplicationReceiver.sendAppInfo(context, download);
+        Intent intent = MarketInfo.createIntent(context, this.info);
         if (this.notification == null) {
-        	this.notification = new DownloadNotification(paramContext, this.info.name, this.info.id, intent);
+        	this.notification = new DownloadNotification(context, this.info.name, this.info.id, intent);
         }
         int percent = (int) ((float) this.info.curSize / this.info.size * 100.0F);
         this.notification.showOngoing(buildRemoteViews(percent, "下载中"));
