@@ -17,23 +17,22 @@ import General.image.UrlFetcher;
 final class DownloadHandler extends Handler {
 	private DownloadTask task;
 	
-	DownloadHandler(DownloadTask paramDownloadTask) {
-		this.task = paramDownloadTask;
+	DownloadHandler(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		Context context;
 		if ((!Thread.currentThread().isInterrupted())
 				&& (this.task.notification != null)) {
 			if (this.task.download != null) {
-				int i = paramMessage.what;
-				switch (i) {
+				switch (msg.what) {
 				case 1:
-					int j = paramMessage.getData().getInt("size");
-					this.task.info.curSize = j;
-					int k = (int) ((float) j / this.task.info.size * 100.0F);
-					if ((this.task.info.size <= j) && (j > 0)) {
+					int size = msg.getData().getInt("size");
+					this.task.info.curSize = size;
+					int percent = (int) ((float) size / this.task.info.size * 100.0F);
+					if ((this.task.info.size <= size) && (size > 0)) {
 						
 						
 						AppLauncher.installApk(this.task.context,
@@ -59,7 +58,7 @@ final class DownloadHandler extends Handler {
 							new UrlFetcher(this.task.context, ptitle);
 						}
 					} else {
-						this.task.notification.showOngoing(this.task.buildRemoteViews(k, "下载中"));
+						this.task.notification.showOngoing(this.task.buildRemoteViews(percent, "下载中"));
 					}
 					context = this.task.context;
 					ApkInfo application = this.task.info;
@@ -79,6 +78,6 @@ final class DownloadHandler extends Handler {
 				}
 			}
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

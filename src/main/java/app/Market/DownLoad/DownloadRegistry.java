@@ -11,19 +11,19 @@ import General.download.ApkInfo;
 public final class DownloadRegistry {
 	private static Map tasks = new HashMap();
 
-	public static DownloadTask find(ApkInfo paramApkInfo) {
-		String key = paramApkInfo.id+"";
+	public static DownloadTask find(ApkInfo info) {
+		String key = info.id+"";
 		return (DownloadTask) tasks.get(key);
 	}
 
-	public static void register(DownloadTask paramDownloadTask) {
-		String key = paramDownloadTask.info.id+"";
-		tasks.put(key, paramDownloadTask);
+	public static void register(DownloadTask task) {
+		String key = task.info.id+"";
+		tasks.put(key, task);
 	}
 	
 	// 下载完成后移除任务
-	public static void remove(DownloadTask paramDownloadTask) {
-		tasks.remove(paramDownloadTask.info.id + "");
+	public static void remove(DownloadTask task) {
+		tasks.remove(task.info.id + "");
 	}
 
 	/**

@@ -7,8 +7,8 @@ import me.appmanager.ui.R;
 final class DownloadRunnable implements Runnable {
 	private DownloadTask task;
 
-	DownloadRunnable(DownloadTask paramDownloadTask) {
-		this.task = paramDownloadTask;
+	DownloadRunnable(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ final class DownloadRunnable implements Runnable {
 				this.task.info.size = this.task.download.getTotalLength();
 				this.task.download.monitorThreads(this.task.progressListener);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			if (this.task.handler != null) {
-				Message localMessage = new Message();
-				localMessage.what = -1;
-				localMessage.getData().putString("error", "下载失败");
-				this.task.handler.sendMessage(localMessage);
+				Message msg = new Message();
+				msg.what = -1;
+				msg.getData().putString("error", "下载失败");
+				this.task.handler.sendMessage(msg);
 			}
 		}
 	}

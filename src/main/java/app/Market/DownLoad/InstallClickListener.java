@@ -10,14 +10,14 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 	private DownloadTask task;
 	private final Context context;
 
-	InstallClickListener(DownloadTask paramDownloadTask, Context paramContext) {
-		this.task = paramDownloadTask;
-		this.context = paramContext;
+	InstallClickListener(DownloadTask task, Context context) {
+		this.task = task;
+		this.context = context;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		AppLauncher.installApk(this.context,
 				Downloader.getDownloadPath(this.task.info.url));
 	}

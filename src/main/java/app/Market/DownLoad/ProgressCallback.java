@@ -8,19 +8,19 @@ import General.download.ProgressListener;
 final class ProgressCallback implements ProgressListener {
 	private DownloadTask task;
 
-	ProgressCallback(DownloadTask paramDownloadTask) {
-		this.task = paramDownloadTask;
+	ProgressCallback(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public final void onProgress(int paramInt, boolean paramBoolean) {
+	public final void onProgress(int progress, boolean hasError) {
 		if (this.task.handler != null) {
 			Message mess;
-			if (!paramBoolean) {
+			if (!hasError) {
 				mess = new Message();
 				mess.what = 1;
-				Logger.debug(getClass(), "size:" + paramInt);
-				mess.getData().putInt("size", paramInt);
+				Logger.debug(getClass(), "size:" + progress);
+				mess.getData().putInt("size", progress);
 				this.task.handler.sendMessage(mess);
 			} else {
 				mess = new Message();

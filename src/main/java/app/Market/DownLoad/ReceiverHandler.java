@@ -6,12 +6,12 @@ import android.os.Message;
 final class ReceiverHandler extends Handler {
 	private ApplicationReceiver receiver;
 	
-	ReceiverHandler(ApplicationReceiver paramApplicationReceiver) {
-		this.receiver = paramApplicationReceiver;
+	ReceiverHandler(ApplicationReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		if(this.receiver.listener != null) {
 			this.receiver.listener.onChanged();
 		}

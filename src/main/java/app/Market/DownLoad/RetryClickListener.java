@@ -7,14 +7,14 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	private DownloadTask task;
 	private final Context context;
 
-	RetryClickListener(DownloadTask paramDownloadTask, Context paramContext) {
-		this.task = paramDownloadTask;
-		this.context = paramContext;
+	RetryClickListener(DownloadTask task, Context context) {
+		this.task = task;
+		this.context = context;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		this.task.start(this.context);
 	}
 
