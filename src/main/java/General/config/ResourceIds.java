@@ -112,7 +112,7 @@ public final class ResourceIds {
 			alertProcessPortraitInt = R.integer.AlertDialog_process_PORTRAIT;
 			alertViewLandscapeInt = R.integer.AlertDialog_view_LANDSCAPE;
 			alertViewPortraitInt = R.integer.AlertDialog_view_PORTRAIT;
-			loadingViewId = R.style.Dialog;
+			loadingStyleId = R.style.Dialog;
 			loadingLayoutId = R.layout.general_select_progress_dialog;
 		}
 	}
@@ -163,7 +163,7 @@ public final class ResourceIds {
 	public static int alertProcessPortraitInt;
 	public static int alertViewLandscapeInt;
 	public static int alertViewPortraitInt;
-	public static int loadingViewId;
+	public static int loadingStyleId;
 	public static int loadingLayoutId;
 
 

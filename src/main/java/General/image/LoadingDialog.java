@@ -45,7 +45,7 @@ public final class LoadingDialog{
 	public final void showDialog(boolean cancelable){
 		if(cancelable && task.context != null){
 			dialog = new DialogBuilder(task.context).create
-					(ResourceIds.loadingViewId);
+					(ResourceIds.loadingStyleId);
 			dialog.show();
 			dialog.setContentView(ResourceIds.loadingLayoutId);
 			dialog.setOnKeyListener(new DialogKeyListener(this));
