@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import General.resource.ResourceMapHolder;
+import General.resource.MimeTypes;
 
 // 打开文件监听器
 final class OpenFileListener implements AdapterView.OnItemClickListener {
@@ -52,7 +52,7 @@ final class OpenFileListener implements AdapterView.OnItemClickListener {
 					if (((path.length() - index) - 1) != suffix.length()) {
 						type = "*/*";
 					} else {
-						type = (String) ResourceMapHolder.entries.get(suffix);
+						type = (String) MimeTypes.entries.get(suffix);
 						if (type == null || type.length() <= 0) {
 							type = "*/*";
 						}

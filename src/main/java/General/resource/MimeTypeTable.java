@@ -5,9 +5,9 @@ import java.util.HashMap;
 /**
  * 文件扩展名(小写, 不含点)到MIME类型的映射
  */
-final class ResourceMap extends HashMap<String, String> {
+final class MimeTypeTable extends HashMap<String, String> {
 
-	ResourceMap() {
+	MimeTypeTable() {
 		put("apk", "application/vnd.android.package-archive");
 		put("txt", "text/plain");
 		put("htm", "text/html");
