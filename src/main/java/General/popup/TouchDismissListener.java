@@ -12,7 +12,7 @@ final class TouchDismissListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		return owner.hide();
 	}
 
