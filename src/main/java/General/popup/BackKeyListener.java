@@ -14,8 +14,7 @@ final class BackKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
-			int action = event.getRepeatCount();
-			if (action == 0) {
+			if (event.getRepeatCount() == 0) {
 				return owner.hide();
 			}
 		}
