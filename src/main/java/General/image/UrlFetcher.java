@@ -23,13 +23,13 @@ public class UrlFetcher {
 	
 	
 	// Retries until a non-empty response arrives or three attempts have failed.
-	public final void fetch(String md5Url){
+	public final void fetch(String url){
         InputStream is = null;
         int count = 0;
         boolean done = false;
         while(!done){
         	try{
-				is = ChunkValidator.open(context, md5Url).getInputStream();
+				is = ChunkValidator.open(context, url).getInputStream();
 	        	BufferedInputStream inputBuffer = new BufferedInputStream(is);
 	            ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
 	            int b;
@@ -40,11 +40,11 @@ public class UrlFetcher {
 	            byte[] httpresult = outputBuffer.toByteArray();
 	            inputBuffer.close();
                 is.close();
-	            String cah = EncodingUtils.getString(httpresult, "UTF-8");
-	            if(cah != null && cah.length() > 0){
+	            String response = EncodingUtils.getString(httpresult, "UTF-8");
+	            if(response != null && response.length() > 0){
 	            	done = true;
 	            }
-	            Logger.log(UrlFetcher.class, "cah:" + cah);
+	            Logger.log(UrlFetcher.class, "response:" + response);
 	            if(!done){
 	            	count++;
 	            }
