@@ -17,12 +17,12 @@ final class TaggedViewCallback implements DrawableCallback{
 
 	@Override
 	public final void onDrawableLoaded(Drawable drawable, String url) {
-		ImageView view1 = (ImageView)view.findViewWithTag(url);
-		if(view1 != null){
+		ImageView imageView = (ImageView)view.findViewWithTag(url);
+		if(imageView != null){
 			if(drawable != null){
-				view1.setImageDrawable(drawable);
+				imageView.setImageDrawable(drawable);
 			}else{
-				view1.setImageResource(loader.getDefaultIconRes());
+				imageView.setImageResource(loader.getDefaultIconRes());
 			}
 		}
 	}
