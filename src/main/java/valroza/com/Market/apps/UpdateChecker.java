@@ -131,8 +131,8 @@ public final class UpdateChecker {
 				ArrayList<DownloadItem> appList = XmlAppParser.parseApps(
 						context, xmlText);
 
-				SoftDao appDao2 = new SoftDao(context);
-				appDao2.clearSoftInfo();
+				SoftDao softDao = new SoftDao(context);
+				softDao.clearSoftInfo();
 				int updateCount = 0;
 				for (int i = 0; i < appList.size(); i++) {
 					DownloadItem tmpInfo = (DownloadItem) appList.get(i);
@@ -141,7 +141,7 @@ public final class UpdateChecker {
 					}
 				}
 				if (updateCount > 0) {
-					appDao2.saveSoftList(appList);
+					softDao.saveSoftList(appList);
 					NotificationManager nm2 = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					nm2.cancel(100);
@@ -159,7 +159,7 @@ public final class UpdateChecker {
 					notification.defaults = Notification.DEFAULT_ALL;
 					nm2.notify(100, notification);
 
-					if(appDao2.hasPackage(context.getPackageName())){
+					if(softDao.hasPackage(context.getPackageName())){
 						
 						NotificationManager nm3 = (NotificationManager) context
 								.getSystemService(Context.NOTIFICATION_SERVICE);
