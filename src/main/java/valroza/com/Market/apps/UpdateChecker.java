@@ -51,7 +51,7 @@ public final class UpdateChecker {
 			Logger.log(getClass(), "update info size:" + installedPackages.size());
 			try {
 				for (int i = 0; i < installedPackages.size(); i++) {
-					PackageInfo packageInfo = (PackageInfo) installedPackages.get(i);
+					PackageInfo packageInfo = installedPackages.get(i);
 					if (packageInfo.versionName == null
 							|| packageInfo.packageName.indexOf("com.android") == 0) {
 						continue;
@@ -135,7 +135,7 @@ public final class UpdateChecker {
 				softDao.clearSoftInfo();
 				int updateCount = 0;
 				for (int i = 0; i < appList.size(); i++) {
-					DownloadItem tmpInfo = (DownloadItem) appList.get(i);
+					DownloadItem tmpInfo = appList.get(i);
 					if (tmpInfo.itemType == 1) {
 						updateCount++;
 					}
