@@ -319,15 +319,15 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		//获得intent传递参数
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			apkInfo.id = (int)bundle.getInt("APK_INFO_ID");
+			apkInfo.id = bundle.getInt("APK_INFO_ID");
 			Logger.log(getClass(),"marketbase.id "+apkInfo.id);
-			apkInfo.state = (int)bundle.getInt("APK_INFO_ITEM_TYPE");		
+			apkInfo.state = bundle.getInt("APK_INFO_ITEM_TYPE");		
 			Logger.log(getClass(),"marketbase.item_type "+apkInfo.state);
 			apkInfo.name = bundle.getString("APK_INFO_ITEM_NAME");			
 			apkInfo.packageName = bundle.getString("APK_INFO_ITEM_PACKNAME");	
 			Logger.log(getClass(),"marketbase.packname "+apkInfo.packageName);
 			apkInfo.versionName = bundle.getString("APK_INFO_ITEM_VERSION");
-			apkInfo.versionCode = (int)bundle.getInt("APK_INFO_ITEM_VERSION_CODE");
+			apkInfo.versionCode = bundle.getInt("APK_INFO_ITEM_VERSION_CODE");
 			apkInfo.size = bundle.getLong("APK_INFO_ITEM_SIZE");			
 			apkInfo.iconUrl = bundle.getString("APK_INFO_ITEM_ICONURL");
 			apkInfo.url = bundle.getString("APK_INFO_ITEM_URL");			
