@@ -172,7 +172,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 			this.iconView.setBackgroundDrawable(appInfo.icon);
 		}
 		else if (appInfo.iconUrl != null && appInfo.iconUrl.length() > 0) {
-			ImageSetter.setImage(urlHelper,appInfo.iconUrl, iconView);
+			ImageSetter.setImage(iconLoader,appInfo.iconUrl, iconView);
 		}
 		
         nameView.setText(appInfo.name);
@@ -294,7 +294,7 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private IconLoader urlHelper; // 图片加载器
+	private IconLoader iconLoader; // 图片加载器
 	@Override
 	protected void onCreate(android.os.Bundle icicle) {
         // activity相关
@@ -312,8 +312,8 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 		filter.addAction("application_download");							//应用下载广播
 		registerReceiver(appReceiver, filter);		
 		
-		if (urlHelper == null) {
-			urlHelper = IconLoader.getInstance(context);
+		if (iconLoader == null) {
+			iconLoader = IconLoader.getInstance(context);
 		}
 		
 		//获得intent传递参数
