@@ -23,6 +23,6 @@ final class StartDownloadListener implements OnClickListener{
 	//直接开始下载
 	@Override
 	public final void onClick(View v) {
-			DownloadTask task = DownloadTask.obtain(adapter.context, item);
+			DownloadTask.obtain(adapter.context, item);
 	}
 }
