@@ -20,7 +20,7 @@ public final class TaskThread extends Thread{
 					String url = task.getUrl();
 					// Relative paths are resolved against the configured host.
 					String fullUrl = url.toLowerCase().indexOf("http://") == -1 && url.toLowerCase().indexOf("https://") == -1
-							? new StringBuilder(String.valueOf(task.context.getString(ResourceIds.urlHostId))).append(url).toString()
+							? task.context.getString(ResourceIds.urlHostId) + url
 							: url;
 					task.state = 1;
 					int result = HttpFetcher.fetch(fullUrl, task);

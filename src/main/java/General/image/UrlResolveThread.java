@@ -23,7 +23,7 @@ final class UrlResolveThread extends Thread {
 		String apiUrl = url;
         if(apiUrl.toLowerCase().indexOf("http://") == -1){
         	final String urlHost = context.getString(hostResId);
-        	apiUrl = new StringBuilder(String.valueOf(urlHost)).append(url).toString();
+        	apiUrl = urlHost + url;
         }
         
 		owner.fetch(apiUrl);

@@ -41,7 +41,7 @@ public final class BombPopup {
 				int wid = dm.widthPixels;
 
 				TextView num = (TextView) rootView.findViewById(R.id.bomp_qq_s);
-				num.setText(new StringBuilder(String.valueOf(start_time)).toString());
+				num.setText(String.valueOf(start_time));
 
 				popup = new PopupWindow(rootView, wid/2 + 10, wid/2 + 10);
 			}

@@ -18,7 +18,7 @@ public class ApplicationInfoReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent == null || !intent.getAction().equals(new StringBuilder(String.valueOf(context.getPackageName())).append(".application.change").toString())) {
+		if (intent == null || !intent.getAction().equals(context.getPackageName() + ".application.change")) {
 			if (intent == null || !intent.getAction().equals("application_download"))
 				return;
 			if (intent.getExtras() != null) {

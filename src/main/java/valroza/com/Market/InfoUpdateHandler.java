@@ -46,7 +46,7 @@ final class InfoUpdateHandler extends Handler {
 
 			info.updateActionButton(info.apkInfo);
 			info.ratingBar.setRating(info.infoLoader.getRating());
-			info.permissionNumView.setText((new StringBuilder("软件权限 [")).append(info.infoLoader.getPermissionCount()).append("]").toString());
+			info.permissionNumView.setText("软件权限 [" + info.infoLoader.getPermissionCount() + "]");
 			if (info.infoLoader.getPermissionCount() > 0) {
 				PackageManager pm = info.context.getPackageManager();
 				String perms[] = info.infoLoader.getPermissions();
