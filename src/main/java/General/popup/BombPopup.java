@@ -33,9 +33,8 @@ public final class BombPopup {
 				rootView.setOnKeyListener(new BackKeyListener(this));
 				rootView.setOnTouchListener(new TouchDismissListener(this));
 
-				Context activity = context;
 	    		DisplayMetrics dm = new DisplayMetrics();
-	    		((WindowManager) activity.getApplicationContext()
+	    		((WindowManager) context.getApplicationContext()
 	    				.getSystemService(Context.WINDOW_SERVICE))
 						.getDefaultDisplay().getMetrics(dm);
 				int wid = dm.widthPixels;
@@ -50,8 +49,7 @@ public final class BombPopup {
 			popup.setTouchable(true);
 			popup.setFocusable(true);
 			popup.showAtLocation(view, Gravity.CENTER, 0, 0);
-			DismissThread dismissThread = new DismissThread(this);
-			dismissThread.start();
+			new DismissThread(this).start();
 		}
 	}
 	
