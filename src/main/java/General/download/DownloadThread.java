@@ -27,7 +27,7 @@ public final class DownloadThread extends Thread {
 	private volatile boolean stopped = false;//是否停止下载
 
 	private int threadId = -1;
-	private TrafficCounter limiter;
+	private TrafficCounter trafficCounter;
 
 	private int blockSize;//每个线程下载大小
 	private int retryCount = 0;
@@ -41,7 +41,7 @@ public final class DownloadThread extends Thread {
 		this.threadId = threadId;
 		this.downloadedLength = startPos - (threadId - 1) * blockSize;
 		stopped = false;
-		limiter = new TrafficCounter(downloader.getContext());
+		trafficCounter = new TrafficCounter(downloader.getContext());
 		Logger.log(this.getClass(), "Thread: " + threadId + " startPos:" + startPos + " downLength:" + this.downloadedLength + " block:" + this.blockSize);
 	}
 
@@ -107,8 +107,8 @@ public final class DownloadThread extends Thread {
 							onErrorFlag = false;
 						}
 						file.write(buffer, 0, offset);
-						if (limiter != null)
-							limiter.addDownloadBytes(offset);
+						if (trafficCounter != null)
+							trafficCounter.addDownloadBytes(offset);
 						this.downloadedLength += offset;//下载位置
 						this.startPos += offset;//下载位置
 						downloader.savePosition(threadId, blockSize * (threadId - 1) + downloadedLength);
