@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.Market.DownLoad.ApplicationReceiver;
 import app.Market.DownLoad.DownloadChangeListener;
-import valroza.com.Market.apps.UpdateListener;
+import valroza.com.Market.apps.UpdateList;
 import valroza.com.marketlist.MarketListAdapter;
 
 public class Manage extends Activity implements Refreshable {
@@ -21,7 +21,7 @@ public class Manage extends Activity implements Refreshable {
     Manage$UpdateReceiver updateReceiver = null;
     private General.System.LoadListener dialogListener = new ManageSetupListener(this);
     MarketListAdapter adapter;
-    UpdateListener marketHelper;
+    UpdateList marketHelper;
 
     DialogInterface.OnClickListener clickListener = new UpdateDialogClickListener(this);
 	

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.widget.Toast;
 
 import app.Market.DownLoad.ApplicationReceiver;
-import valroza.com.Market.apps.UpdateListener;
+import valroza.com.Market.apps.UpdateList;
 
 final class ManageSetupListener implements LoadListener {
 	private Manage manage;
@@ -17,7 +17,7 @@ final class ManageSetupListener implements LoadListener {
 	}
 
 	public final void load() {
-		this.manage.marketHelper = new UpdateListener(this.manage.context);
+		this.manage.marketHelper = new UpdateList(this.manage.context);
 	}
 
 	public final void onLoaded() {

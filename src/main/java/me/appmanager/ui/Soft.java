@@ -40,7 +40,7 @@ import me.appmanager.ui.model.ListItem;
 
 import valroza.com.Market.MarketInfo;
 import valroza.com.Market.apps.RegisterRequest;
-import valroza.com.Market.apps.UpdateListener;
+import valroza.com.Market.apps.UpdateList;
 import app.data.SoftDao;
 
 public class Soft extends Activity implements AdapterView.OnItemClickListener {
@@ -124,7 +124,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 				rr.start(false);
 			}
 			// 检查更新
-			UpdateListener.startUpdateCheck(context, new SoftHandler(this));
+			UpdateList.startUpdateCheck(context, new SoftHandler(this));
 		}
 
 		// 启动时间

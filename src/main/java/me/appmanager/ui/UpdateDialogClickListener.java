@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import valroza.com.Market.apps.UpdateListener;
+import valroza.com.Market.apps.UpdateList;
 
 final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 	private Manage manage;
@@ -20,7 +20,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 		SharedPreferences sharedpreferences = context.getSharedPreferences((new StringBuilder(String.valueOf(context.getPackageName()))).append("_preferences").toString(), 0);
 		sharedpreferences.edit().putBoolean(context.getString(R.string.key_update), true).commit();
 		if(ProxyDetector.detectProxyMode(this.manage.context)!=0){
-			UpdateListener.startUpdateCheck(this.manage.context, null);
+			UpdateList.startUpdateCheck(this.manage.context, null);
 		}
 	}
 }

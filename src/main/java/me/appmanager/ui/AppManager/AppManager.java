@@ -26,7 +26,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import valroza.com.Market.apps.UpdateListener;
+import valroza.com.Market.apps.UpdateList;
 import app.data.SoftDao;
 import me.appmanager.ui.ActionListener;
 import me.appmanager.ui.ActionListener2;
@@ -294,7 +294,7 @@ public class AppManager extends ActivityGroup implements
 			onTabChanged("app");
 		}
 		if (ProxyDetector.detectProxyMode(this.context) != 0) {
-			UpdateListener.startUpdateCheck(this.context, null);
+			UpdateList.startUpdateCheck(this.context, null);
 		}
 	}
 

@@ -13,11 +13,11 @@ import me.appmanager.ui.SoftSettingApp;
 import app.data.SoftDao;
 import valroza.com.marketdata.MarketDataBase;
 
-public final class UpdateListener extends MarketDataBase {
+public final class UpdateList extends MarketDataBase {
 
 	private SoftDao appDao;
 
-	public UpdateListener(Context context) {
+	public UpdateList(Context context) {
 		totalCount = 0;
 		pageCount = 0;
 		currentPage = 0;
