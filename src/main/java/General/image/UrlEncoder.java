@@ -33,29 +33,29 @@ public final class UrlEncoder {
 		}
 	}
 
-	private static char hexDigit(int paramInt) {
-		if ((paramInt >= 16) || (paramInt < 0))
+	private static char hexDigit(int digit) {
+		if ((digit >= 16) || (digit < 0))
 			return '\000';
-		if (paramInt < 10)
-			return (char) (paramInt + 48);
-		return (char) (paramInt + 87);
+		if (digit < 10)
+			return (char) (digit + 48);
+		return (char) (digit + 87);
 	}
 
-	public static String encode(String s, String s1) {
+	public static String encode(String s, String enc) {
 		char c;
 		StringBuffer stringbuffer;
-		boolean flag;
-		boolean flag1;
+		boolean needNewWriter;
+		boolean changed;
 		int i;
 		stringbuffer = new StringBuffer(s.length());
 		ByteArrayOutputStream bytearrayoutputstream;
 		OutputStreamWriter outputstreamwriter;
-		flag = false;
-		flag1 = false;
+		needNewWriter = false;
+		changed = false;
 		bytearrayoutputstream = new ByteArrayOutputStream(10);
 		try {
 			outputstreamwriter = new OutputStreamWriter(bytearrayoutputstream,
-					s1);
+					enc);
 
 		} catch (UnsupportedEncodingException e) {
 			try {
@@ -75,17 +75,17 @@ public final class UrlEncoder {
 			if ((c < '\u0100') && (safeChars[c])) {
 				if (c == ' ') {
 					c = '+';
-					flag1 = true;
+					changed = true;
 				}
 				stringbuffer.append((char) c);
-				flag = true;
+				needNewWriter = true;
 			} else {
 				try {
-					if (flag) {
+					if (needNewWriter) {
 						outputstreamwriter = new OutputStreamWriter(
-								bytearrayoutputstream, s1);
+								bytearrayoutputstream, enc);
 					}
-					flag = false;
+					needNewWriter = false;
 					if (outputstreamwriter != null)
 						outputstreamwriter.write((char) c);
 					if ((c >= '\uD800') && (c <= '\uDBFF')
@@ -103,27 +103,27 @@ public final class UrlEncoder {
 					continue;
 
 				}
-				byte abyte0[] = bytearrayoutputstream.toByteArray();
-				for (int j = 0; j < abyte0.length; j++) {
+				byte[] bytes = bytearrayoutputstream.toByteArray();
+				for (int j = 0; j < bytes.length; j++) {
 					stringbuffer.append('%');
-					char c2 = hexDigit((abyte0[j] >> 4) & 0xf);
+					char c2 = hexDigit((bytes[j] >> 4) & 0xf);
 					if (isAsciiLetter(c2))
 						c2 -= ' ';
 					stringbuffer.append(c2);
-					c2 = hexDigit(abyte0[j] & 0xf);
+					c2 = hexDigit(bytes[j] & 0xf);
 					if (isAsciiLetter(c2))
 						c2 -= ' ';
 					stringbuffer.append(c2);
 				}
 
 				bytearrayoutputstream.reset();
-				flag1 = true;
+				changed = true;
 			}
 			i++;
 			continue;
 
 		}
-		return ((flag1) ? stringbuffer.toString() : s);
+		return ((changed) ? stringbuffer.toString() : s);
 	}
 
 	private static boolean isAsciiLetter(char c) {
