@@ -21,11 +21,11 @@ final class InsertThreadPositionsTask implements WriteOperation {
     @Override
     public final void execute(SQLiteDatabase db) {
         for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) threadPositions.entrySet()) {
-            Object[] objArr = new Object[3];
-            objArr[0] = Integer.valueOf(uid);
-            objArr[1] = entry.getKey();
-            objArr[2] = entry.getValue();
-            db.execSQL("insert into tabel_filedown(uid , threadid , position ) values(?,?,?)", objArr);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(uid);
+            args[1] = entry.getKey();
+            args[2] = entry.getValue();
+            db.execSQL("insert into tabel_filedown(uid , threadid , position ) values(?,?,?)", args);
         }
     }
 

@@ -17,9 +17,9 @@ final class LoadThreadPositionsTask extends ReadOperation {
     }
 
     @Override
-    public final void execute(SQLiteDatabase sQLiteDatabase) {
+    public final void execute(SQLiteDatabase db) {
         Map map = new HashMap();
-        this.cursor = sQLiteDatabase.rawQuery("select threadid , position from tabel_filedown where uid = " + uid, null);
+        this.cursor = db.rawQuery("select threadid , position from tabel_filedown where uid = " + uid, null);
         while (cursor != null && cursor.moveToNext()) {
             int threadId = cursor.getInt(0);
             int position = cursor.getInt(1);
