@@ -49,13 +49,13 @@ final class DownloadHandler extends Handler {
 						
 						// 统计Download
 						if(ResourceIds.label != null && ResourceIds.label.length() > 0 && this.task.info.id > 0) {
-							String str = this.task.context.getString(R.string.market_game_down_sucess);
+							String page = this.task.context.getString(R.string.market_game_down_sucess);
 							if (this.task.info.type != null && this.task.info.type.endsWith("soft")) {
-								str = this.task.context.getString(R.string.market_soft_down_sucess);
+								page = this.task.context.getString(R.string.market_soft_down_sucess);
 							}
-							String ptitle = str + "&r=" + ResourceIds.label + "&id="
+							String statsUrl = page + "&r=" + ResourceIds.label + "&id="
 									+ this.task.info.id;
-							new UrlFetcher(this.task.context, ptitle);
+							new UrlFetcher(this.task.context, statsUrl);
 						}
 					} else {
 						this.task.notification.showOngoing(this.task.buildRemoteViews(percent, "下载中"));
