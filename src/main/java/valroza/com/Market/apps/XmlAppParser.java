@@ -280,9 +280,9 @@ public final class XmlAppParser {
                     appItem.appType = Integer.parseInt(atype);
                 }
 
-                String type2 = child.getAttribute("type");
-                if ( type2 != null && type2.length() > 0 ) {
-                    appItem.category = type2;
+                String category = child.getAttribute("type");
+                if ( category != null && category.length() > 0 ) {
+                    appItem.category = category;
                 }
                 else {
                     if ( appItem.appType == 1 ) {
