@@ -83,9 +83,7 @@ public final class XmlAppParser {
         ApplicationStore appManager = new ApplicationStore(context);
 
         ArrayList apks = new ArrayList();
-        String s = data;
-
-        ByteArrayInputStream bais = new ByteArrayInputStream(s.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes());
         XmlAppParser parser = new XmlAppParser(context, bais, "Resource");
         if ( !parser.parseDocument() ) {
             return apks;
