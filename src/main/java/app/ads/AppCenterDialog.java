@@ -45,7 +45,7 @@ public final class AppCenterDialog {
 		
 		AppCenterAdapter adapter = new AppCenterAdapter(this, _ctx, items);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AppCenterItemClickListener(this, (byte)0));	
+		list.setOnItemClickListener(new AppCenterItemClickListener(this));	
 		
 		try {		
 			dialog.show();

@@ -7,12 +7,9 @@ import app.download.AppInfoBean;
 import app.download.DownloadReceiver;
 
 final class AppCenterItemClickListener implements AdapterView.OnItemClickListener {
-	private AppCenterItemClickListener(AppCenterDialog appCenterDialog) {
+	AppCenterItemClickListener(AppCenterDialog appCenterDialog) {
 		super();
 		_this = appCenterDialog;
-	}
-	AppCenterItemClickListener(AppCenterDialog dialog, byte b) {
-		this(dialog);
 	}
 	final AppCenterDialog _this;
 	@Override
