@@ -87,8 +87,7 @@ public final class PopupDialog {
 
 	public final void show() {
 		if(item.getType() == 0) {
-			Activity appCtx = activity;
-			InternalAdOpener.open(appCtx, item);
+			InternalAdOpener.open(activity, item);
 		} else {
 			imageIndex = 0;
 			displayIndex = 0;

@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
-
 import app.download.AppInfoBean;
 
 final class PopupDisplayTask implements Runnable {
@@ -13,10 +11,7 @@ final class PopupDisplayTask implements Runnable {
 	final AppInfoBean appInfo;
 	@Override
 	public final void run() {
-		AdManager manager = parent.manager;
-		Activity ctx = parent.activity;
-		AppInfoBean appInfo = this.appInfo;
-		PopupDialog dialog = new PopupDialog(ctx, appInfo);
+		PopupDialog dialog = new PopupDialog(parent.activity, appInfo);
 		dialog.setNoMargin();
 		dialog.show();
 	}
