@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.download.AppInfoBean;
-import app.download.DownloadReceiver;
+import app.download.AdItemLauncher;
 
 final class AppCenterItemClickListener implements AdapterView.OnItemClickListener {
 	AppCenterItemClickListener(AppCenterDialog appCenterDialog) {
@@ -22,11 +22,11 @@ final class AppCenterItemClickListener implements AdapterView.OnItemClickListene
 			break;
 		}
 		case 2: {
-			DownloadReceiver.openWeb(_this._ctx, obj);
+			AdItemLauncher.openWeb(_this._ctx, obj);
 			break;
 		}
 		case 3: {
-			DownloadReceiver.startDownload(_this._ctx, obj);
+			AdItemLauncher.startDownload(_this._ctx, obj);
 			break;
 		}
 		}

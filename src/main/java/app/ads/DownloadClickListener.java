@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 
 import app.download.AppInfoBean;
-import app.download.DownloadReceiver;
+import app.download.AdItemLauncher;
 
 final class DownloadClickListener implements View.OnClickListener {
 	DownloadClickListener(AppCenterAdapter appCenterAdapter, AppInfoBean appInfo, BannerViewHolder holder) {
@@ -15,6 +15,6 @@ final class DownloadClickListener implements View.OnClickListener {
 	final AppInfoBean appInfo;
 	@Override
 	public final void onClick(View v) {
-		DownloadReceiver.startDownload(_this._ctx, appInfo);
+		AdItemLauncher.startDownload(_this._ctx, appInfo);
 	}
 }

@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 
 import app.download.AppInfoBean;
-import app.download.DownloadReceiver;
+import app.download.AdItemLauncher;
 
 final class ImageClickListener implements View.OnClickListener {
 	ImageClickListener(AdView adView) {
@@ -22,11 +22,11 @@ final class ImageClickListener implements View.OnClickListener {
 			break;
 		}
 		case 2: {
-			DownloadReceiver.openWeb(_this._ctx, obj);
+			AdItemLauncher.openWeb(_this._ctx, obj);
 			break;
 		}
 		case 3: {
-			DownloadReceiver.startDownload(_this._ctx, obj);
+			AdItemLauncher.startDownload(_this._ctx, obj);
 			break;
 		}
 		}

@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 
 import app.download.AppInfoBean;
-import app.download.DownloadReceiver;
+import app.download.AdItemLauncher;
 
 final class OpenWebClickListener implements View.OnClickListener {
 	OpenWebClickListener(AppCenterAdapter appCenterAdapter, AppInfoBean appInfo) {
@@ -15,6 +15,6 @@ final class OpenWebClickListener implements View.OnClickListener {
 	final AppInfoBean appInfo;
 	@Override
 	public final void onClick(View v) {
-		DownloadReceiver.openWeb(_this._ctx, appInfo);
+		AdItemLauncher.openWeb(_this._ctx, appInfo);
 	}
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import app.download.DownloadReceiver;
+import app.download.AdItemLauncher;
 
 final class PopupDownloadListener implements View.OnClickListener {
 				PopupDownloadListener(PopupDialog fullscreenDialog) {
@@ -14,10 +14,10 @@ final class PopupDownloadListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if(parent.item.getType() == 1) {
 
-			DownloadReceiver.startDownload(parent.activity, parent.item);
+			AdItemLauncher.startDownload(parent.activity, parent.item);
 		} else if(parent.item.getType() == 2) {
 			
-			DownloadReceiver.openWeb(parent.activity, parent.item);
+			AdItemLauncher.openWeb(parent.activity, parent.item);
 		}
 		parent.dialog.dismiss();
 	}

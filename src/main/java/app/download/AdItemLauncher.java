@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  *	广告条目的下载与打开网页
  */
-public class DownloadReceiver {
+public class AdItemLauncher {
 
 	public static void openWeb(Activity ctx, AppInfoBean item) {
 		ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
