@@ -37,12 +37,12 @@ final class InfoUpdateHandler extends Handler {
 			if (info.infoLoader.getInfo() != null && info.infoLoader.getInfo().length() > 0)
 				info.infoView.setText(info.infoLoader.getInfo());
 			else
-				info.oneLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
+				info.infoSectionLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
 
 			if (info.infoLoader.getFeatures() != null && info.infoLoader.getFeatures().length() > 0)
 				info.featuresView.setText(info.infoLoader.getFeatures());
 			else
-				info.thereLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
+				info.featuresLayout.setLayoutParams(LayoutParamsFactory.hiddenParams());
 
 			info.updateActionButton(info.apkInfo);
 			info.ratingBar.setRating(info.infoLoader.getRating());

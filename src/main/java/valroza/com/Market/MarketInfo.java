@@ -49,8 +49,8 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 	private ProgressBar progressBar;		//进度条
 	
 	private LinearLayout infoLayout;        //应用信息layout
-	LinearLayout oneLayout;
-	LinearLayout thereLayout;
+	LinearLayout infoSectionLayout;
+	LinearLayout featuresLayout;
 	private ImageView iconView ;	         //icon
 	private TextView nameView;	             //软件名称
 	private TextView versionView;            //版本
@@ -346,9 +346,9 @@ public class MarketInfo extends Activity implements View.OnClickListener {
 				this.progressBar = (ProgressBar)this.findViewById(R.id.market_progressbar);
 				
 				this.infoLayout = (LinearLayout) this.findViewById(R.id.market_info_ll);		  
-				this.oneLayout = (LinearLayout) this.findViewById(R.id.market_one_ll);
+				this.infoSectionLayout = (LinearLayout) this.findViewById(R.id.market_one_ll);
 				
-				this.thereLayout = (LinearLayout) this.findViewById(R.id.market_there_ll);
+				this.featuresLayout = (LinearLayout) this.findViewById(R.id.market_there_ll);
 				this.iconView = (ImageView) this.findViewById(R.id.market_icon);
 				this.nameView = (TextView) this.findViewById(R.id.market_name);
 				this.versionView = (TextView) this.findViewById(R.id.market_version);
