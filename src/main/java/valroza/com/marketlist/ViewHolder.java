@@ -17,7 +17,7 @@ public final class ViewHolder {
 	Button actionButton;//根据不同状态显示不同的操作按钮
 	private MarketListAdapter owner;
 	
-	public ViewHolder(MarketListAdapter o){
-		owner = o;
+	public ViewHolder(MarketListAdapter adapter){
+		owner = adapter;
 	}
 }
