@@ -83,10 +83,10 @@ public final class DownloadStore implements General.download.DownloadStore {
         }
     }
 
-    public final void updateFileState(String packname, int iType) {
+    public final void updateFileState(String packname, int state) {
         Logger.log(getClass(), "updateFileState");
         if (!isNewFileByName(packname)) {
-            FileStateWriter stateWriter = new FileStateWriter(this,packname,iType);
+            FileStateWriter stateWriter = new FileStateWriter(this,packname,state);
             this.database.runWriter(stateWriter);
         }
         Logger.log(getClass(), "updateFileState end");
