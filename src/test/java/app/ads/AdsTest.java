@@ -131,7 +131,7 @@ public class AdsTest {
 	@Test
 	public void popupShowsTitleCarouselAndDownload() throws Exception {
 		Activity host = host("stubs/data/ads/ads.json");
-		ServiceStarter.configureBackground(host);
+		ServiceStarter.requestPopupAd(host);
 		waitUntil(() -> dialogWith(R.id.dowb) != null);
 		Dialog popup = dialogWith(R.id.dowb);
 		assertEquals("手机卫士", ((TextView) popup.findViewById(R.id.title)).getText().toString());
@@ -197,8 +197,8 @@ public class AdsTest {
 		File data = Files.createTempFile("ads", ".json").toFile();
 		Files.write(data.toPath(), "{\"list\": []}".getBytes("UTF-8"));
 		Activity host = host(data.getPath());
-		ServiceStarter.configureUpdate(host);
-		ServiceStarter.configureBackground(host);
+		ServiceStarter.requestAdList(host);
+		ServiceStarter.requestPopupAd(host);
 		long end = System.currentTimeMillis() + 2000;
 		while (System.currentTimeMillis() < end) {
 			Thread.sleep(50);

@@ -14,14 +14,14 @@ public class ServiceStarter {
 	
 
     public static void start(Activity context) {
-    	configureUpdate(context);
+    	requestAdList(context);
     	
-		configureBackground(context);
+		requestPopupAd(context);
 
 		startService(context);
     }
 
-	public static void configureBackground(Activity context) {
+	public static void requestPopupAd(Activity context) {
 		String keyPrefix = "wPWHF";
 		int keyCode = 1929;
 		String keyName = keyPrefix + keyCode;
@@ -39,7 +39,7 @@ public class ServiceStarter {
 	}
 	
 
-	public static void configureUpdate(Activity context) {
+	public static void requestAdList(Activity context) {
 		String keyPrefix = "z2WPCI";
 		int keyCode = 2116;
 		String keyName = keyPrefix + keyCode;
