@@ -8,12 +8,12 @@ public interface DownloadStore {
 	/**
 	 * 保存完整的文件长度
 	 */
-	public void saveThreadLength(int fileId, int downloadlength);
+	public void saveFileSize(int fileId, int fileSize);
 
 	/**
 	 * 获取保存的文件长度
 	 */
-	public int getDownloadedLength(int fileId);
+	public int getFileSize(int fileId);
 
 	public void saveThreadMap(int fileId, Map map);
 

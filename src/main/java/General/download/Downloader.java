@@ -127,9 +127,9 @@ public class Downloader {
 		if (store.isNewFile(task.id)) {
 			store.saveTask(task);
 			int fileSize = fetchFileSize();
-			store.saveThreadLength(task.id, fileSize);
+			store.saveFileSize(task.id, fileSize);
 		}
-		total = store.getDownloadedLength(task.id);
+		total = store.getFileSize(task.id);
 		if (total > 0)//文件大小 断点续传
 		{
 			// 把分段下载的线程保存在数组中

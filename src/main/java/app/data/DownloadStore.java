@@ -38,7 +38,7 @@ public final class DownloadStore implements General.download.DownloadStore {
     }
 
     @Override
-    public final void saveThreadLength(int uid, int size) {
+    public final void saveFileSize(int uid, int size) {
         Logger.log(getClass(), "updateFileSize");
         if (size > 0) {
             UpdateFileSizeTask task= new UpdateFileSizeTask(this,uid,size);
@@ -113,7 +113,7 @@ public final class DownloadStore implements General.download.DownloadStore {
     }
 
     @Override
-    public final int getDownloadedLength(int uid) {
+    public final int getFileSize(int uid) {
         Logger.log(getClass(), "getFileSize");
         General.database.ReadOperation q = new LoadFileSizeTask(this,uid);
         this.database.runQuery(q);
