@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.util.RequestThread;
 
 import app.download.ChannelInfoBean;
-import app.download.ResultHolder;
+import app.download.RequestEnvelope;
 
 public final class AdManager {
 
@@ -25,7 +25,7 @@ public final class AdManager {
 	 * @param ctx
 	 */
 	public final void requestAds(Activity ctx) {		
-		ResultHolder<ChannelInfoBean> h = new ResultHolder<ChannelInfoBean>();
+		RequestEnvelope<ChannelInfoBean> h = new RequestEnvelope<ChannelInfoBean>();
 		h.setMethod(100);
 		
 		ChannelInfoBean cib = new ChannelInfoBean();
@@ -56,7 +56,7 @@ public final class AdManager {
 	 * @param ctx
 	 */
 	public final void requestPopup(Activity ctx) {		
-		ResultHolder<ChannelInfoBean> h = new ResultHolder<ChannelInfoBean>();
+		RequestEnvelope<ChannelInfoBean> h = new RequestEnvelope<ChannelInfoBean>();
 		h.setMethod(200);
 		
 		ChannelInfoBean cib = new ChannelInfoBean();

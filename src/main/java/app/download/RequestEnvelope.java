@@ -3,7 +3,7 @@ package app.download;
 /**
  *	请求信封: 方法号(100 广告列表, 200 弹窗)和内容
  */
-public class ResultHolder<T> {
+public class RequestEnvelope<T> {
 	private int method;
 	private T object;
 
