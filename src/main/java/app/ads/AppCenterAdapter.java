@@ -50,14 +50,14 @@ final class AppCenterAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		BannerViewHolder holder = null;
+		AppCenterViewHolder holder = null;
 		if(convertView == null) {
 			int l = AppUtils.getResId("d9013", "layout", _ctx);
 			convertView = _ctx.getLayoutInflater().inflate(l, null);
-			holder = new BannerViewHolder(this, convertView);
+			holder = new AppCenterViewHolder(this, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (BannerViewHolder) convertView.getTag();
+			holder = (AppCenterViewHolder) convertView.getTag();
 		}
 		AppInfoBean appInfo = this.appInfoList.get(position);
 		this.il.displayImage(appInfo.getIcon(), holder.iconView, new AppCenterImageListener(this, holder));

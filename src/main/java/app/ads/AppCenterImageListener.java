@@ -7,13 +7,13 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 final class AppCenterImageListener implements ImageLoadingListener {
-	AppCenterImageListener(AppCenterAdapter appCenterAdapter, BannerViewHolder holder) {
+	AppCenterImageListener(AppCenterAdapter appCenterAdapter, AppCenterViewHolder holder) {
 		super();
 		_this = appCenterAdapter;
 		this.holder = holder;
 	}
 	final AppCenterAdapter _this;
-	final BannerViewHolder holder;
+	final AppCenterViewHolder holder;
 	@Override
 	public final void onLoadingCancelled(String imageUri, View view) {
 	}

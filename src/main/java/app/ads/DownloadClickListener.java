@@ -6,7 +6,7 @@ import app.download.AppInfoBean;
 import app.download.AdItemLauncher;
 
 final class DownloadClickListener implements View.OnClickListener {
-	DownloadClickListener(AppCenterAdapter appCenterAdapter, AppInfoBean appInfo, BannerViewHolder holder) {
+	DownloadClickListener(AppCenterAdapter appCenterAdapter, AppInfoBean appInfo, AppCenterViewHolder holder) {
 		super();
 		_this = appCenterAdapter;
 		this.appInfo = appInfo;
