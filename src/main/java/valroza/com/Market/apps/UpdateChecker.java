@@ -43,9 +43,9 @@ public final class UpdateChecker {
 	private String buildPackageInfo(final Context context) {
 		ApplicationStore.scanInstalledApps(context);
 		ApplicationStore appDao = new ApplicationStore(context);
-		String packageName = appDao.getSavedString();
-		Logger.log(getClass(), "packageName length:"+packageName.length());
-		if (packageName == null || packageName.length() <= 0) {
+		String packageList = appDao.getSavedString();
+		Logger.log(getClass(), "packageList length:"+packageList.length());
+		if (packageList == null || packageList.length() <= 0) {
 			PackageManager pm = context.getPackageManager();
 			List<PackageInfo> installedPackages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
 			Logger.log(getClass(), "update info size:" + installedPackages.size());
@@ -56,27 +56,27 @@ public final class UpdateChecker {
 							|| packageInfo.packageName.indexOf("com.android") == 0) {
 						continue;
 					}
-					packageName = packageName + packageInfo.packageName + ","
+					packageList = packageList + packageInfo.packageName + ","
 							+ packageInfo.versionCode + "|";
 				}
 			} catch (Exception ex) {
 			}
 		}
-		if (packageName != null && packageName.length() > 0) {
-			packageName = packageName.substring(0, packageName.length() - 1);
+		if (packageList != null && packageList.length() > 0) {
+			packageList = packageList.substring(0, packageList.length() - 1);
 		}
-		return packageName;
+		return packageList;
 	}
 	
 	public final void checkUpdate(final Context context) {
 		try {
-			String packageName = buildPackageInfo(context);
-			if (packageName == null || packageName.length() <= 0) {
+			String packageList = buildPackageInfo(context);
+			if (packageList == null || packageList.length() <= 0) {
 				Logger.log(getClass(), "update info is null");
 				return;
 			}
 			String[] paramNames = { "info" };
-			String[] paramValues = { packageName };
+			String[] paramValues = { packageList };
 			StringBuffer params = new StringBuffer();
 			for (int i = 0; i < paramNames.length; i++) {
 				params.append("--").append("----------kkA3Za5m4NHYpnjfzDs0fG").append("\r\n")
