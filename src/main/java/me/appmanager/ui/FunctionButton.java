@@ -46,7 +46,7 @@ public final class FunctionButton implements View.OnClickListener
     ActionListener3 menuCallback;
     ActionListener callback;
     private SharePopup dialogHelper;
-    FunctionButton$MyBroadcastReceiver receiver;
+    AppChangeReceiver receiver;
 
 
     Runnable refreshTask = new RefreshTask(this);
@@ -212,7 +212,7 @@ public final class FunctionButton implements View.OnClickListener
 	    
 	    
 	    if(callback!=null) {
-		    receiver = new FunctionButton$MyBroadcastReceiver(this);
+		    receiver = new AppChangeReceiver(this);
 		    IntentFilter filter = new IntentFilter();
 		    String action = new StringBuilder(String.valueOf(activity.getPackageName())).append(".application.change").toString();
 		    filter.addAction(action);

@@ -18,7 +18,7 @@ public class Manage extends Activity implements Refreshable {
     private ListView listView;
     ApplicationReceiver appReceiver = null;
     DownloadChangeListener downloadListener = new ManageDownloadListener(this);
-    Manage$UpdateReceiver updateReceiver = null;
+    AppUpdateReceiver updateReceiver = null;
     private General.System.LoadListener dialogListener = new ManageSetupListener(this);
     MarketListAdapter adapter;
     UpdateListener marketHelper;

@@ -28,7 +28,7 @@ final class ManageSetupListener implements LoadListener {
 			this.manage.context.registerReceiver(this.manage.appReceiver, intentfilter);
 		}
 		if (this.manage.updateReceiver == null) {
-			this.manage.updateReceiver = new Manage$UpdateReceiver(this.manage);
+			this.manage.updateReceiver = new AppUpdateReceiver(this.manage);
 			IntentFilter intentfilter1 = new IntentFilter();
 			intentfilter1.addAction((new StringBuilder(String.valueOf(this.manage.context.getPackageName()))).append(".app.update").toString());
 			this.manage.context.registerReceiver(this.manage.updateReceiver, intentfilter1);

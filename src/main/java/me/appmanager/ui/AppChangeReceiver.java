@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-public class FunctionButton$MyBroadcastReceiver extends BroadcastReceiver {
+public class AppChangeReceiver extends BroadcastReceiver {
     
         private FunctionButton owner;
 
-		public FunctionButton$MyBroadcastReceiver(FunctionButton button) {
+		public AppChangeReceiver(FunctionButton button) {
 		    this.owner = button;
 		}
 

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class Manage$UpdateReceiver extends BroadcastReceiver
+public class AppUpdateReceiver extends BroadcastReceiver
 {
         private Manage manage;
 
-		public Manage$UpdateReceiver(Manage manage) {
+		public AppUpdateReceiver(Manage manage) {
 		    this.manage = manage;
 		}
 
