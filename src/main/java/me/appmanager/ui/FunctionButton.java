@@ -43,7 +43,7 @@ public final class FunctionButton implements View.OnClickListener
     private boolean showTitleButtons = true;
     private boolean showList = true;
     private boolean showToolbar = true;
-    ActionListener3 menuCallback;
+    ToolbarListener menuCallback;
     ActionListener callback;
     private SharePopup dialogHelper;
     AppChangeReceiver receiver;
@@ -51,7 +51,7 @@ public final class FunctionButton implements View.OnClickListener
 
     Runnable refreshTask = new RefreshTask(this);
 	
-	public FunctionButton(Bundle bundle, Activity activity, ActionListener3 menuCallback, ActionListener callback, SharePopup dialogHelper) {
+	public FunctionButton(Bundle bundle, Activity activity, ToolbarListener menuCallback, ActionListener callback, SharePopup dialogHelper) {
 		showList = false;
 		this.menuCallback = menuCallback;
 		this.callback = callback;
@@ -79,7 +79,7 @@ public final class FunctionButton implements View.OnClickListener
 	    init(bundle, activity);
 	}
 	
-	public FunctionButton(Bundle bundle, Activity activity, ActionListener3 menuCallback, ActionListener callback, SharePopup dialogHelper, byte flag) {
+	public FunctionButton(Bundle bundle, Activity activity, ToolbarListener menuCallback, ActionListener callback, SharePopup dialogHelper, byte flag) {
 		this.menuCallback = menuCallback;
 		this.callback = callback;
 		this.dialogHelper = dialogHelper;

@@ -8,14 +8,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 public final class SoftMenuController {
-	private ActionListener2 listener;
+	private OptionsMenuListener listener;
 	private Activity activity;
 	private int tabIndex = 0;
 
 	public SoftMenuController(final Bundle bundle, final Activity activity,
-			final ActionListener2 actionListener2) {
+			final OptionsMenuListener listener) {
 		this.activity = activity;
-		this.listener = actionListener2;
+		this.listener = listener;
 		if (bundle != null) {
 			this.tabIndex = bundle.getInt("index");
 		}

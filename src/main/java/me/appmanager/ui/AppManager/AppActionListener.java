@@ -1,7 +1,7 @@
 package me.appmanager.ui.AppManager;
 
 final class AppActionListener
-  implements me.appmanager.ui.ActionListener3
+  implements me.appmanager.ui.ToolbarListener
 {
 	private AppManager instance = null;
 

@@ -29,8 +29,8 @@ import java.util.List;
 import valroza.com.Market.apps.UpdateListener;
 import app.data.SoftDao;
 import me.appmanager.ui.ActionListener;
-import me.appmanager.ui.ActionListener2;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.OptionsMenuListener;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
 import me.appmanager.ui.Manage;
@@ -45,7 +45,7 @@ import me.appmanager.ui.db.AppDataStore;
 
 public class AppManager extends ActivityGroup implements
 		TabHost.OnTabChangeListener, Refreshable {
-	private ActionListener3 actionCallback = new AppActionListener(this);
+	private ToolbarListener actionCallback = new AppActionListener(this);
 	private ActionListener buttonCallback = new AppStateReceiver(this);
 	Context context;
 	FunctionButton functionButton;
@@ -61,7 +61,7 @@ public class AppManager extends ActivityGroup implements
 	AppItemListener handlerCallback = new ForwardingCallback(this);
 	ArrayList appList = new ArrayList();
 	private LoadListener scanCallback = new AppLoadCallback(this);
-	private ActionListener2 menuCallback = new AppTabListener(this);
+	private OptionsMenuListener menuCallback = new AppTabListener(this);
 
 	static void markNeedsScan(AppManager manager) {
 		manager.needsScan = true;

@@ -3,7 +3,7 @@ package me.appmanager.ui.AppManager;
 import me.appmanager.ui.Refreshable;
 
 final class AppTabListener
-  implements me.appmanager.ui.ActionListener2
+  implements me.appmanager.ui.OptionsMenuListener
 {
 	  private AppManager instance =null;
   AppTabListener(AppManager paramAppManager)

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.appmanager.ui.ActionListener;
-import me.appmanager.ui.ActionListener2;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.OptionsMenuListener;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.FunctionButton;
 import me.appmanager.ui.R;
 import me.appmanager.ui.Soft;
@@ -35,7 +35,7 @@ public class TaskManager extends Activity
 {
 	  private SoftMenuController optionsMenu;
 	  ListView listView;
-	  private ActionListener3 buttonListener = new TaskActionListener(this);
+	  private ToolbarListener buttonListener = new TaskActionListener(this);
 	  Context context;
 	  app.data.SoftDao packageInfoCache;
 	  me.appmanager.ui.db.AppDataStore trustList;
@@ -45,7 +45,7 @@ public class TaskManager extends Activity
 
 	  private ActionListener broadcastListener = new TaskStateReceiver(this);
 
-	  private ActionListener2 tabListener = new TaskTabListener(this);
+	  private OptionsMenuListener tabListener = new TaskTabListener(this);
 	  boolean reloadPending = true;
 	    ArrayList items = new ArrayList();
 

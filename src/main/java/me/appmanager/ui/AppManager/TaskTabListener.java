@@ -1,7 +1,7 @@
 package me.appmanager.ui.AppManager;
 
 final class TaskTabListener
-  implements me.appmanager.ui.ActionListener2
+  implements me.appmanager.ui.OptionsMenuListener
 {
 
 	private TaskManager instance =null;

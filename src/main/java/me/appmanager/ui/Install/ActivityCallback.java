@@ -1,9 +1,9 @@
 package me.appmanager.ui.Install;
 
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.ToolbarListener;
 
 // 定义活动切换接口
-final class ActivityCallback implements ActionListener3 {
+final class ActivityCallback implements ToolbarListener {
 	// 定义变量
 	private Install install;
 

@@ -30,8 +30,8 @@ import General.System.StorageUtil;
 import General.System.LoadListener;
 import General.System.ProgressDialog;
 import me.appmanager.ui.ActionListener;
-import me.appmanager.ui.ActionListener2;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.OptionsMenuListener;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
 import me.appmanager.ui.R;
@@ -52,8 +52,8 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 
 	private AppDataStore trustStore;
 
-	private ActionListener2 pageListener=new InstallCallback(this);
-	private ActionListener3 buttonClickListener=new ActivityCallback(this);
+	private OptionsMenuListener pageListener=new InstallCallback(this);
+	private ToolbarListener buttonClickListener=new ActivityCallback(this);
 	private ActionListener buttonListener=new InstallReceiver(this);
 	AppItemListener tabListener=new InstallEventHandler(this);
 	

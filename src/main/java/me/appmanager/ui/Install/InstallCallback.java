@@ -1,9 +1,9 @@
 package me.appmanager.ui.Install;
 
-import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.OptionsMenuListener;
 
 // 定义活动切换接口
-final class InstallCallback implements ActionListener2 {
+final class InstallCallback implements OptionsMenuListener {
 	// 定义变量
 	private Install install;
 

@@ -1,10 +1,10 @@
 package me.appmanager.ui.Install;
 
-import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.OptionsMenuListener;
 import me.appmanager.ui.Refreshable;
 
 // 定义活动切换接口
-final class SoftBackListener implements ActionListener2 {
+final class SoftBackListener implements OptionsMenuListener {
 	// 定义变量
 	private SoftInstall install;
 

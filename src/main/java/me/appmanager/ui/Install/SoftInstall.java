@@ -36,8 +36,8 @@ import General.System.ProgressDialog;
 import General.View.tab.TabStyler;
 import General.prefs.PrefStore;
 import me.appmanager.ui.ActionListener;
-import me.appmanager.ui.ActionListener2;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.OptionsMenuListener;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
 import me.appmanager.ui.R;
@@ -62,8 +62,8 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 	public static ArrayList<ApkItem> apkList = new ArrayList<ApkItem>();
 
 	private AppDataStore trustStore;
-	private ActionListener2 pageListener=new SoftBackListener(this);
-	private ActionListener3 buttonClickListener=new SoftCallback(this);
+	private OptionsMenuListener pageListener=new SoftBackListener(this);
+	private ToolbarListener buttonClickListener=new SoftCallback(this);
 	private ActionListener buttonListener=new PackageStateReceiver(this);
 
 	AppItemListener tabListener=new SoftEventHandler(this);

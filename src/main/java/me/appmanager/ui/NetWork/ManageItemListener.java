@@ -1,8 +1,8 @@
 package me.appmanager.ui.NetWork;
 
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.ToolbarListener;
 
-final class ManageItemListener implements ActionListener3
+final class ManageItemListener implements ToolbarListener
 {
     private NetWork owner;
 

@@ -1,8 +1,8 @@
 package me.appmanager.ui.NetWork;
 
-import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.OptionsMenuListener;
 
-final class SettingsChangeListener implements ActionListener2
+final class SettingsChangeListener implements OptionsMenuListener
 {
     private NetWork owner;
 

@@ -1,8 +1,8 @@
 package me.appmanager.ui.StratApp;
 
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.ToolbarListener;
 
-final class ActionCallback implements ActionListener3 {
+final class ActionCallback implements ToolbarListener {
 	private StarApp owner;
 
 	ActionCallback(StarApp starapp) {

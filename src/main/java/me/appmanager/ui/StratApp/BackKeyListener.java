@@ -1,9 +1,9 @@
 package me.appmanager.ui.StratApp;
 
-import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.OptionsMenuListener;
 import me.appmanager.ui.Refreshable;
 
-final class BackKeyListener implements ActionListener2 {
+final class BackKeyListener implements OptionsMenuListener {
 	private StarApp owner;
 
 	BackKeyListener(StarApp starapp) {

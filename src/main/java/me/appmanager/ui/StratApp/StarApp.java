@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.appmanager.ui.ActionListener;
-import me.appmanager.ui.ActionListener2;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.OptionsMenuListener;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
 import me.appmanager.ui.R;
@@ -47,8 +47,8 @@ import General.prefs.PrefStore;
 
 public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListener, Refreshable {
 	private ActionListener functionListener = new AppStateCallback(this);
-	private ActionListener2 menuListener = new BackKeyListener(this);
-	private ActionListener3 toolListener = new ActionCallback(this);
+	private OptionsMenuListener menuListener = new BackKeyListener(this);
+	private ToolbarListener toolListener = new ActionCallback(this);
 	private SoftMenuController toolsMenu;
 	private AppDataStore hiddenWidget;
 	private PrefStore prefs;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import General.View.menu.FunctionMenuListener;
-import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.OptionsMenuListener;
 import me.appmanager.ui.R;
 
 /**
@@ -13,9 +13,9 @@ import me.appmanager.ui.R;
  */
 public final class MainMenuAdapter extends FunctionMenuListener {
 
-	private final ActionListener2 listener;
+	private final OptionsMenuListener listener;
 
-	public MainMenuAdapter(Activity activity, ActionListener2 listener, int screenIndex) {
+	public MainMenuAdapter(Activity activity, OptionsMenuListener listener, int screenIndex) {
 		super(activity, R.array.menu_list_value, R.array.menu_list_icon);
 		this.listener = listener;
 	}

@@ -3,7 +3,7 @@ package me.appmanager.ui;
 /**
  * 选项菜单: 重新加载与帮助
  */
-public interface ActionListener2 {
+public interface OptionsMenuListener {
 
 	void onReload();
 
