@@ -49,8 +49,8 @@ public final class AppDataStore {
 		}
 	}
 	
-	public final void removeByPackage(String PackName) {
-		DeleteSoftByPackTask task = new DeleteSoftByPackTask(this, PackName);
+	public final void removeByPackage(String packName) {
+		DeleteSoftByPackTask task = new DeleteSoftByPackTask(this, packName);
 		this.taskRunner.execute(task);
 	}
 	
@@ -98,18 +98,18 @@ public final class AppDataStore {
 		}
 	}
 	
-	public final boolean insertIfMissing(String EmailTo, int Todo) {
-		if(!hasKey(EmailTo)){
-			InsertTaskRecord task = new InsertTaskRecord(this, EmailTo, Todo);
+	public final boolean insertIfMissing(String packName, int action) {
+		if(!hasKey(packName)){
+			InsertTaskRecord task = new InsertTaskRecord(this, packName, action);
 			this.taskRunner.execute(task);
 		}
 		return true;
 	}
 	
-	// Updates the record when the stored time is at least one minute old, or always when DateNow is not 1
-	public final void refreshIfStale(String AppPack, int DateNow) {
+	// Updates the record when the stored time is at least one minute old, or always when action is not 1
+	public final void refreshIfStale(String packName, int action) {
 		long now = System.currentTimeMillis();
-		ReadOperation task = new TaskDateQuery(this, AppPack);
+		ReadOperation task = new TaskDateQuery(this, packName);
 		this.taskRunner.execute(task);
 		Long lastSentVal = 0L;
 		if (task.payload != null) {
@@ -117,8 +117,8 @@ public final class AppDataStore {
 		}
 		long lastSent = lastSentVal.longValue();
 		boolean isStale = (now - lastSent >= 60000L);
-		if (isStale || DateNow != 1) {
-			UpdateTaskRecord resetTask = new UpdateTaskRecord(this, AppPack);
+		if (isStale || action != 1) {
+			UpdateTaskRecord resetTask = new UpdateTaskRecord(this, packName);
 			this.taskRunner.execute(resetTask);
 		}
 	}
