@@ -23,7 +23,7 @@ final class LoadInfoThread extends Thread {
 					PackageManager.GET_PERMISSIONS | PackageManager.GET_RECEIVERS);
 			info.safeList = new AppDataStore(info.context);
 			info.inSafeList = info.safeList.exists(info.packName);
-			info.forbidAutoStart = info.safeList.hasKey(info.packName);
+			info.forbidAutoStart = info.safeList.hasTask(info.packName);
 		} catch (PackageManager.NameNotFoundException e) {
 			what = 1;
 		}

@@ -304,7 +304,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 					inSafeList, forbidAutoStart);
 		} else if (v == forbidRunButton) {
 			if (forbidAutoStart) {
-				safeList.markUsed(packName);
+				safeList.removeTask(packName);
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT).show();
 				forbidAutoStart = !forbidAutoStart;
 				refreshButtons();

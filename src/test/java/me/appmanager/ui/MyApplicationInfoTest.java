@@ -81,7 +81,7 @@ public class MyApplicationInfoTest {
 		assertTrue(lastChange().getBooleanExtra("application_task", false));
 		assertEquals("允许程序自启动运行", text(info, R.id.application_forbid_run_btn));
 		info.findViewById(R.id.application_forbid_run_btn).performClick();
-		assertFalse(store.hasKey("com.a.mail"));
+		assertFalse(store.hasTask("com.a.mail"));
 	}
 
 	private static Intent lastChange() {

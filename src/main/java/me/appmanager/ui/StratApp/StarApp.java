@@ -173,7 +173,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 				Toast.makeText(context, "成功加入自启动拦截列表！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				hiddenWidget.markUsed(packageName);
+				hiddenWidget.removeTask(packageName);
 				((AppInfo) apps.get(index)).level = 0;
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT)
@@ -257,7 +257,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 			String scanerInfo = "扫描程序：" + label;
 			scanDialog.setMessage(scanerInfo);
 
-			if (hiddenWidget.hasKey(packageName)) {
+			if (hiddenWidget.hasTask(packageName)) {
 				AppInfo allHidden = hiddenWidget.loadApp(packageName);
 				appInfo.count2 = allHidden.count2;
 				appInfo.time = allHidden.time;

@@ -79,16 +79,16 @@ public final class AppDataStore {
 			InsertSoftTask task = new InsertSoftTask(this, packName);
 			this.taskRunner.execute(task);
 		}
-		markUsed(packName);
+		removeTask(packName);
 		return true;
 	}
 	
-	public final void markUsed(String packName) {
+	public final void removeTask(String packName) {
 		DeleteTaskByPackTask task = new DeleteTaskByPackTask(this, packName);
 		this.taskRunner.execute(task);
 	}
 	
-	public final boolean hasKey(String packName) {
+	public final boolean hasTask(String packName) {
 		ReadOperation task = new TaskExistsQuery(this, packName);
 		this.taskRunner.execute(task);
 		if (task.payload != null) {
@@ -99,7 +99,7 @@ public final class AppDataStore {
 	}
 	
 	public final boolean insertIfMissing(String packName, int action) {
-		if(!hasKey(packName)){
+		if(!hasTask(packName)){
 			InsertTaskRecord task = new InsertTaskRecord(this, packName, action);
 			this.taskRunner.execute(task);
 		}

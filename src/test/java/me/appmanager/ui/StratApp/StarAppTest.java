@@ -124,7 +124,7 @@ public class StarAppTest {
 		list.performItemClick(row, 0, 0);
 		ListView items = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
 		items.performItemClick(null, 3, 3);
-		assertTrue(new AppDataStore(app).hasKey("com.boot"));
+		assertTrue(new AppDataStore(app).hasTask("com.boot"));
 		assertEquals("禁止", text(list.getAdapter().getView(0, null, list), R.id.soft_start_task));
 
 		// 勾选后"禁止所选程序": 结束并禁止
