@@ -20,6 +20,6 @@ final class ManageItemListener implements ToolbarListener
     @Override
     public final void onShowModeChanged()
     {
-        owner.a();
+        owner.applyShowMode();
     }
 }

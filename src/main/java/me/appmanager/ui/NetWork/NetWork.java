@@ -46,13 +46,13 @@ public class NetWork extends ActivityGroup
         scanCallback = new ScanCallbackListener(this);
     }
 
-    public final void a()
+    public final void applyShowMode()
     {
-        int i = functionButton.getShowMode();
+        int mode = functionButton.getShowMode();
         for (int j = 0; j < appList.size(); j++)
         {
             ((AppInfo)appList.get(j)).checked = false;
-            switch (i)
+            switch (mode)
             {
                 case 0:
                     ((AppInfo)appList.get(j)).checked = true;
