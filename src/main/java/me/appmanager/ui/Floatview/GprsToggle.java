@@ -34,7 +34,7 @@ final class GprsToggle extends ToggleItem {
 	
 	@Override
 	public final void apply(Context context, boolean paramBoolean) {
-		LocationManager locationManager = (LocationManager)context.getSystemService("location");
+		LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager != null) {
 		    new MobileDataTask(this, paramBoolean, context).execute(new Void[0]);
 		}
@@ -48,7 +48,7 @@ final class GprsToggle extends ToggleItem {
 	@Override
 	public final int getNetworkState(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager)context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager
 				.getNetworkInfo(0);
 		if (networkInfo == null) {

@@ -2,6 +2,7 @@ package me.appmanager.ui.Floatview;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ final class TaskCheckRunnable implements Runnable {
     @Override
     public final void run() {
         if ((service.handler != null) && (service.panel != null)) {
-            ActivityManager am = (ActivityManager)service.getSystemService("activity");
+            ActivityManager am = (ActivityManager)service.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
             if ((taskList != null) && (taskList.size()>0)) {
                 ComponentName cn = ((ActivityManager.RunningTaskInfo)taskList.get(0)).topActivity;

@@ -48,7 +48,7 @@ final class WifiToggle extends ToggleItem {
 	
 	@Override
 	protected final void apply(Context context, boolean paramBoolean) {
-	    WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+	    WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 	    if (wifimanager != null) {
 	        new WifiToggleTask(this, wifimanager, paramBoolean).execute(new Void[0]);
 	    }
@@ -69,7 +69,7 @@ final class WifiToggle extends ToggleItem {
 	
 	@Override
 	public final int getNetworkState(Context context) {
-	    WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+	    WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 	    if (wifimanager != null) {
 	        return mapWifiState(wifimanager.getWifiState());
 	    }
