@@ -36,7 +36,7 @@ final class ManageSetupListener implements LoadListener {
 		this.manage.updateAdapter();
 		if(this.manage.marketHelper.items.size()<=0){
 			if (SoftSettingApp.isUpdateEnabled(this.manage.context)) {
-				Toast.makeText(this.manage.context, R.string.market_update_null, 1).show();
+				Toast.makeText(this.manage.context, R.string.market_update_null, Toast.LENGTH_LONG).show();
 			}else{
 				String title=this.manage.context.getString(R.string.update_open_title);
 				String message=this.manage.context.getString(R.string.update_open_msg);

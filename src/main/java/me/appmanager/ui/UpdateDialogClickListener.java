@@ -17,7 +17,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		Context context = this.manage.context;
-		SharedPreferences sharedpreferences = context.getSharedPreferences((new StringBuilder(String.valueOf(context.getPackageName()))).append("_preferences").toString(), 0);
+		SharedPreferences sharedpreferences = context.getSharedPreferences((new StringBuilder(String.valueOf(context.getPackageName()))).append("_preferences").toString(), Context.MODE_PRIVATE);
 		sharedpreferences.edit().putBoolean(context.getString(R.string.key_update), true).commit();
 		if(ProxyDetector.detectProxyMode(this.manage.context)!=0){
 			UpdateListener.startUpdateCheck(this.manage.context, null);

@@ -50,7 +50,7 @@ final class GprsToggle extends ToggleItem {
 		ConnectivityManager connectivityManager = (ConnectivityManager)context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager
-				.getNetworkInfo(0);
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (networkInfo == null) {
 			return 0;
 		}

@@ -36,7 +36,7 @@ public class DischargePreference extends DialogPreference
                 if ((str.equals("")) || (Integer.parseInt(str) <= 0))
                     Toast.makeText(context, "输入错误", Toast.LENGTH_SHORT).show();
                 else
-                    context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putString(getKey(), new StringBuilder(String.valueOf(Integer.parseInt(str))).toString()).commit();
+                    context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString(getKey(), new StringBuilder(String.valueOf(Integer.parseInt(str))).toString()).commit();
             }
             catch (NumberFormatException e)
             {

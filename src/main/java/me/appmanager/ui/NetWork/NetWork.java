@@ -3,6 +3,7 @@ package me.appmanager.ui.NetWork;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -143,13 +145,13 @@ public class NetWork extends ActivityGroup
     {
         ArrayList arraylist = General.System.AppUninstaller.getRunningPackages(context);
         PackageManager packagemanager = context.getPackageManager();
-        List list = packagemanager.getInstalledPackages(4096);
+        List list = packagemanager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
         for (int i = 0; i < list.size(); i++)
             try
             {
                 PackageInfo packageinfo = (PackageInfo)list.get(i);
                 boolean flag = false;
-                if ((packageinfo.applicationInfo.flags & 1) == 0)
+                if ((packageinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                     flag = true;
                 if ((SoftSetting.isFilterSystem(context)) && (!flag))
                     continue;
@@ -162,7 +164,7 @@ public class NetWork extends ActivityGroup
                     continue;
                 String s1 = "";
                 for (int j = 0; j < requiredPermissions.length; j++)
-                    if (packagemanager.checkPermission(requiredPermissions[j], s) == 0)
+                    if (packagemanager.checkPermission(requiredPermissions[j], s) == PackageManager.PERMISSION_GRANTED)
                         s1 = new StringBuilder(String.valueOf(s1)).append(j).toString();
 
                 if (s1.equals(""))
@@ -233,7 +235,7 @@ public class NetWork extends ActivityGroup
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = this;
         prefs = new General.prefs.PrefStore(context, "Soft_1");
         setContentView(R.layout.network);

@@ -25,7 +25,7 @@ final class AddCallback implements General.System.LoadListener{
                 }
             }
         }
-        Toast.makeText(owner.context, "共添加" + i + "个信任程序！", 0).show();
+        Toast.makeText(owner.context, "共添加" + i + "个信任程序！", Toast.LENGTH_SHORT).show();
         owner.startScan();
     }
 }
