@@ -2,6 +2,7 @@ package me.appmanager.ui.Floatview;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class FloatHandler
         extends Handler {
@@ -28,8 +29,8 @@ final class FloatHandler
                 owner.windowManager.removeView(owner.floatView);
                 owner.windowManager.removeView(owner.infoView);
             } else {
-                owner.infoView.setVisibility(4);
-                owner.floatView.setVisibility(4);
+                owner.infoView.setVisibility(View.INVISIBLE);
+                owner.floatView.setVisibility(View.INVISIBLE);
                 owner.disabled = true;
                 owner.wasHidden = true;
             }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,10 +66,10 @@ public final class FloatPanel extends ImageView {
 		views.grid.setAdapter(adapter);
 
 		Resources res = context.getResources();
-		layoutParams.type = 2002;
-		layoutParams.format = 1;
-		layoutParams.flags |= 8;
-		layoutParams.gravity = 51;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.format = PixelFormat.RGBA_8888;
+		layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		layoutParams.width = res.getDimensionPixelSize(R.dimen.float_panel_button_size);
 		layoutParams.height = layoutParams.width;
 		layoutParams.y = res.getDisplayMetrics().heightPixels / 3;

@@ -2,7 +2,9 @@ package me.appmanager.ui.Floatview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,10 +47,10 @@ public final class FloatView implements View.OnTouchListener {
         windowManager = (WindowManager) appContext.getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 2002;
-        layoutParams.format = 1;
-        layoutParams.flags |= 8;
-        layoutParams.gravity = 51;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         layoutParams.x = 0;
         layoutParams.y = 3;
         inflater = LayoutInflater.from(appContext);

@@ -24,13 +24,13 @@ final class WifiToggle extends ToggleItem {
 	
 	private static int mapWifiState(int paramInt) {
 	    switch (paramInt) {
-	    case 0:
+	    case WifiManager.WIFI_STATE_DISABLING:
 	        return 3;
-	    case 1:
+	    case WifiManager.WIFI_STATE_DISABLED:
 	        return 0;
-	    case 2:
+	    case WifiManager.WIFI_STATE_ENABLING:
 	        return 2;
-	    case 3:
+	    case WifiManager.WIFI_STATE_ENABLED:
 	        return 1;
 	    default:
 	        return 4;
