@@ -3,6 +3,7 @@ package me.appmanager.ui.HardwareInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -49,17 +50,17 @@ final class BatteryReceiver extends BroadcastReceiver {
 					.append("℃／")
 					.append(voltageStr).toString());
 			int i = intent.getIntExtra("status", 1);
-			if (i == 2) {
+			if (i == BatteryManager.BATTERY_STATUS_CHARGING) {
 				status = this.activity
 						.getString(R.string.battery_info_status_charging);
-			} else if (i == 3) {
+			} else if (i == BatteryManager.BATTERY_STATUS_DISCHARGING) {
 				status = this.activity
 						.getString(R.string.battery_info_status_discharging);
-			} else if (i == 4) {
+			} else if (i == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
 				status = this.activity
 						.getString(R.string.battery_info_status_not_charging);
 			} else {
-				status = i == 5 ? this.activity.getString(R.string.battery_info_status_full) : context2
+				status = i == BatteryManager.BATTERY_STATUS_FULL ? this.activity.getString(R.string.battery_info_status_full) : context2
 						.getString(R.string.battery_info_status_unknown);
 			}
 			if (this.activity.batteryVoltageText == null) {
@@ -101,20 +102,20 @@ final class BatteryReceiver extends BroadcastReceiver {
 				break;
 			}
 			i = intent.getIntExtra("health", 1);
-			if (i == 2) {
+			if (i == BatteryManager.BATTERY_HEALTH_GOOD) {
 				status = this.activity
 						.getString(R.string.battery_info_health_good);
-			} else if (i == 3) {
+			} else if (i == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
 				status = this.activity
 						.getString(R.string.battery_info_health_overheat);
-			} else if (i == 4) {
+			} else if (i == BatteryManager.BATTERY_HEALTH_DEAD) {
 				status = this.activity
 						.getString(R.string.battery_info_health_dead);
-			} else if (i == 5) {
+			} else if (i == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
 				status = this.activity
 						.getString(R.string.battery_info_health_over_voltage);
 			} else {
-			    status = i == 6 ? this.activity.getString(R.string.battery_info_health_unspecified_failure) : activity.getString(R.string.battery_info_health_unknown);
+			    status = i == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE ? this.activity.getString(R.string.battery_info_health_unspecified_failure) : activity.getString(R.string.battery_info_health_unknown);
 			}
 			if (this.activity.batteryInfoText == null) {
 				this.activity.batteryInfoText = (TextView) this.activity
