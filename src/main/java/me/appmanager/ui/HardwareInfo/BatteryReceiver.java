@@ -18,7 +18,6 @@ final class BatteryReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		Context context2 = context;
 		String voltageStr, status;
 		if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 			int plugged = intent.getIntExtra("plugged", 0);
@@ -60,7 +59,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 				status = this.activity
 						.getString(R.string.battery_info_status_not_charging);
 			} else {
-				status = i == BatteryManager.BATTERY_STATUS_FULL ? this.activity.getString(R.string.battery_info_status_full) : context2
+				status = i == BatteryManager.BATTERY_STATUS_FULL ? this.activity.getString(R.string.battery_info_status_full) : context
 						.getString(R.string.battery_info_status_unknown);
 			}
 			if (this.activity.batteryVoltageText == null) {
