@@ -62,40 +62,40 @@ final class BatteryReceiver extends BroadcastReceiver {
 				status = i == BatteryManager.BATTERY_STATUS_FULL ? this.activity.getString(R.string.battery_info_status_full) : context
 						.getString(R.string.battery_info_status_unknown);
 			}
-			if (this.activity.batteryVoltageText == null) {
-				this.activity.batteryVoltageText = (TextView) this.activity
+			if (this.activity.batteryStatusText == null) {
+				this.activity.batteryStatusText = (TextView) this.activity
 						.findViewById(R.id.battery_power);
 			}
-			this.activity.batteryVoltageText.setText(new StringBuilder(
+			this.activity.batteryStatusText.setText(new StringBuilder(
 					String.valueOf(status)).append(" ").append(100 * level /
 					scale).append("%").toString());
-			if (this.activity.batteryTempText == null) {
-				this.activity.batteryTempText = (TextView) this.activity
+			if (this.activity.batteryPluggedText == null) {
+				this.activity.batteryPluggedText = (TextView) this.activity
 						.findViewById(R.id.battery_resource);
 			}
 			switch (plugged) {
 			case 0:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_unplugged));
 				break;
 			case 1:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_ac));
 				break;
 			case 2:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_usb));
 				break;
 			case 3:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_ac_usb));
 				break;
 			default:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_unknown));
 				break;
@@ -116,11 +116,11 @@ final class BatteryReceiver extends BroadcastReceiver {
 			} else {
 			    status = i == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE ? this.activity.getString(R.string.battery_info_health_unspecified_failure) : activity.getString(R.string.battery_info_health_unknown);
 			}
-			if (this.activity.batteryInfoText == null) {
-				this.activity.batteryInfoText = (TextView) this.activity
+			if (this.activity.batteryHealthText == null) {
+				this.activity.batteryHealthText = (TextView) this.activity
 						.findViewById(R.id.battery_health);
 			}
-			this.activity.batteryInfoText.setText(status);
+			this.activity.batteryHealthText.setText(status);
 		}
 	}
 }

@@ -63,9 +63,9 @@ public class PhoneInfoActivity extends Activity implements View.OnClickListener 
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
     TextView batteryLevelText;
     TextView batteryTemperatureVoltageText;
-    TextView batteryTempText;
-    TextView batteryInfoText;
-    TextView batteryVoltageText;
+    TextView batteryPluggedText;
+    TextView batteryHealthText;
+    TextView batteryStatusText;
     ProgressBar batteryProgress;
     LinearLayout batteryShowLayout;
     AppDataStore dataHelper;
