@@ -58,8 +58,8 @@ public final class AppListAdapter extends BaseAdapter {
         
         ArrayList<ManagedItem> appArray = panel.apps;
 		if (position >= 0 && position < appArray.size()) {
-		    if (((ManagedItem)appArray.get(position)).icon != null) {
-		        holder.icon.setImageDrawable(((ManagedItem)appArray.get(position)).icon);
+		    if (appArray.get(position).icon != null) {
+		        holder.icon.setImageDrawable(appArray.get(position).icon);
 		    } else {
 		        holder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
 		    }

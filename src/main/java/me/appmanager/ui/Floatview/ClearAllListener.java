@@ -3,7 +3,6 @@ package me.appmanager.ui.Floatview;
 import android.view.View;
 
 import General.System.AppUninstaller;
-import me.appmanager.ui.AppManager.ManagedItem;
 
 /**
  * 全部任务卸载监听事件
@@ -21,7 +20,7 @@ final class ClearAllListener implements View.OnClickListener {
         if (this.panel.clearCount <= 0 && this.panel.apps.size() > 0) {
             this.panel.clearCount = this.panel.apps.size();
             for (int i = this.panel.apps.size() - 1; i >= 0; i--) {
-                AppUninstaller.uninstall(this.panel.context, ((ManagedItem)this.panel.apps.get(i)).packageName);
+                AppUninstaller.uninstall(this.panel.context, this.panel.apps.get(i).packageName);
                 this.panel.apps.remove(i);
             }
             this.panel.adapter.notifyDataSetChanged();

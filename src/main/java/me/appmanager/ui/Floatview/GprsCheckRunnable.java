@@ -23,7 +23,7 @@ final class GprsCheckRunnable implements Runnable {
 		    ActivityManager activityManager = (ActivityManager)service.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
 			if ((taskList != null) && (taskList.size() > 0)) {
-			    ComponentName topActivity = ((ActivityManager.RunningTaskInfo)taskList.get(0)).topActivity;
+			    ComponentName topActivity = taskList.get(0).topActivity;
 			    if (topActivity != null) {
 			        String packageName = topActivity.getPackageName();
 			        if (((service.launcherKey == null) || (service.launcherKey.length() <= 0)) && 

@@ -3,7 +3,6 @@ package me.appmanager.ui.Floatview;
 import android.view.View;
 
 import General.System.AppUninstaller;
-import me.appmanager.ui.AppManager.ManagedItem;
 
 /**
  * 单个任务卸载按钮点击事件
@@ -20,7 +19,7 @@ final class RemoveAppListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        AppUninstaller.uninstall(adapter.context, ((ManagedItem)adapter.panel.apps.get(position)).packageName);
+        AppUninstaller.uninstall(adapter.context, adapter.panel.apps.get(position).packageName);
         adapter.panel.apps.remove(position);
         adapter.notifyDataSetChanged();
         adapter.panel.updateInfo();

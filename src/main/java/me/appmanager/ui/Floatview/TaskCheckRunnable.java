@@ -23,7 +23,7 @@ final class TaskCheckRunnable implements Runnable {
             ActivityManager am = (ActivityManager)service.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
             if ((taskList != null) && (taskList.size()>0)) {
-                ComponentName cn = ((ActivityManager.RunningTaskInfo)taskList.get(0)).topActivity;
+                ComponentName cn = taskList.get(0).topActivity;
                 if (cn != null) {
                     String packageName = cn.getPackageName();
                     if (((service.launcherKey == null) || (service.launcherKey.length() <= 0)) && 

@@ -31,7 +31,7 @@ final class CleanThread extends Thread {
                 long initialMemory = MemoryUtil.getAvailableMemory(this.activity.context);
                 ArrayList<String> ignorePackages = AppUninstaller.getRunningPackages(this.activity.context);
                 for (int i2 = 0; i2 < ignorePackages.size(); i2++) {
-                    String packageName = (String) ignorePackages.get(i2);
+                    String packageName = ignorePackages.get(i2);
                     if (packageName != null
                             && packageName.indexOf("com.android") != 0
                             && !this.activity.dataHelper.exists(packageName)) {

@@ -137,8 +137,8 @@ public final class DefaultAppManager {
 			}
 		}
 		if (General.System.AppUninstaller.getSdkVersion() >= 8) {
-			((Toast.makeText(context, context.getResources().getString(
-					R.string.default_application_toast), Toast.LENGTH_LONG))).show();
+			Toast.makeText(context, context.getResources().getString(
+					R.string.default_application_toast), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -95,7 +95,7 @@ public class PowerWidget extends AppWidgetProvider {
 	    float r = l/2;	
 	    // Clip to a pie slice from 12 o'clock sized by the percentage
 	    Path path = new Path();
-	    path.moveTo((float)x, (float)y);
+	    path.moveTo(x, y);
 	    path.lineTo(
 	    	(float)(x + r*Math.cos(Math.PI * (-90)/180)), 
 	    	(float)(y + r*Math.sin(Math.PI * (-90)/180))
@@ -106,7 +106,7 @@ public class PowerWidget extends AppWidgetProvider {
 	    );
 	    path.close();
 	    
-	    RectF clip = new RectF((float)(x-r), (float)(y-r), (float)(x + r), (float)(y + r));
+	    RectF clip = new RectF(x-r, y-r, x + r, y + r);
 	    path.addArc(clip, -90, degree - (-90));
 	    canvas.clipPath(path);
 	    Paint p = new Paint();
