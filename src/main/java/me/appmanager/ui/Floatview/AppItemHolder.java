@@ -10,7 +10,7 @@ final class AppItemHolder {
     ImageView icon;
     private AppListAdapter adapter;
     
-    AppItemHolder(AppListAdapter paramAppListAdapter) {
-        this.adapter = paramAppListAdapter;
+    AppItemHolder(AppListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -11,12 +11,12 @@ final class ClearAllListener implements View.OnClickListener {
     
     private FloatPanel panel;
     
-    ClearAllListener(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    ClearAllListener(FloatPanel panel) {
+        this.panel = panel;
     }
     
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (this.panel.clearCount <= 0 && this.panel.apps.size() > 0) {
             this.panel.clearCount = this.panel.apps.size();
             for (int i = this.panel.apps.size() - 1; i >= 0; i--) {

@@ -11,7 +11,7 @@ final class CloseClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         if (owner.clickable) {
             owner.clickable = false;
             owner.showFloatView();

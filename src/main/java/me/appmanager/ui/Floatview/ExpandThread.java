@@ -9,10 +9,10 @@ final class ExpandThread extends Thread {
 	private final int targetX;
 	private final int margin;
 	
-	ExpandThread(FloatPanel paramFloatPanel, int paramInt1, int paramInt2) {
-		this.panel = paramFloatPanel;
-		this.targetX = paramInt1;
-		this.margin = paramInt2;
+	ExpandThread(FloatPanel panel, int targetX, int margin) {
+		this.panel = panel;
+		this.targetX = targetX;
+		this.margin = margin;
 	}
 	
 	@Override
@@ -24,8 +24,8 @@ final class ExpandThread extends Thread {
 		        Thread.sleep(50L);
 		        this.panel.handler.sendEmptyMessage(0);
 		    }
-		} catch (Exception localException) {
-		    localException.printStackTrace();
+		} catch (Exception e) {
+		    e.printStackTrace();
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class FloatClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.monitor.refresh(FloatView.appContext);
         this.monitor.updateView(FloatView.appContext);
     }

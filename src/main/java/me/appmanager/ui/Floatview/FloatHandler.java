@@ -13,17 +13,17 @@ final class FloatHandler
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 0) {
+    public final void handleMessage(Message msg) {
+        if (msg.what == 0) {
             owner.refreshStats();
             return;
         }
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             owner.resumeStats();
             return;
         }
-        if ((paramMessage.what == 2) && (owner.downTime > 0L)) {
-            if (paramMessage.getData().getBoolean("hide_windows")) {
+        if ((msg.what == 2) && (owner.downTime > 0L)) {
+            if (msg.getData().getBoolean("hide_windows")) {
                 owner.state = 2;
                 GprsService.stop(FloatView.appContext);
                 owner.windowManager.removeView(owner.floatView);

@@ -13,8 +13,8 @@ final class GprsCheckRunnable implements Runnable {
 	
 	private GprsService service;
 
-	GprsCheckRunnable(GprsService paramGprsService) {
-		this.service = paramGprsService;
+	GprsCheckRunnable(GprsService service) {
+		this.service = service;
 	}
 	
 	@Override

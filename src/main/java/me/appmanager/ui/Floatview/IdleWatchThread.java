@@ -7,8 +7,8 @@ final class IdleWatchThread extends Thread {
     
     private FloatPanel panel;
     
-    IdleWatchThread(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    IdleWatchThread(FloatPanel panel) {
+        this.panel = panel;
     }
     
     @Override
@@ -19,8 +19,8 @@ final class IdleWatchThread extends Thread {
         	) {
             try {
                 Thread.sleep(100L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -11,14 +11,14 @@ final class MobileDataTask
     private final Context context;
     private GprsToggle monitor;
 
-    MobileDataTask(GprsToggle monitor, boolean paramBoolean, Context context) {
+    MobileDataTask(GprsToggle monitor, boolean enable, Context context) {
         this.monitor = monitor;
-        this.enable = paramBoolean;
+        this.enable = enable;
         this.context = context;
     }
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         if (enable) {
             MobileDataSwitch.setMobileData(context, "enable");
         } else {

@@ -9,8 +9,8 @@ final class PanelClickListener implements View.OnClickListener {
     
     private FloatPanel panel;
     
-    PanelClickListener(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    PanelClickListener(FloatPanel panel) {
+        this.panel = panel;
     }
     
     @Override

@@ -10,16 +10,16 @@ final class PanelHandler extends Handler {
 	
 	private FloatPanel panel;
 	
-	PanelHandler(FloatPanel paramFloatPanel) {
-		this.panel = paramFloatPanel;
+	PanelHandler(FloatPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 0) {
+	public final void handleMessage(Message msg) {
+		if (msg.what == 0) {
             this.panel.updateLayout();
         }
-        if ((paramMessage.what == 2) && (this.panel.timeLeft > 0L)) {
+        if ((msg.what == 2) && (this.panel.timeLeft > 0L)) {
             this.panel.release();
             TaskService.stop(this.panel.context);
             this.panel.windowManager.removeView(this.panel);

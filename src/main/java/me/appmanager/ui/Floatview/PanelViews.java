@@ -20,8 +20,8 @@ final class PanelViews {
     ImageView icon;
     private FloatPanel panel;
     
-    PanelViews(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    PanelViews(FloatPanel panel) {
+        this.panel = panel;
     }
     
 }

@@ -7,8 +7,8 @@ final class ShrinkThread extends Thread {
 	
 	private FloatPanel panel;
 	
-	ShrinkThread(FloatPanel paramFloatPanel) {
-		this.panel = paramFloatPanel;
+	ShrinkThread(FloatPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override
@@ -20,8 +20,8 @@ final class ShrinkThread extends Thread {
                 Thread.sleep(50L);
                 this.panel.handler.sendEmptyMessage(0);
             }
-		} catch (Exception localException) {
-		    localException.printStackTrace();
+		} catch (Exception e) {
+		    e.printStackTrace();
 		}
 	}
 }

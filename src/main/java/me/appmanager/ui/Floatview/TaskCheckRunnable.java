@@ -13,8 +13,8 @@ final class TaskCheckRunnable implements Runnable {
     
     private TaskService service;
     
-    TaskCheckRunnable(TaskService paramTaskService) {
-        service = paramTaskService;
+    TaskCheckRunnable(TaskService service) {
+        this.service = service;
     }
     
     @Override
