@@ -18,9 +18,9 @@ final class GprsToggle extends ToggleItem {
 	private FloatView window;
 	long speed = 0;
 	
-	GprsToggle(FloatView Window) {
-		super(Window);
-		window = Window;
+	GprsToggle(FloatView window) {
+		super(window);
+		this.window = window;
 	}
 	
 	@Override
@@ -33,10 +33,10 @@ final class GprsToggle extends ToggleItem {
 	}
 	
 	@Override
-	public final void apply(Context context, boolean paramBoolean) {
+	public final void apply(Context context, boolean enable) {
 		LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager != null) {
-		    new MobileDataTask(this, paramBoolean, context).execute(new Void[0]);
+		    new MobileDataTask(this, enable, context).execute(new Void[0]);
 		}
 	}
 	

@@ -9,11 +9,11 @@ import android.widget.ToggleButton;
 abstract class ToggleItem {
 
     private boolean pending;
-    private FloatView owner2;
+    private FloatView window;
     private Boolean enabled;
 
     ToggleItem(FloatView window) {
-    	owner2 = window;
+    	this.window = window;
         pending = false;
         enabled = null;
     }
@@ -77,7 +77,7 @@ abstract class ToggleItem {
         }
     }
     
-    protected abstract void apply(Context paramContext, boolean paramBoolean);
+    protected abstract void apply(Context context, boolean enable);
     
     public abstract long getSpeed();
     

@@ -19,9 +19,9 @@ final class TrafficIndicator extends ToggleItem {
 	long wifiSpeed = 0;
 	private FloatView window;
 	
-	TrafficIndicator(FloatView Window) {
-		super(Window);
-		window = Window;
+	TrafficIndicator(FloatView window) {
+		super(window);
+		this.window = window;
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ final class TrafficIndicator extends ToggleItem {
 	}
 	
 	@Override
-	public final void apply(Context paramContext, boolean paramBoolean) {
+	public final void apply(Context context, boolean enable) {
 	}
 	
 	@Override
@@ -47,8 +47,8 @@ final class TrafficIndicator extends ToggleItem {
 	}
 	
 	@Override
-	public final int getNetworkState(Context paramContext) {
-		return ProxyDetector.detectProxyMode(paramContext);
+	public final int getNetworkState(Context context) {
+		return ProxyDetector.detectProxyMode(context);
 	}
 	
 	public final void updateIndicator(Context context) {

@@ -16,14 +16,14 @@ final class WifiToggle extends ToggleItem {
 	long speed = 0;
 	private FloatView window;
 	
-	WifiToggle(FloatView Window) {
-		super(Window);
-		window = Window;
+	WifiToggle(FloatView window) {
+		super(window);
+		this.window = window;
 		
 	}
 	
-	private static int mapWifiState(int paramInt) {
-	    switch (paramInt) {
+	private static int mapWifiState(int wifiState) {
+	    switch (wifiState) {
 	    case WifiManager.WIFI_STATE_DISABLING:
 	        return 3;
 	    case WifiManager.WIFI_STATE_DISABLED:
@@ -47,18 +47,17 @@ final class WifiToggle extends ToggleItem {
 	}
 	
 	@Override
-	protected final void apply(Context context, boolean paramBoolean) {
+	protected final void apply(Context context, boolean enable) {
 	    WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 	    if (wifimanager != null) {
-	        new WifiToggleTask(this, wifimanager, paramBoolean).execute(new Void[0]);
+	        new WifiToggleTask(this, wifimanager, enable).execute(new Void[0]);
 	    }
 	}
 	
 	public final void onStateChanged(Intent intent) {
 	    if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
-	        int int1 = mapWifiState(intent.getIntExtra("wifi_state", -1));
 	        // 更新WIFI的开启状态
-	        updateBusy(int1);
+	        updateBusy(mapWifiState(intent.getIntExtra("wifi_state", -1)));
 	    }
 	}
 	

@@ -19,7 +19,7 @@ final class WifiToggleTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	@Override
-    protected final Void doInBackground(Void[] urls) {
+    protected final Void doInBackground(Void[] params) {
         wifiManager.setWifiEnabled(this.enable);
         return null;
     }
