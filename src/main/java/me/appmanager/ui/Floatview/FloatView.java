@@ -84,10 +84,10 @@ public final class FloatView implements View.OnTouchListener {
         return result;
     }
 
-    private void updatePosition(View paramView) {
+    private void updatePosition(View view) {
         layoutParams.x = ((int) (this.rawX - this.downX));
         layoutParams.y = ((int) (this.rawY - this.downY));
-        windowManager.updateViewLayout(paramView, layoutParams);
+        windowManager.updateViewLayout(view, layoutParams);
     }
 
     private void showInfo() {
@@ -119,49 +119,49 @@ public final class FloatView implements View.OnTouchListener {
         clickable = true;
     }
 
-    public final void handleBroadcast(Intent paramIntent) {
-        if (paramIntent == null) {
+    public final void handleBroadcast(Intent intent) {
+        if (intent == null) {
             return;
         }
-        String str = paramIntent.getAction();
-        if (str == null) {
+        String action = intent.getAction();
+        if (action == null) {
             return;
         }
-        if (str.equals(appContext.getPackageName() + ".Discharge.ToDay")) {
-            trafficStats.wifiSpeed = paramIntent.getIntExtra("wifi_run", 0);
-            trafficStats.mobileSpeed = paramIntent.getIntExtra("gprs_run", 0);
+        if (action.equals(appContext.getPackageName() + ".Discharge.ToDay")) {
+            trafficStats.wifiSpeed = intent.getIntExtra("wifi_run", 0);
+            trafficStats.mobileSpeed = intent.getIntExtra("gprs_run", 0);
 
-            wifiMonitor.speed = paramIntent.getLongExtra("wifi_today", 0L);
-            gprsMonitor.speed = paramIntent.getLongExtra("gprs_today", 0L);
+            wifiMonitor.speed = intent.getLongExtra("wifi_today", 0L);
+            gprsMonitor.speed = intent.getLongExtra("gprs_today", 0L);
             handler.sendEmptyMessage(0);
             return;
         }
-        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(str)) {
-            wifiMonitor.onStateChanged(paramIntent);
+        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
+            wifiMonitor.onStateChanged(intent);
             handler.sendEmptyMessage(1);
             return;
         }
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str)) {
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             gprsMonitor.syncState(appContext);
             handler.sendEmptyMessage(1);
             return;
         }
     }
 
-    public final void setHidden(boolean paramBoolean1, boolean paramBoolean2) {
-        if (disabled == paramBoolean1) {
+    public final void setHidden(boolean hide, boolean awayFromLauncher) {
+        if (disabled == hide) {
             return;
         }
         if (state == STATE_REMOVE) {
             return;
         }
-        if ((paramBoolean2) && (wasHidden)) {
+        if ((awayFromLauncher) && (wasHidden)) {
             return;
         }
 
         wasHidden = false;
-        disabled = paramBoolean1;
-        if (paramBoolean1) {
+        disabled = hide;
+        if (hide) {
             infoView.setVisibility(View.INVISIBLE);
             floatView.setVisibility(View.INVISIBLE);
             return;
@@ -213,18 +213,18 @@ public final class FloatView implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         if (state == STATE_REMOVE) {
             return true;
         }
-        this.rawX = paramMotionEvent.getRawX();
-        this.rawY = (paramMotionEvent.getRawY() - 25.0F);
-        this.action = paramMotionEvent.getAction();
+        this.rawX = event.getRawX();
+        this.rawY = (event.getRawY() - 25.0F);
+        this.action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 this.downTime = System.currentTimeMillis();
-                this.downX = paramMotionEvent.getX();
-                this.downY = paramMotionEvent.getY();
+                this.downX = event.getX();
+                this.downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 checking = false;
@@ -232,7 +232,7 @@ public final class FloatView implements View.OnTouchListener {
                     break;
                 }
                 if (System.currentTimeMillis() - this.downTime >= 500L) {
-                    updatePosition(paramView);
+                    updatePosition(view);
                 } else if ((state == STATE_BOTTOM_BAR) && (ready)) {
                     ready = false;
                     showInfo();
@@ -242,10 +242,10 @@ public final class FloatView implements View.OnTouchListener {
                 this.downX = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if ((Math.abs(paramMotionEvent.getX() - this.downX) >= 20.0F)
-                        || (Math.abs(paramMotionEvent.getY() - this.downY) >= 20.0F)) {
+                if ((Math.abs(event.getX() - this.downX) >= 20.0F)
+                        || (Math.abs(event.getY() - this.downY) >= 20.0F)) {
                     this.downTime = 0;
-                    updatePosition(paramView);
+                    updatePosition(view);
                 } else {
                     if ((SoftSettingFloat.isHideEnabled(appContext)) && (!checking)) {
                         checking = true;

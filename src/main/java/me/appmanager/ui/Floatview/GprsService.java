@@ -46,11 +46,11 @@ public class GprsService extends Service {
 		if (SoftSettingFloat.isGprsFloatEnabled(this)) {
 			if (stateReceiver == null) {
 				stateReceiver = new GprsStateReceiver(this);
-				IntentFilter localIntentFilter = new IntentFilter();
-				localIntentFilter.addAction(getPackageName() + ".Discharge.ToDay");
-				localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-				localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-				registerReceiver(stateReceiver, localIntentFilter);
+				IntentFilter filter = new IntentFilter();
+				filter.addAction(getPackageName() + ".Discharge.ToDay");
+				filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+				filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+				registerReceiver(stateReceiver, filter);
 			}
 			
 			prefs = new PrefStore(this, "Soft_1");

@@ -24,7 +24,7 @@ final class HideThread
     @Override
     public final void run() {
         boolean hide;
-        Message localMessage;
+        Message msg;
 
         while ((owner.action == 2) && (owner.downTime > 0)) {
             if (System.currentTimeMillis() - owner.downTime >= 600L) {
@@ -53,14 +53,14 @@ final class HideThread
                             }
                         }
                     }
-                    localMessage = new Message();
-                    localMessage.what = 2;
-                    Bundle localBundle2 = new Bundle();
+                    msg = new Message();
+                    msg.what = 2;
+                    Bundle data = new Bundle();
 
 
-                    localBundle2.putBoolean("hide_windows", hide);
-                    localMessage.setData(localBundle2);
-                    owner.handler.sendMessage(localMessage);
+                    data.putBoolean("hide_windows", hide);
+                    msg.setData(data);
+                    owner.handler.sendMessage(msg);
                     break;
                 }
             }
