@@ -42,7 +42,7 @@ public final class FloatPanel extends ImageView {
 	// 2 展开
 	int state;
 	// 按下按钮的时刻: 展开时按住600毫秒关闭任务浮窗
-	long timeLeft;
+	long downTime;
 	WindowManager windowManager;
 	View panelView;
 	boolean released;
@@ -59,8 +59,8 @@ public final class FloatPanel extends ImageView {
 		views.progress = (ProgressBar) panelView.findViewById(R.id.float_panel_memory);
 		views.statusText = (TextView) panelView.findViewById(R.id.float_panel_status);
 		views.sizeText = (TextView) panelView.findViewById(R.id.float_panel_size);
-		views.closeButton = (Button) panelView.findViewById(R.id.float_panel_clear);
-		views.closeButton.setOnClickListener(new ClearAllListener(this));
+		views.clearButton = (Button) panelView.findViewById(R.id.float_panel_clear);
+		views.clearButton.setOnClickListener(new ClearAllListener(this));
 		views.grid = (GridView) panelView.findViewById(R.id.float_panel_grid);
 		adapter = new AppListAdapter(context, this);
 		views.grid.setAdapter(adapter);
@@ -160,10 +160,10 @@ public final class FloatPanel extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			timeLeft = System.currentTimeMillis();
+			downTime = System.currentTimeMillis();
 			new IdleWatchThread(this).start();
 		} else if (event.getAction() != MotionEvent.ACTION_MOVE) {
-			timeLeft = 0;
+			downTime = 0;
 		}
 		return super.onTouchEvent(event);
 	}
@@ -172,7 +172,7 @@ public final class FloatPanel extends ImageView {
 	 * 按钮仍被按住: 满600毫秒时通知关闭任务浮窗
 	 */
 	final boolean isIdle() {
-		if (System.currentTimeMillis() - timeLeft < 600L) {
+		if (System.currentTimeMillis() - downTime < 600L) {
 			return true;
 		}
 		handler.sendEmptyMessage(2);

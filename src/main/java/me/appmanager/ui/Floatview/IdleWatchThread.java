@@ -14,7 +14,7 @@ final class IdleWatchThread extends Thread {
     @Override
     public final void run() {
         while ((this.panel.state == 2) 
-        		&& (this.panel.timeLeft > 0L) 
+        		&& (this.panel.downTime > 0L) 
         		&& (this.panel.isIdle())
         	) {
             try {

@@ -19,7 +19,7 @@ final class PanelHandler extends Handler {
 		if (msg.what == 0) {
             this.panel.updateLayout();
         }
-        if ((msg.what == 2) && (this.panel.timeLeft > 0L)) {
+        if ((msg.what == 2) && (this.panel.downTime > 0L)) {
             this.panel.release();
             TaskService.stop(this.panel.context);
             this.panel.windowManager.removeView(this.panel);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 final class PanelViews {
     
     ProgressBar progress;
-    Button closeButton;
+    Button clearButton;
     GridView grid;
     TextView title;
     TextView statusText;
