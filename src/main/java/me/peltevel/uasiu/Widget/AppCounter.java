@@ -17,7 +17,7 @@ import app.data.SoftDao;
 final class AppCounter {
 
 	int userAppCount;
-	int sampleCount;
+	int updateCount;
 
 	// msg.obj为Context: 重新统计并刷新小部件
 	final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -38,6 +38,6 @@ final class AppCounter {
 			}
 		}
 		userAppCount = count;
-		sampleCount = new SoftDao(context).getUpdateCount();
+		updateCount = new SoftDao(context).getUpdateCount();
 	}
 }

@@ -57,11 +57,11 @@ public class AppWidget extends AppWidgetProvider {
 	    		R.id.appwidget_app_up,
 	    		context.getResources().getColor(R.color.widget_app_up_color)
 	    	);
-	    if(appCounter.sampleCount > 0) {
+	    if(appCounter.updateCount > 0) {
 	    	views.setViewVisibility(R.id.appwidget_app_up_btn, View.VISIBLE);
 			views.setTextViewText(
 	    		R.id.appwidget_app_up, 
-	    		new StringBuilder(String.valueOf(appCounter.sampleCount)).toString()
+	    		new StringBuilder(String.valueOf(appCounter.updateCount)).toString()
 	    	);
 	    } else {
 	    	views.setViewVisibility(R.id.appwidget_app_up_btn, View.INVISIBLE);
