@@ -42,19 +42,19 @@ public class BatteryWidget extends AppWidgetProvider {
         manager.updateAppWidget(widgetComponent, views);
 	}
 	
-    static final int[] wifiIndicatorOff = new int[]{
+    static final int[] indicatorOff = new int[]{
     	R.drawable.appwidget_settings_ind_off_l,
     	R.drawable.appwidget_settings_ind_off_c,
     	R.drawable.appwidget_settings_ind_off_r
     };
     
-    static final int[] wifiIndicatorMid = new int[]{
+    static final int[] indicatorMid = new int[]{
     	R.drawable.appwidget_settings_ind_mid_l,
     	R.drawable.appwidget_settings_ind_mid_c,
     	R.drawable.appwidget_settings_ind_mid_r
     };
     
-    static final int[] wifiIndicatorOn = new int[] {
+    static final int[] indicatorOn = new int[] {
     	R.drawable.appwidget_settings_ind_on_l,
     	R.drawable.appwidget_settings_ind_on_c,
     	R.drawable.appwidget_settings_ind_on_r

@@ -34,8 +34,8 @@ abstract class WidgetAction {
 
 	final void updateViews(Context context, RemoteViews views) {
 		int state = getState(context);
-		int[] images = state == STATE_ON ? BatteryWidget.wifiIndicatorOn
-				: state == STATE_TURNING ? BatteryWidget.wifiIndicatorMid : BatteryWidget.wifiIndicatorOff;
+		int[] images = state == STATE_ON ? BatteryWidget.indicatorOn
+				: state == STATE_TURNING ? BatteryWidget.indicatorMid : BatteryWidget.indicatorOff;
 		views.setImageViewResource(indicatorId, images[position]);
 	}
 }
