@@ -38,22 +38,22 @@ final class SoftListAdapter extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.soft_item, null);
 			holder = new ViewHolder(this);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.soft_item_icon);
-			holder.nameView = (TextView) convertView.findViewById(R.id.soft_item_title);
-			holder.versionView = (TextView) convertView.findViewById(R.id.soft_item_summary);
-			holder.sizeView = (TextView) convertView.findViewById(R.id.soft_item_count);
+			holder.titleView = (TextView) convertView.findViewById(R.id.soft_item_title);
+			holder.summaryView = (TextView) convertView.findViewById(R.id.soft_item_summary);
+			holder.countView = (TextView) convertView.findViewById(R.id.soft_item_count);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		SoftItem item = (SoftItem) this.soft.softItems.get(position);
 		holder.iconView.setImageResource(item.iconId);
-		holder.nameView.setText(item.title);
-		holder.versionView.setText(item.summary);
+		holder.titleView.setText(item.title);
+		holder.summaryView.setText(item.summary);
 		if (position == 3 && this.soft.itemCount > 0) {
-			holder.sizeView.setText(String.valueOf(this.soft.itemCount));
-			holder.sizeView.setVisibility(View.VISIBLE);
+			holder.countView.setText(String.valueOf(this.soft.itemCount));
+			holder.countView.setVisibility(View.VISIBLE);
 		} else {
-			holder.sizeView.setVisibility(View.GONE);
+			holder.countView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

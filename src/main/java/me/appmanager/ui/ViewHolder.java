@@ -6,11 +6,11 @@ import android.widget.TextView;
 final class ViewHolder {
 	private SoftListAdapter owner;
 	ImageView iconView;
-	TextView nameView;
-	TextView versionView;
-	TextView sizeView;
+	TextView titleView;
+	TextView summaryView;
+	TextView countView;
 
-	ViewHolder(final SoftListAdapter faAdapter) {
-		this.owner = faAdapter;
+	ViewHolder(final SoftListAdapter adapter) {
+		this.owner = adapter;
 	}
 }
