@@ -3,16 +3,16 @@ package me.appmanager.ui;
 import General.System.IndexCallback;
 
 final class TabIndexCallback implements IndexCallback {
-	final private int tabIndex;
-	private ListAdapterBase holder;
+	final private int position;
+	private ListAdapterBase adapter;
 
-	TabIndexCallback(final ListAdapterBase faBase, final int n) {
-		this.holder = faBase;
-		this.tabIndex = n;
+	TabIndexCallback(final ListAdapterBase adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
-	public final void onSelected(int n) {
-		this.holder.listener.onItemAction(n, this.tabIndex);
+	public final void onSelected(int action) {
+		this.adapter.listener.onItemAction(action, this.position);
 	}
 }
