@@ -58,7 +58,7 @@ public final class BatteryListAdapter extends BaseAdapter {
             msgHolder = (ItemViewHolder) convertView.getTag();
         }
 
-        LayoutParams contentParaams = LayoutParamsFactory.matchParentParams();
+        LayoutParams contentParams = LayoutParamsFactory.matchParentParams();
         LayoutParams titleParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, (int) battery.context.getResources().getDimensionPixelOffset(R.dimen.category_height));
         LayoutParams titleImgParams = LayoutParamsFactory.hiddenParams();
@@ -67,7 +67,7 @@ public final class BatteryListAdapter extends BaseAdapter {
         // 文本样式
         if (((DeviceInfoItem) battery.items.get(position)).label != null && ((DeviceInfoItem) battery.items.get(position)).label.length() > 0) {
             msgHolder.iconLayout.setLayoutParams(titleImgParams);
-            msgHolder.contentLayout.setLayoutParams(contentParaams);
+            msgHolder.contentLayout.setLayoutParams(contentParams);
             if (((DeviceInfoItem) battery.items.get(position)).systemApp) {
 
                 titleCBParams.rightMargin = battery.context.getResources().getDimensionPixelOffset(R.dimen.battery_cb_right);

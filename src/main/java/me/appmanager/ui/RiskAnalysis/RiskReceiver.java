@@ -48,12 +48,12 @@ public class RiskReceiver extends BroadcastReceiver {
 				CharSequence appName = packageInfo.applicationInfo
 						.loadLabel(pm);
 				String[] permission = packageInfo.requestedPermissions;
-				ActivityInfo[] reciever = packageInfo.receivers;
+				ActivityInfo[] receivers = packageInfo.receivers;
 				if (permission != null) {
 					permissionNum = permission.length;
 				}
-				if (reciever != null) {
-					receiverNum = reciever.length;
+				if (receivers != null) {
+					receiverNum = receivers.length;
 				}
 				String appNameStr = appName + "－安装检测";
 				Drawable drawable = packageInfo.applicationInfo.loadIcon(pm);

@@ -31,14 +31,14 @@ public class DischargeSend extends Activity {
 		gprsSettingOpen = gprsStore.get("gprs_setting_open", true);
 		QueryClickListener posClickListener = new QueryClickListener(this, this);
 		SettingsClickListener settingClickListener = new SettingsClickListener(this, this);
-		FinishClickListener cancalClickLIstener = new FinishClickListener(this);
+		FinishClickListener cancelClickListener = new FinishClickListener(this);
 		ConfirmDialog dialog = new DialogBuilder(this).create();
 		dialog.setTitle("流量免费查询");
 		dialog.setMessage("点击查询将发送短信内容‘" + gprsText + "’到‘" + gprsNumber + "’进行免费查询！");
 		dialog.setPositiveButton("查询", posClickListener);
 		if(gprsSettingOpen)
 			dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "设置", settingClickListener);
-		dialog.setNegativeButton("取消", cancalClickLIstener);
+		dialog.setNegativeButton("取消", cancelClickListener);
 		dialog.setOnKeyListener(new KeyDismissListener(this, dialog));
 		dialog.show();
 	}

@@ -49,7 +49,7 @@ public class PowerDel extends Activity {
 		
 		startTime = new PrefStore(context, "Soft_1").get("start_time", 60L);
 		DeleteClickListener posClickListener = new DeleteClickListener(this, this);
-		FinishClickListener cancalClickLIstener = new FinishClickListener(this);
+		FinishClickListener cancelClickListener = new FinishClickListener(this);
 		ConfirmDialog dialog = new DialogBuilder(this).create();
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -60,7 +60,7 @@ public class PowerDel extends Activity {
 		
 		dialog.setTitle("本次开机" + startTime + "秒");
 		dialog.setPositiveButton("删除", posClickListener);
-		dialog.setNegativeButton(getString(R.string.alt_cancel), cancalClickLIstener);
+		dialog.setNegativeButton(getString(R.string.alt_cancel), cancelClickListener);
 		dialog.setOnKeyListener(new KeyDismissListener(this, dialog));
 		dialog.show();
 	}
