@@ -101,13 +101,13 @@ public class DischargeWidget extends AppWidgetProvider {
 	    } else {
 	    	bitmap = DischargeWidget.state.lowBitmap;
 	    }
-	    int l = bitmap.getWidth();
-	    int w = bitmap.getHeight();
-	    Bitmap result = Bitmap.createBitmap(l, w, Bitmap.Config.ARGB_4444);
+	    int width = bitmap.getWidth();
+	    int height = bitmap.getHeight();
+	    Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 	    Canvas canvas =	new Canvas(result);
-	    float x = l/2;
-	    float y = w/2;
-	    float r = l/2;	
+	    float x = width/2;
+	    float y = height/2;
+	    float r = width/2;	
 	    // Clip to a pie slice from 12 o'clock sized by the percentage
 	    Path path = new Path();
 	    path.moveTo(x, y);
