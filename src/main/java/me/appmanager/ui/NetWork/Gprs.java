@@ -29,9 +29,9 @@ public class Gprs extends PreferenceActivity
 
     private void updateDischargeSummary()
     {
-        if (settings == null)
-            settings = new me.appmanager.ui.db.TrafficDao(context);
-        String str = General.System.SizeFormatter.formatSize(settings.getMonthlyUsed());
+        if (trafficDao == null)
+            trafficDao = new me.appmanager.ui.db.TrafficDao(context);
+        String str = General.System.SizeFormatter.formatSize(trafficDao.getMonthlyUsed());
         dischargePref.setSummary("本月流量" + SoftSettingFloat.getMonthlyFlow(context) + "M，已用" + str);
     }
 
@@ -138,20 +138,20 @@ public class Gprs extends PreferenceActivity
         int i = 1;
         editView = LayoutInflater.from(context).inflate(R.layout.network_gprs_edite, null);
         editText = ((EditText) editView.findViewById(R.id.gprs_phonenum));
-        expainText = ((TextView) editView.findViewById(R.id.gprs_expain));
+        explainText = ((TextView) editView.findViewById(R.id.gprs_expain));
         String str2;
         String moneyText;
         if (type == 0) {
             editText.setText("");
-            expainText.setText(R.string.gprs_number_edite);
+            explainText.setText(R.string.gprs_number_edite);
         } else if (type == i) {
             str2 = prefs.getString("gprs_text", context.getString(R.string.cmcc_gprs));
             editText.setText(str2);
-            expainText.setText(R.string.gprs_text_edite);
+            explainText.setText(R.string.gprs_text_edite);
         } else {
             moneyText = prefs.getString("money_text", context.getString(R.string.cmcc_money));
             editText.setText((CharSequence) moneyText);
-            expainText.setText(R.string.gprs_text_edite);
+            explainText.setText(R.string.gprs_text_edite);
         }
         editDialog = new General.View.AlertDialog.DialogBuilder(context).create();
         if (type == 0) {
@@ -184,7 +184,7 @@ public class Gprs extends PreferenceActivity
     private PreferenceScreen numberPref;    //电话号码
     private PreferenceScreen textPref;
     private PreferenceScreen moneyPref;
-    private me.appmanager.ui.db.TrafficDao settings;   //流量
+    private me.appmanager.ui.db.TrafficDao trafficDao;   //流量
     private DischargePreference dischargePref;
     private Button resetButton; //重置按钮
     private Button sendButton;  //开始查询按钮
@@ -193,6 +193,6 @@ public class Gprs extends PreferenceActivity
     General.View.AlertDialog.ConfirmDialog editDialog; //可编辑输入框
     private View editView;
     EditText editText;
-    private TextView expainText;
+    private TextView explainText;
     General.prefs.PrefStore prefs;    //持有多种参数，如话费查询默认发送信息内容等
 }
