@@ -135,28 +135,23 @@ public class Gprs extends PreferenceActivity
     }
 
     public final void showEditDialog(int type) {
-        int i = 1;
         editView = LayoutInflater.from(context).inflate(R.layout.network_gprs_edite, null);
         editText = ((EditText) editView.findViewById(R.id.gprs_phonenum));
         explainText = ((TextView) editView.findViewById(R.id.gprs_expain));
-        String str2;
-        String moneyText;
         if (type == 0) {
             editText.setText("");
             explainText.setText(R.string.gprs_number_edite);
-        } else if (type == i) {
-            str2 = prefs.getString("gprs_text", context.getString(R.string.cmcc_gprs));
-            editText.setText(str2);
+        } else if (type == 1) {
+            editText.setText(prefs.getString("gprs_text", context.getString(R.string.cmcc_gprs)));
             explainText.setText(R.string.gprs_text_edite);
         } else {
-            moneyText = prefs.getString("money_text", context.getString(R.string.cmcc_money));
-            editText.setText((CharSequence) moneyText);
+            editText.setText(prefs.getString("money_text", context.getString(R.string.cmcc_money)));
             explainText.setText(R.string.gprs_text_edite);
         }
         editDialog = new General.View.AlertDialog.DialogBuilder(context).create();
         if (type == 0) {
             editDialog.setTitle(context.getString(R.string.gprs_number_other));    //为弹窗设置标题
-        } else if (type == i) {
+        } else if (type == 1) {
             editDialog.setTitle(context.getString(R.string.gprs_text_title));
         } else {
             editDialog.setTitle(context.getString(R.string.money_text_title));
