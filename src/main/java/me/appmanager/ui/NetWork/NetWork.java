@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -169,22 +168,15 @@ public class NetWork extends ActivityGroup
 
                 if (s1.equals(""))
                     continue;
-                Drawable drawable = packageinfo.applicationInfo.loadIcon(packagemanager);
-                String s2 = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
-                String s3 = packageinfo.applicationInfo.processName;
-                String s4 = "Version：" + packageinfo.versionName;
-                long l1 = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
-                long l2 = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
-                appinfo.icon = drawable;
-                appinfo.trafficFirst = l1;
-                appinfo.trafficSecond = l2;
-                appinfo.label = s2;
-                appinfo.processName = s3;
+                appinfo.icon = packageinfo.applicationInfo.loadIcon(packagemanager);
+                appinfo.trafficFirst = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
+                appinfo.trafficSecond = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
+                appinfo.label = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
+                appinfo.processName = packageinfo.applicationInfo.processName;
                 appinfo.userApp = (flag ? 1 : 0);
                 appinfo.packageName = s;
-                appinfo.versionText = s4;
-                String s5 = "扫描程序：" + appinfo.label;
-                scanDialog.setMessage(s5);
+                appinfo.versionText = "Version：" + packageinfo.versionName;
+                scanDialog.setMessage("扫描程序：" + appinfo.label);
                 for (int k = 0; k < arraylist.size(); k++)
                     if (((String) arraylist.get(k)).toString().equals(appinfo.packageName))
                     {
