@@ -155,18 +155,18 @@ public class NetWork extends ActivityGroup
                 if ((SoftSetting.isFilterSystem(context)) && (!flag))
                     continue;
                 AppInfo appinfo = new AppInfo();
-                String s = packageinfo.applicationInfo.packageName;
-                if (s.equals(context.getPackageName()))
+                String packageName = packageinfo.applicationInfo.packageName;
+                if (packageName.equals(context.getPackageName()))
                     continue;
-                boolean trusted = trustList.exists(s);
+                boolean trusted = trustList.exists(packageName);
                 if (trusted)
                     continue;
-                String s1 = "";
+                String granted = "";
                 for (int j = 0; j < requiredPermissions.length; j++)
-                    if (packagemanager.checkPermission(requiredPermissions[j], s) == PackageManager.PERMISSION_GRANTED)
-                        s1 = new StringBuilder(String.valueOf(s1)).append(j).toString();
+                    if (packagemanager.checkPermission(requiredPermissions[j], packageName) == PackageManager.PERMISSION_GRANTED)
+                        granted = new StringBuilder(String.valueOf(granted)).append(j).toString();
 
-                if (s1.equals(""))
+                if (granted.equals(""))
                     continue;
                 appinfo.icon = packageinfo.applicationInfo.loadIcon(packagemanager);
                 appinfo.trafficFirst = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
@@ -174,7 +174,7 @@ public class NetWork extends ActivityGroup
                 appinfo.label = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
                 appinfo.processName = packageinfo.applicationInfo.processName;
                 appinfo.userApp = (flag ? 1 : 0);
-                appinfo.packageName = s;
+                appinfo.packageName = packageName;
                 appinfo.versionText = "Version：" + packageinfo.versionName;
                 scanDialog.setMessage("扫描程序：" + appinfo.label);
                 for (int k = 0; k < arraylist.size(); k++)
