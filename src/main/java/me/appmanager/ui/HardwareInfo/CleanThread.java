@@ -29,9 +29,9 @@ final class CleanThread extends Thread {
                 progressMsg.what = 9;
                 this.activity.handler.sendMessage(progressMsg);
                 long initialMemory = MemoryUtil.getAvailableMemory(this.activity.context);
-                ArrayList<String> ignorePackages = AppUninstaller.getRunningPackages(this.activity.context);
-                for (int i2 = 0; i2 < ignorePackages.size(); i2++) {
-                    String packageName = ignorePackages.get(i2);
+                ArrayList<String> runningPackages = AppUninstaller.getRunningPackages(this.activity.context);
+                for (int k = 0; k < runningPackages.size(); k++) {
+                    String packageName = runningPackages.get(k);
                     if (packageName != null
                             && packageName.indexOf("com.android") != 0
                             && !this.activity.dataHelper.exists(packageName)) {
