@@ -41,7 +41,7 @@ final class CleanThread extends Thread {
                 this.activity.handler.sendEmptyMessage(1);
                 long freedMemory = MemoryUtil.getAvailableMemory(this.activity.context) - initialMemory;
                 if (freedMemory > 0) {
-                    i = 0 + 1;
+                    i = 1;
                     cleanMsg = new StringBuilder(String.valueOf(cleanMsg)).append(i).append("．已优化系统内存")
                             .append(SizeFormatter.formatSize(freedMemory)).append("\n").toString();
                 }
@@ -81,9 +81,8 @@ final class CleanThread extends Thread {
             }
             this.activity.loadingDialog.cancel();
             if (cleanMsg.length() > 0) {
-                String resultMessage = cleanMsg.substring(0, cleanMsg.length() - 1);
                 Message resultMsg = new Message();
-                resultMsg.obj = resultMessage;
+                resultMsg.obj = cleanMsg.substring(0, cleanMsg.length() - 1);
                 resultMsg.what = 11;
                 this.activity.handler.sendMessage(resultMsg);
             }
