@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 final class DefaultAppCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private final int index;
-	private me.appmanager.ui.HardwareInfo.DefaultAppManager owner;
+	private DefaultAppManager owner;
 
-	DefaultAppCheckListener(me.appmanager.ui.HardwareInfo.DefaultAppManager manager, int i) {
+	DefaultAppCheckListener(DefaultAppManager manager, int i) {
 		owner = manager;
 		this.index = i;
 	}

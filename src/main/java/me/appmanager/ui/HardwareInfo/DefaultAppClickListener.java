@@ -9,9 +9,9 @@ import me.appmanager.ui.MyApplicationInfo;
 
 final class DefaultAppClickListener implements View.OnClickListener {
 	private final int index;
-	private me.appmanager.ui.HardwareInfo.DefaultAppManager owner;
+	private DefaultAppManager owner;
 
-	DefaultAppClickListener(me.appmanager.ui.HardwareInfo.DefaultAppManager manager, int i) {
+	DefaultAppClickListener(DefaultAppManager manager, int i) {
 		owner = manager;
 		this.index = i;
 	}

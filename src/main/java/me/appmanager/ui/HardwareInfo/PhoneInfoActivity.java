@@ -30,7 +30,6 @@ import java.util.List;
 import General.prefs.PrefStore;
 import General.System.AppLauncher;
 import General.System.LayoutParamsFactory;
-import me.appmanager.ui.HardwareInfo.MemoryUtil;
 import General.System.SizeFormatter;
 import General.System.StorageUtil;
 import General.View.AlertDialog.LoadingDialog;
