@@ -47,12 +47,12 @@ public class Battery extends Activity {
 
     public final void loadBattery() {
         try {
-            InputStream localInputStream = context.getAssets().open("battery.xml");
-            BatteryXmlParser localBatteryXmlParser = new BatteryXmlParser(context,
-                    localInputStream, "Resource");
-            if (localBatteryXmlParser.parse()) {
-                localBatteryXmlParser.loadBatteries();
-                ArrayList batteryInfoList = localBatteryXmlParser.batteries;
+            InputStream input = context.getAssets().open("battery.xml");
+            BatteryXmlParser parser = new BatteryXmlParser(context,
+                    input, "Resource");
+            if (parser.parse()) {
+                parser.loadBatteries();
+                ArrayList batteryInfoList = parser.batteries;
                 for (int i = 0; i < batteryInfoList.size(); i++) {
                     StringIntPair file = ((BatteryGroup) batteryInfoList.get(i)).title;
                     ArrayList batteryChildList = ((BatteryGroup) batteryInfoList.get(i)).children;
