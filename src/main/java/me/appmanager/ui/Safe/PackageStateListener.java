@@ -14,18 +14,18 @@ final class PackageStateListener implements ActionListener {
     @Override
     public final void onAppStateChanged(Intent intent)
     {
-        String str = intent.getExtras().getString("application_packname");
+        String packageName = intent.getExtras().getString("application_packname");
         int state = intent.getExtras().getInt("application_state");
         boolean addsafe = intent.getExtras().getBoolean("application_addsafe");
         boolean open = intent.getExtras().getBoolean("application_open");
-        boolean bool = (state == 10);
+        boolean uninstalled = (state == 10);
         for (int i = 0; i < owner.appList.size(); i++) {
-            if (((SoftInfo)this.owner.appList.get(i)).packageName.equals(str)) {
+            if (((SoftInfo)this.owner.appList.get(i)).packageName.equals(packageName)) {
                 if (open)
                     ((SoftInfo)this.owner.appList.get(i)).position = 1;
                 else
                     ((SoftInfo)this.owner.appList.get(i)).position = 0;
-                if ((!addsafe) || bool)
+                if ((!addsafe) || uninstalled)
                     this.owner.appList.remove(i);
                 this.owner.adapter.notifyDataSetChanged();
                 break;

@@ -18,8 +18,8 @@ final class ScanCallback implements General.System.LoadListener{
 
     final SoftSafe owner;
 
-    ScanCallback(SoftSafe owner1){
-        owner=owner1;
+    ScanCallback(SoftSafe owner){
+        this.owner=owner;
     }
 
     @Override
