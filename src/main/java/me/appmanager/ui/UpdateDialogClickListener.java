@@ -4,7 +4,6 @@ import General.network.ProxyDetector;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 
 import valroza.com.Market.apps.UpdateListener;
 
@@ -17,8 +16,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		Context context = this.manage.context;
-		SharedPreferences sharedpreferences = context.getSharedPreferences((new StringBuilder(String.valueOf(context.getPackageName()))).append("_preferences").toString(), Context.MODE_PRIVATE);
-		sharedpreferences.edit().putBoolean(context.getString(R.string.key_update), true).commit();
+		context.getSharedPreferences((new StringBuilder(String.valueOf(context.getPackageName()))).append("_preferences").toString(), Context.MODE_PRIVATE).edit().putBoolean(context.getString(R.string.key_update), true).commit();
 		if(ProxyDetector.detectProxyMode(this.manage.context)!=0){
 			UpdateListener.startUpdateCheck(this.manage.context, null);
 		}

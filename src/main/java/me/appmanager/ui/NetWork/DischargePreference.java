@@ -53,8 +53,7 @@ public class DischargePreference extends DialogPreference
         layout.setOrientation(LinearLayout.VERTICAL);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.network_discharge_flow, null);
         flowText = ((EditText)view.findViewById(R.id.discharge_flow_text));
-        String str1 = new StringBuilder(String.valueOf(SoftSettingFloat.getMonthlyFlow(getContext()))).toString();
-        flowText.setText(str1);
+        flowText.setText(new StringBuilder(String.valueOf(SoftSettingFloat.getMonthlyFlow(getContext()))).toString());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         view.setLayoutParams(params);

@@ -20,8 +20,7 @@ final class ScanResultCallback implements General.System.LoadListener{
     @Override
     public final void onLoaded(){
         owner. functionButton.setNumberTitle("信任程序：" + owner.appList.size());
-        String str1 = "共扫描到" + owner.appList.size() + "个信任程序";
-        owner.progressDialog.setMessage(str1);
+        owner.progressDialog.setMessage("共扫描到" + owner.appList.size() + "个信任程序");
         if (owner.appList.size() > 0){
             Object[] arr = owner.appList.toArray();
             Arrays.sort(arr, new InstallTimeComparator());

@@ -92,10 +92,8 @@ public class BatteryWidget extends AppWidgetProvider {
 		Intent intent = new Intent();
 		intent.setClass(context, BatteryWidget.class);
 		intent.addCategory(Intent.CATEGORY_ALTERNATIVE);
-		Uri data = Uri.parse("custom:" + target); 
-		intent.setData(data);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-		return pendingIntent;
+		intent.setData(Uri.parse("custom:" + target));
+		return PendingIntent.getBroadcast(context, 0, intent, 0);
 	} 
 	
 	@Override
