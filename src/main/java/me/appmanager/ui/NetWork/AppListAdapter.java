@@ -96,7 +96,7 @@ public final class AppListAdapter extends BaseAdapter
             holder.iconView.setImageResource(android.R.drawable.sym_def_app_icon);
         holder.labelView.setText(info.label);
         holder.versionView.setText(info.versionText);
-        holder.trafficView.setText("上传：" + SizeFormatter.formatSize(info.trafficFirst) + "  下载：" + SizeFormatter.formatSize(info.trafficSecond));
+        holder.trafficView.setText("上传：" + SizeFormatter.formatSize(info.uploadBytes) + "  下载：" + SizeFormatter.formatSize(info.downloadBytes));
         if (info.state == 1)
         {
             holder.flagView.setTextColor(ThemeColors.getAccentColor(context));

@@ -169,8 +169,8 @@ public class NetWork extends ActivityGroup
                 if (granted.equals(""))
                     continue;
                 appinfo.icon = packageinfo.applicationInfo.loadIcon(packagemanager);
-                appinfo.trafficFirst = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
-                appinfo.trafficSecond = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
+                appinfo.uploadBytes = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
+                appinfo.downloadBytes = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
                 appinfo.label = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
                 appinfo.processName = packageinfo.applicationInfo.processName;
                 appinfo.userApp = (flag ? 1 : 0);
