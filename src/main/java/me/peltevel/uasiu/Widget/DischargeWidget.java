@@ -90,13 +90,13 @@ public class DischargeWidget extends AppWidgetProvider {
 		}
 		views.setTextViewText(R.id.appwidget_task_info, usage);
 
-		int value1 = DischargeWidget.state.percent;
-	    value1 = value1 > 100 ? 100 : value1;
-	    int degree = -90 + ((value1 * 360) / 100);
+		int percent = DischargeWidget.state.percent;
+	    percent = percent > 100 ? 100 : percent;
+	    int degree = -90 + ((percent * 360) / 100);
 	    Bitmap bitmap = null;
-	    if(value1 > 80) {
+	    if(percent > 80) {
 	    	bitmap = DischargeWidget.state.highBitmap;
-	    } else if (value1 > 60) {
+	    } else if (percent > 60) {
 	    	bitmap = DischargeWidget.state.midBitmap;
 	    } else {
 	    	bitmap = DischargeWidget.state.lowBitmap;
