@@ -92,39 +92,39 @@ public class NetWork extends ActivityGroup
 
     protected final void handleAction(int action, int position)
     {
-        String str = ((AppInfo)appList.get(position)).packageName;
+        String packageName = ((AppInfo)appList.get(position)).packageName;
         switch (action)
         {
             case 0:
-                General.System.AppUninstaller.uninstall(context, str);
+                General.System.AppUninstaller.uninstall(context, packageName);
                 ((AppInfo)appList.get(position)).state = 0;
                 ((AppInfo)appList.get(position)).checked = false;
                 appAdapter.notifyDataSetChanged();
                 return;
             case 1:
-                Soft.openAppInfo(this, str, ((AppInfo)appList.get(position)).state);
+                Soft.openAppInfo(this, packageName, ((AppInfo)appList.get(position)).state);
                 return;
             case 2:
                 Soft.shareSoft(context, (ListItem)appList.get(position));
                 return;
             case 3:
-                if ((str == null) || (str.length() <= 0))
+                if ((packageName == null) || (packageName.length() <= 0))
                 {
                     Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                trustList.ensureEntry(str);
+                trustList.ensureEntry(packageName);
                 appList.remove(position);
                 appAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                General.System.AppLauncher.launchSilently(context, str);
+                General.System.AppLauncher.launchSilently(context, packageName);
                 ((AppInfo) appList.get(position)).state = 1;
                 appAdapter.notifyDataSetChanged();
                 return;
             case 5:
-                General.System.AppLauncher.launch(context, str);
+                General.System.AppLauncher.launch(context, packageName);
                 return;
         }
     }
