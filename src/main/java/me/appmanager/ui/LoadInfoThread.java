@@ -27,6 +27,6 @@ final class LoadInfoThread extends Thread {
 		} catch (PackageManager.NameNotFoundException e) {
 			what = 1;
 		}
-		info.restartHandler.sendEmptyMessage(what);
+		info.infoHandler.sendEmptyMessage(what);
 	}
 }

@@ -77,7 +77,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 
 	boolean cacheCleared = false;
 
-	Handler restartHandler = new ReceiverHandler(this);
+	Handler infoHandler = new AppInfoHandler(this);
 
 	/**
 	 * 更新广播接收器提示图
@@ -384,7 +384,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 			functionButton.refresh();
 		}
 		if (cacheCleared) {
-			restartHandler.sendEmptyMessage(2);
+			infoHandler.sendEmptyMessage(2);
 		}
 
 		super.onRestart();

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * 软件信息读取完成(0)、软件不存在(1)、清除缓存后返回(2)
  */
-final class ReceiverHandler extends Handler {
+final class AppInfoHandler extends Handler {
 	private MyApplicationInfo info;
 
-	ReceiverHandler(final MyApplicationInfo info) {
+	AppInfoHandler(final MyApplicationInfo info) {
 		this.info = info;
 	}
 
