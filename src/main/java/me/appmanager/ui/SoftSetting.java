@@ -56,8 +56,8 @@ public class SoftSetting extends PreferenceActivity {
 		// button
 		Bundle b = new Bundle();
 		b.putInt("index", 6);
-		NavigationListener list = new NavigationListener(this);
-		new FunctionButton(b, this, list);
+		SettingsPopup popup = new SettingsPopup(this);
+		new FunctionButton(b, this, popup);
 
 		context = this;
 

@@ -43,8 +43,8 @@ public class SoftSettingApp extends PreferenceActivity implements
 		// button
 		Bundle b = new Bundle();
 		b.putInt("index", 6);
-		NavigationListener list = new NavigationListener(this);
-		new FunctionButton(b, this, list);
+		SettingsPopup popup = new SettingsPopup(this);
+		new FunctionButton(b, this, popup);
 
 		// update
 		context = this;

@@ -7,9 +7,9 @@ import General.View.popup.SharePopup;
 /**
  * 设置界面标题栏的弹出菜单
  */
-final class NavigationListener extends SharePopup {
+final class SettingsPopup extends SharePopup {
 
-	NavigationListener(final Activity activity) {
+	SettingsPopup(final Activity activity) {
 		super(activity);
 	}
 }
