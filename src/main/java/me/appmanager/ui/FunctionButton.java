@@ -35,7 +35,7 @@ public final class FunctionButton implements View.OnClickListener
 	private int index = 0;
 	int showMode = 4;
 	private PrefStore prefs;
-	private ActivityStack systemManager = ActivityStack.getInstance();
+	private ActivityStack activityStack = ActivityStack.getInstance();
 	public Handler uiHandler = new ChangeHandler(this);
 	private DialogBuilder menuDialog;
 	General.View.AlertDialog.ConfirmDialog dialogInstance;
@@ -103,7 +103,7 @@ public final class FunctionButton implements View.OnClickListener
 	        index = bundle.getInt("index");
 	    }
 		this.activity = activity;
-	    systemManager.addActivity(activity);
+	    activityStack.addActivity(activity);
 	    prefs = new PrefStore(activity, "Soft_1");
 	    if (index == 1 || index==7 || index==3) {
 	        showMode = Integer.parseInt(prefs.getString("show_mode", "0"));
