@@ -19,7 +19,7 @@ final class ScanResultCallback implements General.System.LoadListener{
 
     @Override
     public final void onLoaded(){
-        owner. functionButton.setNumberTitle("信任程序：" + owner.appList.size());
+        owner.functionButton.setNumberTitle("信任程序：" + owner.appList.size());
         owner.progressDialog.setMessage("共扫描到" + owner.appList.size() + "个信任程序");
         if (owner.appList.size() > 0){
             Object[] arr = owner.appList.toArray();
