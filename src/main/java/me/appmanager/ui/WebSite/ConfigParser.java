@@ -139,11 +139,11 @@ public final class ConfigParser {
 					G = Integer.parseInt(foreColor.substring(mloc + 1, nloc));
 					B = Integer.parseInt(foreColor.substring(loc + 1));
 					
-					int countLow, countHigh, countDefault; 
-					countHigh = A * 0x1000000;
-					countLow = R * 0x10000 + G * 0x100 + B;
-					countDefault = countHigh + countLow;
-					site.textColor = countDefault;
+					int rgb, alpha, argb; 
+					alpha = A * 0x1000000;
+					rgb = R * 0x10000 + G * 0x100 + B;
+					argb = alpha + rgb;
+					site.textColor = argb;
 					
 					String backgroundColor = element.getAttribute("BgColor").toString(); // a,r,g,b
 					loc = backgroundColor.indexOf(",", 0);					
@@ -158,10 +158,10 @@ public final class ConfigParser {
 					G = Integer.parseInt(backgroundColor.substring(mloc + 1, nloc));
 					B = Integer.parseInt(backgroundColor.substring(loc + 1));
 					
-					countHigh = A * 0x1000000;
-					countLow = R * 0x10000 + G * 0x100 + B;
-					countDefault = countHigh + countLow;
-					site.backgroundColor = countDefault;																																		
+					alpha = A * 0x1000000;
+					rgb = R * 0x10000 + G * 0x100 + B;
+					argb = alpha + rgb;
+					site.backgroundColor = argb;																																		
 				}
 				category.sites.add(site);
 			}
