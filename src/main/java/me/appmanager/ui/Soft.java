@@ -307,36 +307,36 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 	/**
 	 * 打开软件详细信息界面
 	 * 
-	 * @param a
+	 * @param activity
 	 *            执行当前方法的类
 	 * @param packname
 	 *            软件包名
 	 * @param running
 	 *            是否正在运行
 	 */
-	public static void openAppInfo(Activity a, String packname, boolean running) {
+	public static void openAppInfo(Activity activity, String packname, boolean running) {
 		Intent i = new Intent();
-		i.setClass(a, MyApplicationInfo.class);
+		i.setClass(activity, MyApplicationInfo.class);
 		Bundle b = new Bundle();
 		b.putString("application_packname", packname);
 		b.putBoolean("application_open", running);
 		i.putExtras(b);
-		a.startActivity(i);
+		activity.startActivity(i);
 	}
 
 	/**
 	 * 打开软件详细信息界面
 	 * 
-	 * @param a
+	 * @param context
 	 *            执行当前方法的类
 	 * @param packname
 	 *            软件包名
 	 * @param running
 	 *            是否正在运行
 	 */
-	public static void openAppInfo(Context a, String packname, int running) {
+	public static void openAppInfo(Context context, String packname, int running) {
 		Intent i = new Intent();
-		i.setClass(a, MyApplicationInfo.class);
+		i.setClass(context, MyApplicationInfo.class);
 		Bundle b = new Bundle();
 		b.putString("application_packname", packname);
 		if (running == 0) {
@@ -346,7 +346,7 @@ public class Soft extends Activity implements AdapterView.OnItemClickListener {
 		}
 
 		i.putExtras(b);
-		a.startActivity(i);
+		context.startActivity(i);
 	}
 
 	/**
