@@ -73,20 +73,20 @@ public final class BatteryXmlParser {
 
         for (int x = 0; x < this.batteryCount; x++) {
             // 添加分组元素
-            BatteryGroup array = new BatteryGroup();
+            BatteryGroup group = new BatteryGroup();
             Element e = (Element) nodes.item(x);
-            NodeList i = e.getElementsByTagName("BatteryInfo");
-            int accessoryCount = i.getLength();
+            NodeList infoNodes = e.getElementsByTagName("BatteryInfo");
+            int accessoryCount = infoNodes.getLength();
             if (accessoryCount >= context.getResources().getInteger(R.integer.phone_show_num))
-                array.title.value = e.getAttribute("name").toString() + " [" + accessoryCount + "]";
-            else array.title.value = e.getAttribute("name").toString();
-            array.title.code = Integer.parseInt(e.getAttribute("type"));
+                group.title.value = e.getAttribute("name").toString() + " [" + accessoryCount + "]";
+            else group.title.value = e.getAttribute("name").toString();
+            group.title.code = Integer.parseInt(e.getAttribute("type"));
 
             for (int j = 0; j < accessoryCount; j++) {
 
                 // 添加子项元素
                 DeviceInfoItem appItem = new DeviceInfoItem();
-                Element el = (Element) i.item(j);
+                Element el = (Element) infoNodes.item(j);
                 String versionCode = el.getAttribute("id");
                 if (versionCode != null && versionCode.length() > 0)
                     appItem.versionCode = Integer.parseInt(versionCode);
@@ -99,11 +99,11 @@ public final class BatteryXmlParser {
                     appItem.systemApp = Boolean.parseBoolean(systemApp);
                 appItem.uid = Integer.parseInt(e.getAttribute("type"));
 
-                array.children.add(appItem);
+                group.children.add(appItem);
             }
 
             // 添加非空分组
-            if (accessoryCount > 0) this.batteries.add(array);
+            if (accessoryCount > 0) this.batteries.add(group);
         }
     }
 }
