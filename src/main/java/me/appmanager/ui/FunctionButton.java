@@ -35,7 +35,7 @@ public final class FunctionButton implements View.OnClickListener
 	private int index = 0;
 	int showMode = 4;
 	private PrefStore prefs;
-	private ActivityStack systemManager = ActivityStack.getInstance();
+	private ActivityStack activityStack = ActivityStack.getInstance();
 	public Handler uiHandler = new ChangeHandler(this);
 	private DialogBuilder menuDialog;
 	General.View.AlertDialog.ConfirmDialog dialogInstance;
@@ -43,15 +43,15 @@ public final class FunctionButton implements View.OnClickListener
     private boolean showTitleButtons = true;
     private boolean showList = true;
     private boolean showToolbar = true;
-    ActionListener3 menuCallback;
+    ToolbarListener menuCallback;
     ActionListener callback;
     private SharePopup dialogHelper;
-    FunctionButton$MyBroadcastReceiver receiver;
+    AppChangeReceiver receiver;
 
 
     Runnable refreshTask = new RefreshTask(this);
 	
-	public FunctionButton(Bundle bundle, Activity activity, ActionListener3 menuCallback, ActionListener callback, SharePopup dialogHelper) {
+	public FunctionButton(Bundle bundle, Activity activity, ToolbarListener menuCallback, ActionListener callback, SharePopup dialogHelper) {
 		showList = false;
 		this.menuCallback = menuCallback;
 		this.callback = callback;
@@ -79,7 +79,7 @@ public final class FunctionButton implements View.OnClickListener
 	    init(bundle, activity);
 	}
 	
-	public FunctionButton(Bundle bundle, Activity activity, ActionListener3 menuCallback, ActionListener callback, SharePopup dialogHelper, byte flag) {
+	public FunctionButton(Bundle bundle, Activity activity, ToolbarListener menuCallback, ActionListener callback, SharePopup dialogHelper, byte flag) {
 		this.menuCallback = menuCallback;
 		this.callback = callback;
 		this.dialogHelper = dialogHelper;
@@ -103,7 +103,7 @@ public final class FunctionButton implements View.OnClickListener
 	        index = bundle.getInt("index");
 	    }
 		this.activity = activity;
-	    systemManager.addActivity(activity);
+	    activityStack.addActivity(activity);
 	    prefs = new PrefStore(activity, "Soft_1");
 	    if (index == 1 || index==7 || index==3) {
 	        showMode = Integer.parseInt(prefs.getString("show_mode", "0"));
@@ -212,7 +212,7 @@ public final class FunctionButton implements View.OnClickListener
 	    
 	    
 	    if(callback!=null) {
-		    receiver = new FunctionButton$MyBroadcastReceiver(this);
+		    receiver = new AppChangeReceiver(this);
 		    IntentFilter filter = new IntentFilter();
 		    String action = new StringBuilder(String.valueOf(activity.getPackageName())).append(".application.change").toString();
 		    filter.addAction(action);

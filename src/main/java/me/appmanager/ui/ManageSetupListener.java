@@ -28,7 +28,7 @@ final class ManageSetupListener implements LoadListener {
 			this.manage.context.registerReceiver(this.manage.appReceiver, intentfilter);
 		}
 		if (this.manage.updateReceiver == null) {
-			this.manage.updateReceiver = new Manage$UpdateReceiver(this.manage);
+			this.manage.updateReceiver = new AppUpdateReceiver(this.manage);
 			IntentFilter intentfilter1 = new IntentFilter();
 			intentfilter1.addAction((new StringBuilder(String.valueOf(this.manage.context.getPackageName()))).append(".app.update").toString());
 			this.manage.context.registerReceiver(this.manage.updateReceiver, intentfilter1);
@@ -36,7 +36,7 @@ final class ManageSetupListener implements LoadListener {
 		this.manage.updateAdapter();
 		if(this.manage.marketHelper.items.size()<=0){
 			if (SoftSettingApp.isUpdateEnabled(this.manage.context)) {
-				Toast.makeText(this.manage.context, R.string.market_update_null, 1).show();
+				Toast.makeText(this.manage.context, R.string.market_update_null, Toast.LENGTH_LONG).show();
 			}else{
 				String title=this.manage.context.getString(R.string.update_open_title);
 				String message=this.manage.context.getString(R.string.update_open_msg);

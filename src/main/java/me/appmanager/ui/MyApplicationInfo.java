@@ -77,7 +77,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 
 	boolean cacheCleared = false;
 
-	Handler restartHandler = new ReceiverHandler(this);
+	Handler infoHandler = new AppInfoHandler(this);
 
 	/**
 	 * 更新广播接收器提示图
@@ -304,7 +304,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 					inSafeList, forbidAutoStart);
 		} else if (v == forbidRunButton) {
 			if (forbidAutoStart) {
-				safeList.markUsed(packName);
+				safeList.removeTask(packName);
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT).show();
 				forbidAutoStart = !forbidAutoStart;
 				refreshButtons();
@@ -384,7 +384,7 @@ public class MyApplicationInfo extends Activity implements View.OnClickListener 
 			functionButton.refresh();
 		}
 		if (cacheCleared) {
-			restartHandler.sendEmptyMessage(2);
+			infoHandler.sendEmptyMessage(2);
 		}
 
 		super.onRestart();

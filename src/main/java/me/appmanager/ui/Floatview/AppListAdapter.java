@@ -33,12 +33,12 @@ public final class AppListAdapter extends BaseAdapter {
     }
     
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         return null;
     }
     
     @Override
-    public final long getItemId(int arg0) {
+    public final long getItemId(int position) {
         return 0;
     }
     
@@ -58,8 +58,8 @@ public final class AppListAdapter extends BaseAdapter {
         
         ArrayList<ManagedItem> appArray = panel.apps;
 		if (position >= 0 && position < appArray.size()) {
-		    if (((ManagedItem)appArray.get(position)).icon != null) {
-		        holder.icon.setImageDrawable(((ManagedItem)appArray.get(position)).icon);
+		    if (appArray.get(position).icon != null) {
+		        holder.icon.setImageDrawable(appArray.get(position).icon);
 		    } else {
 		        holder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
 		    }

@@ -3,7 +3,6 @@ package me.appmanager.ui.Floatview;
 import android.view.View;
 
 import General.System.ProcessManager;
-import me.appmanager.ui.AppManager.ManagedItem;
 
 /**
  * 全部任务卸载监听事件
@@ -12,16 +11,16 @@ final class ClearAllListener implements View.OnClickListener {
     
     private FloatPanel panel;
     
-    ClearAllListener(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    ClearAllListener(FloatPanel panel) {
+        this.panel = panel;
     }
     
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (this.panel.clearCount <= 0 && this.panel.apps.size() > 0) {
             this.panel.clearCount = this.panel.apps.size();
             for (int i = this.panel.apps.size() - 1; i >= 0; i--) {
-                ProcessManager.killProcess(this.panel.context, ((ManagedItem)this.panel.apps.get(i)).packageName);
+                ProcessManager.killProcess(this.panel.context, this.panel.apps.get(i).packageName);
                 this.panel.apps.remove(i);
             }
             this.panel.adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package me.appmanager.ui.Floatview;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class FloatHandler
         extends Handler {
@@ -12,24 +13,24 @@ final class FloatHandler
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 0) {
+    public final void handleMessage(Message msg) {
+        if (msg.what == 0) {
             owner.refreshStats();
             return;
         }
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             owner.resumeStats();
             return;
         }
-        if ((paramMessage.what == 2) && (owner.downTime > 0L)) {
-            if (paramMessage.getData().getBoolean("hide_windows")) {
+        if ((msg.what == 2) && (owner.downTime > 0L)) {
+            if (msg.getData().getBoolean("hide_windows")) {
                 owner.state = 2;
                 GprsService.stop(FloatView.appContext);
                 owner.windowManager.removeView(owner.floatView);
                 owner.windowManager.removeView(owner.infoView);
             } else {
-                owner.infoView.setVisibility(4);
-                owner.floatView.setVisibility(4);
+                owner.infoView.setVisibility(View.INVISIBLE);
+                owner.floatView.setVisibility(View.INVISIBLE);
                 owner.disabled = true;
                 owner.wasHidden = true;
             }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +42,7 @@ public final class FloatPanel extends ImageView {
 	// 2 展开
 	int state;
 	// 按下按钮的时刻: 展开时按住600毫秒关闭任务浮窗
-	long timeLeft;
+	long downTime;
 	WindowManager windowManager;
 	View panelView;
 	boolean released;
@@ -57,17 +59,17 @@ public final class FloatPanel extends ImageView {
 		views.progress = (ProgressBar) panelView.findViewById(R.id.float_panel_memory);
 		views.statusText = (TextView) panelView.findViewById(R.id.float_panel_status);
 		views.sizeText = (TextView) panelView.findViewById(R.id.float_panel_size);
-		views.closeButton = (Button) panelView.findViewById(R.id.float_panel_clear);
-		views.closeButton.setOnClickListener(new ClearAllListener(this));
+		views.clearButton = (Button) panelView.findViewById(R.id.float_panel_clear);
+		views.clearButton.setOnClickListener(new ClearAllListener(this));
 		views.grid = (GridView) panelView.findViewById(R.id.float_panel_grid);
 		adapter = new AppListAdapter(context, this);
 		views.grid.setAdapter(adapter);
 
 		Resources res = context.getResources();
-		layoutParams.type = 2002;
-		layoutParams.format = 1;
-		layoutParams.flags |= 8;
-		layoutParams.gravity = 51;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.format = PixelFormat.RGBA_8888;
+		layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		layoutParams.width = res.getDimensionPixelSize(R.dimen.float_panel_button_size);
 		layoutParams.height = layoutParams.width;
 		layoutParams.y = res.getDisplayMetrics().heightPixels / 3;
@@ -158,10 +160,10 @@ public final class FloatPanel extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			timeLeft = System.currentTimeMillis();
+			downTime = System.currentTimeMillis();
 			new IdleWatchThread(this).start();
 		} else if (event.getAction() != MotionEvent.ACTION_MOVE) {
-			timeLeft = 0;
+			downTime = 0;
 		}
 		return super.onTouchEvent(event);
 	}
@@ -170,7 +172,7 @@ public final class FloatPanel extends ImageView {
 	 * 按钮仍被按住: 满600毫秒时通知关闭任务浮窗
 	 */
 	final boolean isIdle() {
-		if (System.currentTimeMillis() - timeLeft < 600L) {
+		if (System.currentTimeMillis() - downTime < 600L) {
 			return true;
 		}
 		handler.sendEmptyMessage(2);

@@ -18,9 +18,9 @@ final class GprsToggle extends ToggleItem {
 	private FloatView window;
 	long speed = 0;
 	
-	GprsToggle(FloatView Window) {
-		super(Window);
-		window = Window;
+	GprsToggle(FloatView window) {
+		super(window);
+		this.window = window;
 	}
 	
 	@Override
@@ -33,10 +33,10 @@ final class GprsToggle extends ToggleItem {
 	}
 	
 	@Override
-	public final void apply(Context context, boolean paramBoolean) {
-		LocationManager locationManager = (LocationManager)context.getSystemService("location");
+	public final void apply(Context context, boolean enable) {
+		LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager != null) {
-		    new MobileDataTask(this, paramBoolean, context).execute(new Void[0]);
+		    new MobileDataTask(this, enable, context).execute(new Void[0]);
 		}
 	}
 	
@@ -48,9 +48,9 @@ final class GprsToggle extends ToggleItem {
 	@Override
 	public final int getNetworkState(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager)context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager
-				.getNetworkInfo(0);
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (networkInfo == null) {
 			return 0;
 		}

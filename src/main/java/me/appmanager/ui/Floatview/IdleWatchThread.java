@@ -7,20 +7,20 @@ final class IdleWatchThread extends Thread {
     
     private FloatPanel panel;
     
-    IdleWatchThread(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    IdleWatchThread(FloatPanel panel) {
+        this.panel = panel;
     }
     
     @Override
     public final void run() {
         while ((this.panel.state == 2) 
-        		&& (this.panel.timeLeft > 0L) 
+        		&& (this.panel.downTime > 0L) 
         		&& (this.panel.isIdle())
         	) {
             try {
                 Thread.sleep(100L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

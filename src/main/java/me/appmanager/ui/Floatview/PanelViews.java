@@ -12,7 +12,7 @@ import android.widget.TextView;
 final class PanelViews {
     
     ProgressBar progress;
-    Button closeButton;
+    Button clearButton;
     GridView grid;
     TextView title;
     TextView statusText;
@@ -20,8 +20,8 @@ final class PanelViews {
     ImageView icon;
     private FloatPanel panel;
     
-    PanelViews(FloatPanel paramFloatPanel) {
-        this.panel = paramFloatPanel;
+    PanelViews(FloatPanel panel) {
+        this.panel = panel;
     }
     
 }

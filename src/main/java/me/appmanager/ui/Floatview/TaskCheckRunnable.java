@@ -2,6 +2,7 @@ package me.appmanager.ui.Floatview;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 
 import java.util.List;
 
@@ -12,17 +13,17 @@ final class TaskCheckRunnable implements Runnable {
     
     private TaskService service;
     
-    TaskCheckRunnable(TaskService paramTaskService) {
-        service = paramTaskService;
+    TaskCheckRunnable(TaskService service) {
+        this.service = service;
     }
     
     @Override
     public final void run() {
         if ((service.handler != null) && (service.panel != null)) {
-            ActivityManager am = (ActivityManager)service.getSystemService("activity");
+            ActivityManager am = (ActivityManager)service.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
             if ((taskList != null) && (taskList.size()>0)) {
-                ComponentName cn = ((ActivityManager.RunningTaskInfo)taskList.get(0)).topActivity;
+                ComponentName cn = taskList.get(0).topActivity;
                 if (cn != null) {
                     String packageName = cn.getPackageName();
                     if (((service.launcherKey == null) || (service.launcherKey.length() <= 0)) && 

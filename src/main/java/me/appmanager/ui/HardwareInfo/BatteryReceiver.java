@@ -3,6 +3,7 @@ package me.appmanager.ui.HardwareInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ final class BatteryReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		Context context2 = context;
 		String voltageStr, status;
 		if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 			int plugged = intent.getIntExtra("plugged", 0);
@@ -49,78 +49,78 @@ final class BatteryReceiver extends BroadcastReceiver {
 					.append("℃／")
 					.append(voltageStr).toString());
 			int i = intent.getIntExtra("status", 1);
-			if (i == 2) {
+			if (i == BatteryManager.BATTERY_STATUS_CHARGING) {
 				status = this.activity
 						.getString(R.string.battery_info_status_charging);
-			} else if (i == 3) {
+			} else if (i == BatteryManager.BATTERY_STATUS_DISCHARGING) {
 				status = this.activity
 						.getString(R.string.battery_info_status_discharging);
-			} else if (i == 4) {
+			} else if (i == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
 				status = this.activity
 						.getString(R.string.battery_info_status_not_charging);
 			} else {
-				status = i == 5 ? this.activity.getString(R.string.battery_info_status_full) : context2
+				status = i == BatteryManager.BATTERY_STATUS_FULL ? this.activity.getString(R.string.battery_info_status_full) : context
 						.getString(R.string.battery_info_status_unknown);
 			}
-			if (this.activity.batteryVoltageText == null) {
-				this.activity.batteryVoltageText = (TextView) this.activity
+			if (this.activity.batteryStatusText == null) {
+				this.activity.batteryStatusText = (TextView) this.activity
 						.findViewById(R.id.battery_power);
 			}
-			this.activity.batteryVoltageText.setText(new StringBuilder(
+			this.activity.batteryStatusText.setText(new StringBuilder(
 					String.valueOf(status)).append(" ").append(100 * level /
 					scale).append("%").toString());
-			if (this.activity.batteryTempText == null) {
-				this.activity.batteryTempText = (TextView) this.activity
+			if (this.activity.batteryPluggedText == null) {
+				this.activity.batteryPluggedText = (TextView) this.activity
 						.findViewById(R.id.battery_resource);
 			}
 			switch (plugged) {
 			case 0:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_unplugged));
 				break;
 			case 1:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_ac));
 				break;
 			case 2:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_usb));
 				break;
 			case 3:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_ac_usb));
 				break;
 			default:
-				this.activity.batteryTempText
+				this.activity.batteryPluggedText
 						.setText(this.activity
 								.getString(R.string.battery_info_power_unknown));
 				break;
 			}
 			i = intent.getIntExtra("health", 1);
-			if (i == 2) {
+			if (i == BatteryManager.BATTERY_HEALTH_GOOD) {
 				status = this.activity
 						.getString(R.string.battery_info_health_good);
-			} else if (i == 3) {
+			} else if (i == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
 				status = this.activity
 						.getString(R.string.battery_info_health_overheat);
-			} else if (i == 4) {
+			} else if (i == BatteryManager.BATTERY_HEALTH_DEAD) {
 				status = this.activity
 						.getString(R.string.battery_info_health_dead);
-			} else if (i == 5) {
+			} else if (i == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
 				status = this.activity
 						.getString(R.string.battery_info_health_over_voltage);
 			} else {
-			    status = i == 6 ? this.activity.getString(R.string.battery_info_health_unspecified_failure) : activity.getString(R.string.battery_info_health_unknown);
+			    status = i == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE ? this.activity.getString(R.string.battery_info_health_unspecified_failure) : activity.getString(R.string.battery_info_health_unknown);
 			}
-			if (this.activity.batteryInfoText == null) {
-				this.activity.batteryInfoText = (TextView) this.activity
+			if (this.activity.batteryHealthText == null) {
+				this.activity.batteryHealthText = (TextView) this.activity
 						.findViewById(R.id.battery_health);
 			}
-			this.activity.batteryInfoText.setText(status);
+			this.activity.batteryHealthText.setText(status);
 		}
 	}
 }

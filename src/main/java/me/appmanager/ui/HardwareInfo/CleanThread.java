@@ -29,9 +29,9 @@ final class CleanThread extends Thread {
                 progressMsg.what = 9;
                 this.activity.handler.sendMessage(progressMsg);
                 long initialMemory = MemoryUtil.getAvailableMemory(this.activity.context);
-                ArrayList<String> ignorePackages = ProcessManager.getRunningPackages(this.activity.context);
-                for (int i2 = 0; i2 < ignorePackages.size(); i2++) {
-                    String packageName = (String) ignorePackages.get(i2);
+                ArrayList<String> runningPackages = ProcessManager.getRunningPackages(this.activity.context);
+                for (int k = 0; k < runningPackages.size(); k++) {
+                    String packageName = runningPackages.get(k);
                     if (packageName != null
                             && packageName.indexOf("com.android") != 0
                             && !this.activity.dataHelper.exists(packageName)) {
@@ -41,7 +41,7 @@ final class CleanThread extends Thread {
                 this.activity.handler.sendEmptyMessage(1);
                 long freedMemory = MemoryUtil.getAvailableMemory(this.activity.context) - initialMemory;
                 if (freedMemory > 0) {
-                    i = 0 + 1;
+                    i = 1;
                     cleanMsg = new StringBuilder(String.valueOf(cleanMsg)).append(i).append("．已优化系统内存")
                             .append(SizeFormatter.formatSize(freedMemory)).append("\n").toString();
                 }
@@ -81,9 +81,8 @@ final class CleanThread extends Thread {
             }
             this.activity.loadingDialog.cancel();
             if (cleanMsg.length() > 0) {
-                String resultMessage = cleanMsg.substring(0, cleanMsg.length() - 1);
                 Message resultMsg = new Message();
-                resultMsg.obj = resultMessage;
+                resultMsg.obj = cleanMsg.substring(0, cleanMsg.length() - 1);
                 resultMsg.what = 11;
                 this.activity.handler.sendMessage(resultMsg);
             }

@@ -9,6 +9,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,9 +29,9 @@ public class Gprs extends PreferenceActivity
 
     private void updateDischargeSummary()
     {
-        if (settings == null)
-            settings = new me.appmanager.ui.db.TrafficDao(context);
-        String str = General.System.SizeFormatter.formatSize(settings.getMonthlyUsed());
+        if (trafficDao == null)
+            trafficDao = new me.appmanager.ui.db.TrafficDao(context);
+        String str = General.System.SizeFormatter.formatSize(trafficDao.getMonthlyUsed());
         dischargePref.setSummary("本月流量" + SoftSettingFloat.getMonthlyFlow(context) + "M，已用" + str);
     }
 
@@ -79,7 +80,7 @@ public class Gprs extends PreferenceActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.gprs_setting);
         setContentView(R.layout.network_gprs);
@@ -134,28 +135,23 @@ public class Gprs extends PreferenceActivity
     }
 
     public final void showEditDialog(int type) {
-        int i = 1;
         editView = LayoutInflater.from(context).inflate(R.layout.network_gprs_edite, null);
         editText = ((EditText) editView.findViewById(R.id.gprs_phonenum));
-        expainText = ((TextView) editView.findViewById(R.id.gprs_expain));
-        String str2;
-        String moneyText;
+        explainText = ((TextView) editView.findViewById(R.id.gprs_expain));
         if (type == 0) {
             editText.setText("");
-            expainText.setText(R.string.gprs_number_edite);
-        } else if (type == i) {
-            str2 = prefs.getString("gprs_text", context.getString(R.string.cmcc_gprs));
-            editText.setText(str2);
-            expainText.setText(R.string.gprs_text_edite);
+            explainText.setText(R.string.gprs_number_edite);
+        } else if (type == 1) {
+            editText.setText(prefs.getString("gprs_text", context.getString(R.string.cmcc_gprs)));
+            explainText.setText(R.string.gprs_text_edite);
         } else {
-            moneyText = prefs.getString("money_text", context.getString(R.string.cmcc_money));
-            editText.setText((CharSequence) moneyText);
-            expainText.setText(R.string.gprs_text_edite);
+            editText.setText(prefs.getString("money_text", context.getString(R.string.cmcc_money)));
+            explainText.setText(R.string.gprs_text_edite);
         }
         editDialog = new General.View.AlertDialog.DialogBuilder(context).create();
         if (type == 0) {
             editDialog.setTitle(context.getString(R.string.gprs_number_other));    //为弹窗设置标题
-        } else if (type == i) {
+        } else if (type == 1) {
             editDialog.setTitle(context.getString(R.string.gprs_text_title));
         } else {
             editDialog.setTitle(context.getString(R.string.money_text_title));
@@ -183,7 +179,7 @@ public class Gprs extends PreferenceActivity
     private PreferenceScreen numberPref;    //电话号码
     private PreferenceScreen textPref;
     private PreferenceScreen moneyPref;
-    private me.appmanager.ui.db.TrafficDao settings;   //流量
+    private me.appmanager.ui.db.TrafficDao trafficDao;   //流量
     private DischargePreference dischargePref;
     private Button resetButton; //重置按钮
     private Button sendButton;  //开始查询按钮
@@ -192,6 +188,6 @@ public class Gprs extends PreferenceActivity
     General.View.AlertDialog.ConfirmDialog editDialog; //可编辑输入框
     private View editView;
     EditText editText;
-    private TextView expainText;
+    private TextView explainText;
     General.prefs.PrefStore prefs;    //持有多种参数，如话费查询默认发送信息内容等
 }

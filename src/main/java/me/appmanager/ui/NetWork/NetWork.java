@@ -3,13 +3,14 @@ package me.appmanager.ui.NetWork;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -21,9 +22,9 @@ import java.util.List;
 import me.appmanager.ui.ActionListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.R;
-import me.appmanager.ui.ActionListener2;
+import me.appmanager.ui.OptionsMenuListener;
 import me.appmanager.ui.Soft;
 import me.appmanager.ui.SoftSetting;
 import me.appmanager.ui.Refreshable;
@@ -46,13 +47,13 @@ public class NetWork extends ActivityGroup
         scanCallback = new ScanCallbackListener(this);
     }
 
-    public final void a()
+    public final void applyShowMode()
     {
-        int i = functionButton.getShowMode();
+        int mode = functionButton.getShowMode();
         for (int j = 0; j < appList.size(); j++)
         {
             ((AppInfo)appList.get(j)).checked = false;
-            switch (i)
+            switch (mode)
             {
                 case 0:
                     ((AppInfo)appList.get(j)).checked = true;
@@ -91,39 +92,39 @@ public class NetWork extends ActivityGroup
 
     protected final void handleAction(int action, int position)
     {
-        String str = ((AppInfo)appList.get(position)).packageName;
+        String packageName = ((AppInfo)appList.get(position)).packageName;
         switch (action)
         {
             case 0:
-                General.System.ProcessManager.killProcess(context, str);
+                General.System.ProcessManager.killProcess(context, packageName);
                 ((AppInfo)appList.get(position)).state = 0;
                 ((AppInfo)appList.get(position)).checked = false;
                 appAdapter.notifyDataSetChanged();
                 return;
             case 1:
-                Soft.openAppInfo(this, str, ((AppInfo)appList.get(position)).state);
+                Soft.openAppInfo(this, packageName, ((AppInfo)appList.get(position)).state);
                 return;
             case 2:
                 Soft.shareSoft(context, (ListItem)appList.get(position));
                 return;
             case 3:
-                if ((str == null) || (str.length() <= 0))
+                if ((packageName == null) || (packageName.length() <= 0))
                 {
                     Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                trustList.ensureEntry(str);
+                trustList.ensureEntry(packageName);
                 appList.remove(position);
                 appAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                General.System.AppLauncher.launchSilently(context, str);
+                General.System.AppLauncher.launchSilently(context, packageName);
                 ((AppInfo) appList.get(position)).state = 1;
                 appAdapter.notifyDataSetChanged();
                 return;
             case 5:
-                General.System.AppLauncher.launch(context, str);
+                General.System.AppLauncher.launch(context, packageName);
                 return;
         }
     }
@@ -143,46 +144,39 @@ public class NetWork extends ActivityGroup
     {
         ArrayList arraylist = General.System.ProcessManager.getRunningPackages(context);
         PackageManager packagemanager = context.getPackageManager();
-        List list = packagemanager.getInstalledPackages(4096);
+        List list = packagemanager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
         for (int i = 0; i < list.size(); i++)
             try
             {
                 PackageInfo packageinfo = (PackageInfo)list.get(i);
                 boolean flag = false;
-                if ((packageinfo.applicationInfo.flags & 1) == 0)
+                if ((packageinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                     flag = true;
                 if ((SoftSetting.isFilterSystem(context)) && (!flag))
                     continue;
                 AppInfo appinfo = new AppInfo();
-                String s = packageinfo.applicationInfo.packageName;
-                if (s.equals(context.getPackageName()))
+                String packageName = packageinfo.applicationInfo.packageName;
+                if (packageName.equals(context.getPackageName()))
                     continue;
-                boolean trusted = trustList.exists(s);
+                boolean trusted = trustList.exists(packageName);
                 if (trusted)
                     continue;
-                String s1 = "";
+                String granted = "";
                 for (int j = 0; j < requiredPermissions.length; j++)
-                    if (packagemanager.checkPermission(requiredPermissions[j], s) == 0)
-                        s1 = new StringBuilder(String.valueOf(s1)).append(j).toString();
+                    if (packagemanager.checkPermission(requiredPermissions[j], packageName) == PackageManager.PERMISSION_GRANTED)
+                        granted = new StringBuilder(String.valueOf(granted)).append(j).toString();
 
-                if (s1.equals(""))
+                if (granted.equals(""))
                     continue;
-                Drawable drawable = packageinfo.applicationInfo.loadIcon(packagemanager);
-                String s2 = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
-                String s3 = packageinfo.applicationInfo.processName;
-                String s4 = "Version：" + packageinfo.versionName;
-                long l1 = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
-                long l2 = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
-                appinfo.icon = drawable;
-                appinfo.trafficFirst = l1;
-                appinfo.trafficSecond = l2;
-                appinfo.label = s2;
-                appinfo.processName = s3;
+                appinfo.icon = packageinfo.applicationInfo.loadIcon(packagemanager);
+                appinfo.uploadBytes = General.System.SizeFormatter.getUidTxBytes(packageinfo.applicationInfo.uid);
+                appinfo.downloadBytes = General.System.SizeFormatter.getUidRxBytes(packageinfo.applicationInfo.uid);
+                appinfo.label = packageinfo.applicationInfo.loadLabel(packagemanager).toString();
+                appinfo.processName = packageinfo.applicationInfo.processName;
                 appinfo.userApp = (flag ? 1 : 0);
-                appinfo.packageName = s;
-                appinfo.versionText = s4;
-                String s5 = "扫描程序：" + appinfo.label;
-                scanDialog.setMessage(s5);
+                appinfo.packageName = packageName;
+                appinfo.versionText = "Version：" + packageinfo.versionName;
+                scanDialog.setMessage("扫描程序：" + appinfo.label);
                 for (int k = 0; k < arraylist.size(); k++)
                     if (((String) arraylist.get(k)).toString().equals(appinfo.packageName))
                     {
@@ -233,7 +227,7 @@ public class NetWork extends ActivityGroup
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = this;
         prefs = new General.prefs.PrefStore(context, "Soft_1");
         setContentView(R.layout.network);
@@ -339,8 +333,8 @@ public class NetWork extends ActivityGroup
     private FunctionButton functionButton;
     TabHost tabHost;
     private ActionListener packageListener;
-    private ActionListener2 settingsListener;
-    private ActionListener3 contextListener;
+    private OptionsMenuListener settingsListener;
+    private ToolbarListener contextListener;
     boolean scanNeeded;
     private General.prefs.PrefStore prefs;
     ListView listView;

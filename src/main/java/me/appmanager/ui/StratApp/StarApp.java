@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.appmanager.ui.ActionListener;
-import me.appmanager.ui.ActionListener2;
-import me.appmanager.ui.ActionListener3;
+import me.appmanager.ui.OptionsMenuListener;
+import me.appmanager.ui.ToolbarListener;
 import me.appmanager.ui.AppItemListener;
 import me.appmanager.ui.FunctionButton;
 import me.appmanager.ui.R;
@@ -47,8 +47,8 @@ import General.prefs.PrefStore;
 
 public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListener, Refreshable {
 	private ActionListener functionListener = new AppStateCallback(this);
-	private ActionListener2 menuListener = new BackKeyListener(this);
-	private ActionListener3 toolListener = new ActionCallback(this);
+	private OptionsMenuListener menuListener = new BackKeyListener(this);
+	private ToolbarListener toolListener = new ActionCallback(this);
 	private SoftMenuController toolsMenu;
 	private AppDataStore hiddenWidget;
 	private PrefStore prefs;
@@ -173,7 +173,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 				Toast.makeText(context, "成功加入自启动拦截列表！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				hiddenWidget.markUsed(packageName);
+				hiddenWidget.removeTask(packageName);
 				((AppInfo) apps.get(index)).level = 0;
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT)
@@ -257,7 +257,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 			String scanerInfo = "扫描程序：" + label;
 			scanDialog.setMessage(scanerInfo);
 
-			if (hiddenWidget.hasKey(packageName)) {
+			if (hiddenWidget.hasTask(packageName)) {
 				AppInfo allHidden = hiddenWidget.loadApp(packageName);
 				appInfo.count2 = allHidden.count2;
 				appInfo.time = allHidden.time;

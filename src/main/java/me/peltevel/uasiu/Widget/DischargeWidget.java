@@ -90,27 +90,27 @@ public class DischargeWidget extends AppWidgetProvider {
 		}
 		views.setTextViewText(R.id.appwidget_task_info, usage);
 
-		int value1 = DischargeWidget.state.percent;
-	    value1 = value1 > 100 ? 100 : value1;
-	    int degree = -90 + ((value1 * 360) / 100);
+		int percent = DischargeWidget.state.percent;
+	    percent = percent > 100 ? 100 : percent;
+	    int degree = -90 + ((percent * 360) / 100);
 	    Bitmap bitmap = null;
-	    if(value1 > 80) {
+	    if(percent > 80) {
 	    	bitmap = DischargeWidget.state.highBitmap;
-	    } else if (value1 > 60) {
+	    } else if (percent > 60) {
 	    	bitmap = DischargeWidget.state.midBitmap;
 	    } else {
 	    	bitmap = DischargeWidget.state.lowBitmap;
 	    }
-	    int l = bitmap.getWidth();
-	    int w = bitmap.getHeight();
-	    Bitmap result = Bitmap.createBitmap(l, w, Bitmap.Config.ARGB_4444);
+	    int width = bitmap.getWidth();
+	    int height = bitmap.getHeight();
+	    Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 	    Canvas canvas =	new Canvas(result);
-	    float x = l/2;
-	    float y = w/2;
-	    float r = l/2;	
+	    float x = width/2;
+	    float y = height/2;
+	    float r = width/2;	
 	    // Clip to a pie slice from 12 o'clock sized by the percentage
 	    Path path = new Path();
-	    path.moveTo((float)x, (float)y);
+	    path.moveTo(x, y);
 	    path.lineTo(
 	    	(float)(x + r*Math.cos(Math.PI * (-90)/180)), 
 	    	(float)(y + r*Math.sin(Math.PI * (-90)/180))
@@ -121,7 +121,7 @@ public class DischargeWidget extends AppWidgetProvider {
 	    );
 	    path.close();
 	    
-	    RectF clip = new RectF((float)(x-r), (float)(y-r), (float)(x + r), (float)(y + r));
+	    RectF clip = new RectF(x-r, y-r, x + r, y + r);
 	    path.addArc(clip, -90, degree - (-90));
 	    canvas.clipPath(path);
 	    Paint p = new Paint();

@@ -86,16 +86,16 @@ public class PowerWidget extends AppWidgetProvider {
 	    } else {
 	    	bitmap = PowerWidget.state.lowBitmap;
 	    }
-	    int l = bitmap.getWidth();
-	    int w = bitmap.getHeight();
-	    Bitmap result = Bitmap.createBitmap(l, w, Bitmap.Config.ARGB_4444);
+	    int width = bitmap.getWidth();
+	    int height = bitmap.getHeight();
+	    Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 	    Canvas canvas =	new Canvas(result);
-	    float x = l/2;
-	    float y = w/2;
-	    float r = l/2;	
+	    float x = width/2;
+	    float y = height/2;
+	    float r = width/2;	
 	    // Clip to a pie slice from 12 o'clock sized by the percentage
 	    Path path = new Path();
-	    path.moveTo((float)x, (float)y);
+	    path.moveTo(x, y);
 	    path.lineTo(
 	    	(float)(x + r*Math.cos(Math.PI * (-90)/180)), 
 	    	(float)(y + r*Math.sin(Math.PI * (-90)/180))
@@ -106,7 +106,7 @@ public class PowerWidget extends AppWidgetProvider {
 	    );
 	    path.close();
 	    
-	    RectF clip = new RectF((float)(x-r), (float)(y-r), (float)(x + r), (float)(y + r));
+	    RectF clip = new RectF(x-r, y-r, x + r, y + r);
 	    path.addArc(clip, -90, degree - (-90));
 	    canvas.clipPath(path);
 	    Paint p = new Paint();
