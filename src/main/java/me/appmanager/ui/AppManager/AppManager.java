@@ -12,7 +12,9 @@ import General.prefs.PrefStore;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -71,12 +73,12 @@ public class AppManager extends ActivityGroup implements
 	static void scanApps(AppManager manager) {
 		try {
 			ArrayList activePackages = AppUninstaller.getRunningPackages(manager.context);
-			List<PackageInfo> installedPackages = manager.context.getPackageManager().getInstalledPackages(4096);
+			List<PackageInfo> installedPackages = manager.context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
 			for (int index = 0; index < installedPackages.size(); index++) {
 				PackageInfo info = installedPackages.get(index);
 				if (info.versionName != null && !info.applicationInfo.packageName.equals(manager.context.getPackageName())) {
 					int userApp;
-					if ((info.applicationInfo.flags & 1) == 0) {
+					if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 						userApp = 1;
 					} else {
 						userApp = 0;
@@ -196,9 +198,9 @@ public class AppManager extends ActivityGroup implements
 					this.trustList.ensureEntry(packageName);
 					this.appList.remove(position);
 					this.adapter.notifyDataSetChanged();
-					Toast.makeText(this.context, "成功加入信任列表！", 0).show();
+					Toast.makeText(this.context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this.context, "服务进程不可加入信任列表！", 0).show();
+					Toast.makeText(this.context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

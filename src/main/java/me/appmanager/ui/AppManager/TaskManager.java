@@ -3,6 +3,7 @@ package me.appmanager.ui.AppManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class TaskManager extends Activity
         try
         {
             List<ActivityManager.RunningAppProcessInfo> processes =
-                    ((ActivityManager)manager.context.getSystemService("activity")).getRunningAppProcesses();
+                    ((ActivityManager)manager.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             PackageManager packageManager = manager.context.getPackageManager();
             int size = processes.size();
             for (int i = 0; i < size; i++)
@@ -71,23 +72,23 @@ public class TaskManager extends Activity
                 ManagedItem item = new ManagedItem();
                 item.id = info.pid;
                 item.processName = info.processName;
-                if (info.importance == 400)
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)
                 {
                     item.stateText = "后台状态";
                     item.stateLevel = 4;
-                } else if (info.importance == 100)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 {
                     item.stateText = "前置状态";
                     item.stateLevel = 3;
-                } else if (info.importance == 300)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)
                 {
                     item.stateText = "服务状态";
                     item.stateLevel = 2;
-                } else if (info.importance == 200)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE)
                 {
                     item.stateText = "可见状态";
                     item.stateLevel = 1;
-                } else if (info.importance == 500)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_EMPTY)
                 {
                     item.stateText = "空闲状态";
                     item.stateLevel = 0;
@@ -102,7 +103,7 @@ public class TaskManager extends Activity
                         continue;
 
                     int userApp;
-                    if ((packageInfo.applicationInfo.flags & 1) == 0)
+                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                         userApp = 1;
                     else
                         userApp = 0;
@@ -255,7 +256,7 @@ public class TaskManager extends Activity
                         && !info.applicationInfo.packageName.equals(manager.context.getPackageName()))
                 {
                     int userApp;
-                    if ((info.applicationInfo.flags & 1) == 0)
+                    if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                         userApp = 1;
                     else
                         userApp = 0;
@@ -392,10 +393,10 @@ public class TaskManager extends Activity
             	trustList.ensureEntry(packageName);
                 items.remove(items_idx);
                 listAdapter.notifyDataSetChanged();
-                Toast.makeText(context, "成功加入信任列表！", 0).show();
+                Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(context, "服务进程不可加入信任列表！", 0).show();
+                Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT).show();
             }
             break;
 
