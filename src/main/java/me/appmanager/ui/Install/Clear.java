@@ -74,13 +74,13 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     
     public final void updateSdcardInfo() {
         String total = "";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize = statFs.getBlockSize();
             total = SizeFormatter.formatSize(statFs.getBlockCount() * blockSize);
         }
         String available = "";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize = statFs.getBlockSize();
             available = SizeFormatter.formatSize(statFs.getAvailableBlocks() * blockSize);
@@ -89,7 +89,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
             .append(available)
                 .toString());
         int per = 0;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File path = Environment.getExternalStorageDirectory();
             StatFs statFs = new StatFs(path.getPath());
             long blockSize = statFs.getBlockSize();
@@ -398,7 +398,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			intent.setFlags(0x00020000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.setClass(this, Soft.class);
 			startActivity(intent);
 			return true;

@@ -11,7 +11,7 @@ public class CallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		Bundle bundle = intent.getExtras();
-		String phoneState = bundle.getString("state");
+		String phoneState = bundle.getString(TelephonyManager.EXTRA_STATE);
 
 		if (phoneState != null) {
 			// 电话状态不是空闲

@@ -20,7 +20,7 @@ public final class InterceptNotifier {
 	public static void notifyIntercepted(Context context, int action) {
 		// 检测拦截设置
 		SharedPreferences pref = context.getSharedPreferences(
-				context.getPackageName() + "_preferences", 0);
+				context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 		boolean noticeTask = pref.getBoolean(
 				context.getString(R.string.key_task),
 				context.getResources().getBoolean(R.bool.default_task));

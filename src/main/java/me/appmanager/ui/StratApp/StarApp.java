@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -202,21 +203,21 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		Intent query = null;
 
 		// 创建用于搜索的intent
-		query = new Intent("android.provider.Telephony.SMS_RECEIVED", null);
+		query = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, null);
 		// 设置控制条件——广播事件和分类
 
 		switch (type) {
 		case 1000:
-			query = new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:"));
+			query = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:"));
 			break;
 		case 100:
-			query = new Intent("android.intent.action.BOOT_COMPLETED", null);
+			query = new Intent(Intent.ACTION_BOOT_COMPLETED, null);
 			break;
 		case 10:
-			query = new Intent("android.provider.Telephony.SMS_RECEIVED", null);
+			query = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, null);
 			break;
 		case 1:
-			query = new Intent("android.intent.action.NEW_OUTGOING_CALL", null);
+			query = new Intent(Intent.ACTION_NEW_OUTGOING_CALL, null);
 			break;
 
 		}
