@@ -101,7 +101,7 @@ public class AppManager extends ActivityGroup implements
 							item.icon = info.applicationInfo.loadIcon(manager.context.getPackageManager());
 							item.updateState = manager.updateCounter.hasPackage(info.packageName);
 							for (int j = 0; j < activePackages.size(); j++) {
-								if (((String) activePackages.get(j)).toString().equals(item.packageName)) {
+								if (activePackages.get(j).toString().equals(item.packageName)) {
 									item.position = 1;
 									item.checked = true;
 									break;

@@ -281,7 +281,7 @@ public class TaskManager extends Activity
                             item.updateState = manager.packageInfoCache.hasPackage(info.packageName);
                             for (int j = 0; j < runningPackages.size(); j++)
                             {
-                                if (((String)runningPackages.get(j)).toString().equals(item.packageName))
+                                if (runningPackages.get(j).toString().equals(item.packageName))
                                 {
                                     item.position = 1;
                                     item.checked = true;

@@ -145,7 +145,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                     item.typeIndex = key;
                     item.extension = extension;
                     this.dialog.setMessage("扫描：" + name);
-                    ArrayList fileList = (ArrayList) this.typeFileMap.get(key);
+                    ArrayList fileList = this.typeFileMap.get(key);
                     if (fileList == null) {
                         fileList = new ArrayList();
                     }
@@ -220,7 +220,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         long size;
         CacheItem item2;
         for (int i = 0; i < this.typeFileMap.size(); i++) {
-            ArrayList items = (ArrayList) this.typeFileMap.get(i);
+            ArrayList items = this.typeFileMap.get(i);
             if (items.size() > 0) {
                 Object[] arr = items.toArray();
                 Arrays.sort(arr, new CacheNameComparator());
@@ -236,7 +236,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         this.dateListLayout.removeAllViews();
         for (i1 = 0; i1 < this.typeItems.size(); i1++) {
             item1 = (CacheItem) this.typeItems.get(i1);
-            ArrayList files = (ArrayList) this.typeFileMap.get(i1);
+            ArrayList files = this.typeFileMap.get(i1);
             this.typeExpandedMap.put(i1, false);
             if (item1.checked) {
                 name = item1.name;
@@ -274,7 +274,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                 groupViewHolder.title.setText(new StringBuilder(String.valueOf(name)).append(per)
                         .append(files.size()).append(end).toString());
                 groupViewHolder.summary.setText(SizeFormatter.formatSize(size));
-                updateTypeArrow(((Boolean) this.typeExpandedMap.get(i1)).booleanValue(),
+                updateTypeArrow(this.typeExpandedMap.get(i1).booleanValue(),
                         groupViewHolder);
                 groupViewHolder.container.setOnClickListener(new ToggleClickListener(this,
                         files, i1));
@@ -300,7 +300,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     public final void refreshTypeViews() {
         this.dateListLayout.removeAllViews();
         for (int i = 0; i < this.typeItems.size(); i++) {
-            if (((Boolean) this.typeExpandedMap.get(i)).booleanValue()) {
+            if (this.typeExpandedMap.get(i).booleanValue()) {
                 this.dateListLayout.addView((View) this.typeViewMap.get(i));
                 return;
             }

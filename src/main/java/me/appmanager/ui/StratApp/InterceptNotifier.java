@@ -42,7 +42,7 @@ public final class InterceptNotifier {
 				int allAction = ((AppEntry) all.get(i)).mode;
 				// 遍历进程表
 				for (int j = 0; j < runProcesses.size(); j++) {
-					String summary = ((String) runProcesses.get(j)).toString();
+					String summary = runProcesses.get(j).toString();
 					// 启动过
 					if (((action == 1000 && allAction / 1000 > 0)
 							|| (action == 100 && allAction % 1000 / 100 > 0)

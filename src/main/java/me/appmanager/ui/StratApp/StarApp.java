@@ -74,13 +74,13 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		ArrayList list = new ArrayList();
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List procList = activityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 		PackageManager pm = context.getPackageManager();
 		ActivityManager.RunningAppProcessInfo info;
 		AppInfo appInfo;
 		// 遍历进程信息
 		for (int i = 0, size = procList.size(); i < size; i++) {
-			info = (ActivityManager.RunningAppProcessInfo) procList.get(i);
+			info = procList.get(i);
 			appInfo = new AppInfo();
 			appInfo.summary = info.processName;
 			try {
@@ -223,10 +223,10 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		}
 		// 遍历接收器信息
 
-		List appList = packageManager.queryBroadcastReceivers(query, 0);
+		List<ResolveInfo> appList = packageManager.queryBroadcastReceivers(query, 0);
 		AppInfo appInfo;
 		for (int i = 0, size = appList.size(); i < size; i++) {
-			ResolveInfo info = (ResolveInfo) appList.get(i);
+			ResolveInfo info = appList.get(i);
 			String packageName = info.activityInfo.packageName;
 			if (packageName.equals(context.getPackageName())) {
 				continue;
