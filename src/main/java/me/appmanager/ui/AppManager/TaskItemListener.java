@@ -12,8 +12,8 @@ final class TaskItemListener extends AppItemListener
 		}
 
 		@Override
-		public final void onItemAction(int paramInt1, int paramInt2)
+		public final void onItemAction(int action, int position)
 		{
-		   instance.onItemAction(paramInt1, paramInt2);
+		   instance.onItemAction(action, position);
 		}
 }

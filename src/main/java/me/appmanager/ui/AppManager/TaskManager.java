@@ -359,16 +359,16 @@ public class TaskManager extends Activity
         listAdapter.notifyDataSetChanged();
     }
 
-    protected final void onItemAction(int item_idx, int items_idx)
+    protected final void onItemAction(int action, int position)
     {
-        String packageName = ((ManagedItem)items.get(items_idx)).packageName;
-        switch(item_idx)
+        String packageName = ((ManagedItem)items.get(position)).packageName;
+        switch(action)
         {
         case 0:
             General.System.AppUninstaller.uninstall(context, packageName);
             if (index == 3)
             {
-                ((ManagedItem)items.get(items_idx)).position = 0;
+                ((ManagedItem)items.get(position)).position = 0;
                 listAdapter.notifyDataSetChanged();
             } else
             {
@@ -378,20 +378,20 @@ public class TaskManager extends Activity
 
         case 1:
             if (index == 3)
-                Soft.openAppInfo(this, packageName, ((ManagedItem)items.get(items_idx)).position);
+                Soft.openAppInfo(this, packageName, ((ManagedItem)items.get(position)).position);
             else
                 Soft.openAppInfo(this, packageName, true);
             break;
 
         case 2:
-            Soft.shareSoft(context, (ListItem)items.get(items_idx));
+            Soft.shareSoft(context, (ListItem)items.get(position));
             break;
 
         case 3:
             if (packageName != null && packageName.length() > 0)
             {
             	trustList.ensureEntry(packageName);
-                items.remove(items_idx);
+                items.remove(position);
                 listAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
             } else
@@ -404,7 +404,7 @@ public class TaskManager extends Activity
             General.System.AppLauncher.launch(context, packageName);
             if (index == 3)
             {
-                ((ManagedItem)items.get(items_idx)).position = 1;
+                ((ManagedItem)items.get(position)).position = 1;
                 listAdapter.notifyDataSetChanged();
             } else
             {

@@ -4,14 +4,14 @@ final class ProgressListener implements General.System.IndexCallback {
 	private final int position;
 	private SoftInstall install;
 
-	ProgressListener(SoftInstall install, int i) {
+	ProgressListener(SoftInstall install, int position) {
 		this.install = install;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
-	public final void onSelected(int i)
+	public final void onSelected(int index)
 	{
-		install.tabListener.onItemAction(i, position);
+		install.tabListener.onItemAction(index, position);
 	}
 }

@@ -13,7 +13,7 @@ final class SoftEventHandler extends AppItemListener {
 	}
 
 	@Override
-	public final void onItemAction(int index, int action) {
-		this.install.onActionSelected(index, action);
+	public final void onItemAction(int action, int position) {
+		this.install.onActionSelected(action, position);
 	}
 }

@@ -10,7 +10,7 @@ final class StarAppListener extends AppItemListener {
     }
 
     @Override
-    public final void onItemAction(int i, int j) {
-        mStarApp.applyAction(i, j);
+    public final void onItemAction(int action, int position) {
+        mStarApp.applyAction(action, position);
     }
 }
