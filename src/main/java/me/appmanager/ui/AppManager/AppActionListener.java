@@ -5,9 +5,9 @@ final class AppActionListener
 {
 	private AppManager instance = null;
 
-  AppActionListener(AppManager paramAppManager)
+  AppActionListener(AppManager manager)
   {
-	  this.instance =paramAppManager;
+	  this.instance =manager;
   }
 
   @Override

@@ -7,9 +7,9 @@ final class AppStateReceiver
 {
 private AppManager instance =null;
 
-AppStateReceiver(AppManager paramAppManager)
+AppStateReceiver(AppManager manager)
 {
-	this.instance =paramAppManager;
+	this.instance =manager;
 }
 
   @Override

@@ -6,9 +6,9 @@ final class AppTabListener
   implements me.appmanager.ui.ActionListener2
 {
 	  private AppManager instance =null;
-  AppTabListener(AppManager paramAppManager)
+  AppTabListener(AppManager manager)
   {
-	  this.instance =paramAppManager;
+	  this.instance =manager;
   }
 
   @Override

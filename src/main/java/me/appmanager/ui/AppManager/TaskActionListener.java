@@ -6,9 +6,9 @@ final class TaskActionListener
 
  private TaskManager instance =null;
 
-  TaskActionListener(TaskManager paramTaskManager)
+  TaskActionListener(TaskManager manager)
 {
-		this.instance =paramTaskManager;
+		this.instance =manager;
 }
 
   @Override

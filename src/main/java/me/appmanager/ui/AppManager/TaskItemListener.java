@@ -6,9 +6,9 @@ final class TaskItemListener extends AppItemListener
 {
 		private TaskManager instance =null;
 
-		TaskItemListener(TaskManager paramTaskManager)
+		TaskItemListener(TaskManager manager)
 		{
-			this.instance =paramTaskManager;
+			this.instance =manager;
 		}
 
 		@Override

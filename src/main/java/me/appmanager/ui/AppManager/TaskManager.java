@@ -421,11 +421,11 @@ public class TaskManager extends Activity
         }
     }
 
-    public final void showHelp(Context paramContext)
+    public final void showHelp(Context context)
     {
-		TaskHelpDialogListener onClickListener = new TaskHelpDialogListener(this, paramContext);
+		TaskHelpDialogListener onClickListener = new TaskHelpDialogListener(this, context);
 
-		General.System.AlertHelper.showDialog(paramContext,
+		General.System.AlertHelper.showDialog(context,
     		                     R.layout.soft_help,
     		                   this.context.getString(R.string.alt_define),
     		                   this.context.getString(R.string.alt_next_page),

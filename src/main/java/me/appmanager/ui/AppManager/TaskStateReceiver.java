@@ -8,9 +8,9 @@ final class TaskStateReceiver
 
 	private TaskManager instance =null;
 
-	TaskStateReceiver(TaskManager paramTaskManager)
+	TaskStateReceiver(TaskManager manager)
 {
-	this.instance =paramTaskManager;
+	this.instance =manager;
 }
 
   @Override

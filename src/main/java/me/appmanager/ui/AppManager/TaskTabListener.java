@@ -6,9 +6,9 @@ final class TaskTabListener
 
 	private TaskManager instance =null;
 
-  TaskTabListener(TaskManager paramTaskManager)
+  TaskTabListener(TaskManager manager)
   {
-		this.instance =paramTaskManager;
+		this.instance =manager;
   }
 
   @Override

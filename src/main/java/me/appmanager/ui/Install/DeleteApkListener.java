@@ -10,14 +10,14 @@ final class DeleteApkListener implements DialogInterface.OnClickListener {
 	private final String path;
 	private SoftInstall install;
 
-	DeleteApkListener(SoftInstall install, String s, int i) {
+	DeleteApkListener(SoftInstall install, String path, int position) {
 		this.install = install;
-		path = s;
-		position = i;
+		this.path = path;
+		this.position = position;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		File file = new File(path);
 		if (file.isFile() && !file.delete()) {

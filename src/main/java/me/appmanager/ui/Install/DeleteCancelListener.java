@@ -6,13 +6,13 @@ final class DeleteCancelListener implements DialogInterface.OnClickListener {
 	private SoftInstall install;
 	private final int position;
 
-	DeleteCancelListener(SoftInstall install, int i) {
+	DeleteCancelListener(SoftInstall install, int position) {
 		this.install = install;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		install.onActionSelected(0, position);
 	}

@@ -29,13 +29,13 @@ public final class DelAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int counter) {
-		return items.get(counter);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int counter) {
-		return counter;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override

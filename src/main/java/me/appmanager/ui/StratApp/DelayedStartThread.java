@@ -6,9 +6,9 @@ final class DelayedStartThread extends Thread {
 	private final Context context;
 	private StarReceiver receiver;
 
-	DelayedStartThread(StarReceiver starreceiver, Context context1) {
-		receiver = starreceiver;
-		context = context1;
+	DelayedStartThread(StarReceiver receiver, Context context) {
+		this.receiver = receiver;
+		this.context = context;
 	}
 
 	@Override

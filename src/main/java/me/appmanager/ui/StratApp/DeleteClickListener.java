@@ -13,7 +13,7 @@ final class DeleteClickListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         ProgressDialog progressDialog =
                 new ProgressDialog(
                         owner.context,

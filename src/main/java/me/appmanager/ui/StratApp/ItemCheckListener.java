@@ -12,8 +12,8 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        ((AppInfo) adapter.items.get(position)).enabled = flag;
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ((AppInfo) adapter.items.get(position)).enabled = isChecked;
 	}
 
 }
