@@ -5,5 +5,5 @@ import me.appmanager.ui.model.ListItem;
 public final class AppInfo extends ListItem {
 	public long time;
 	public int action;
-	public int count2;
+	public int interceptCount;
 }

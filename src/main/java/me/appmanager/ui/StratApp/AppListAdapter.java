@@ -110,7 +110,7 @@ public final class AppListAdapter extends BaseAdapter {
             myholder.taskView.setTextColor(General.System.ThemeColors.getAccentColor(context));
             myholder.taskView.setText("禁止");
 
-            int num = ((AppInfo) items.get(i)).count2;
+            int num = ((AppInfo) items.get(i)).interceptCount;
             if (num > 0) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 myholder.taskLayout.setLayoutParams(param);

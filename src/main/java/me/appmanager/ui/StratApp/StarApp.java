@@ -260,7 +260,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 
 			if (hiddenWidget.hasKey(packageName)) {
 				AppInfo allHidden = hiddenWidget.loadApp(packageName);
-				appInfo.count2 = allHidden.count2;
+				appInfo.interceptCount = allHidden.interceptCount;
 				appInfo.time = allHidden.time;
 				state = 1;
 			}

@@ -24,7 +24,7 @@ final class TaskQuery extends ReadOperation {
 				new String[] { packName }, null, null, null);
 		if (cursor.moveToNext()) {
 			AppInfo info = new AppInfo();
-			info.count2 = cursor.getInt(0);
+			info.interceptCount = cursor.getInt(0);
 			info.time = cursor.getLong(1);
 			info.action = cursor.getInt(2);
 			payload = info;

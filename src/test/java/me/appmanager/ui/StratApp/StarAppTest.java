@@ -247,7 +247,7 @@ public class StarAppTest {
 				return "com.boot".equals(killed());
 			}
 		});
-		assertEquals(1, new AppDataStore(app).loadApp("com.boot").count2);
+		assertEquals(1, new AppDataStore(app).loadApp("com.boot").interceptCount);
 		assertTrue(shadowOf(nm()).getNotification(100) != null);
 	}
 
@@ -261,8 +261,8 @@ public class StarAppTest {
 		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("com.a", killed());
-		assertEquals(1, new AppDataStore(app).loadApp("com.a").count2);
-		assertEquals(0, new AppDataStore(app).loadApp("com.boot").count2);
+		assertEquals(1, new AppDataStore(app).loadApp("com.a").interceptCount);
+		assertEquals(0, new AppDataStore(app).loadApp("com.boot").interceptCount);
 		Notification n = shadowOf(nm()).getNotification(10);
 		assertEquals(StarApp.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
