@@ -49,7 +49,7 @@ final class AgeFilterListener implements IndexCallback {
 				for (int j = 0; j < items.size(); j++) {
 					if (flag) {
 						long date = System.currentTimeMillis()
-								- ((CacheItem) items.get(j)).date2;
+								- ((CacheItem) items.get(j)).lastModified;
 						if (date > size) {
 							((CacheItem) items.get(j)).enabled = true;
 						} else {

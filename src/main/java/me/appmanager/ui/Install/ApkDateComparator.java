@@ -9,7 +9,7 @@ final class ApkDateComparator implements Comparator<Object> {
 		ApkItem item1 = (ApkItem) obj1;
 		ApkItem item2 = (ApkItem) obj2;
 		// 获取修改时间的差值
-		long dateDiff = item1.date3 - item2.date3;
+		long dateDiff = item1.lastModified - item2.lastModified;
 		if (dateDiff < 0) {
 			// 调换位置
 			return 1;

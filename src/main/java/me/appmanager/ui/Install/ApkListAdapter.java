@@ -106,7 +106,7 @@ public final class ApkListAdapter extends BaseAdapter {
 			viewHolder.date.setTextColor(ThemeColors.getNormalColor(context));
 			viewHolder.date.setText("老版本");
 		}
-		viewHolder.num.setText(DateFormatter.format(((ApkItem) items.get(position)).date3));
+		viewHolder.num.setText(DateFormatter.format(((ApkItem) items.get(position)).lastModified));
 		return itemLayout;
 	}
 }

@@ -10,7 +10,7 @@ final class CacheDateDescComparator implements Comparator<Object> {
 		CacheItem item1 = (CacheItem) obj1;
 		CacheItem item2 = (CacheItem) obj2;
 		// 获取修改时间的差值
-		long dateDiff = item1.date2 - item2.date2;
+		long dateDiff = item1.lastModified - item2.lastModified;
 		if (dateDiff > 0) {
 			// 调换位置
 			return 1;

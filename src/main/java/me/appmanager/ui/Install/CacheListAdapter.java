@@ -82,7 +82,7 @@ public final class CacheListAdapter extends BaseAdapter {
 			viewHolder.path.setText(((CacheItem) items.get(position)).extra);
 		}
 		// 定义变量
-		String intervalStr = DateFormatter.formatInterval(context, ((CacheItem) items.get(position)).date2
+		String intervalStr = DateFormatter.formatInterval(context, ((CacheItem) items.get(position)).lastModified
 				/ 1000L, true).replace(
 				context.getString(R.string.market_date_update), "");
 		viewHolder.date.setText(intervalStr);

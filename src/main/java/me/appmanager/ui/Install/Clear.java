@@ -141,7 +141,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                     item.size = file.length();
                     item.extra = file.getPath();
                     item.checked = false;
-                    item.date2 = file.lastModified();
+                    item.lastModified = file.lastModified();
                     item.typeIndex = key;
                     item.extension = extension;
                     this.dialog.setMessage("扫描：" + name);

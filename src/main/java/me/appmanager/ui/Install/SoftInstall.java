@@ -166,7 +166,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			apkItem.icon=AppUninstaller.getApkIcon(pm, appInfo,
 					context, file.getPath());// 应用程序图标
 			apkItem.size=file.length();// 安装包大小
-			apkItem.date3=file.lastModified();
+			apkItem.lastModified=file.lastModified();
 			apkItem.version="Version："+info.versionName; 
 			String[] permissions = info.requestedPermissions;
 			if (permissions != null) {
