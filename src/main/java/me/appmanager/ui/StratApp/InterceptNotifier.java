@@ -26,10 +26,10 @@ public final class InterceptNotifier {
 				context.getResources().getBoolean(R.bool.default_task));
 
 		if (noticeTask) {
-			AppDataStore hiddenWidget = new AppDataStore(context);
+			AppDataStore appStore = new AppDataStore(context);
 			// 活动程序
 			ArrayList runProcesses = new ArrayList();
-			ArrayList all = hiddenWidget.loadAll();
+			ArrayList all = appStore.loadAll();
 			if (all.size() > 0) {
 				// 获取活动进程
 				runProcesses = AppUninstaller.getRunningPackages(context);
@@ -51,7 +51,7 @@ public final class InterceptNotifier {
 							&& allPackageName.equals(summary)) {
 						// 未信任
 						count++;
-						hiddenWidget.refreshIfStale(allPackageName, action);
+						appStore.refreshIfStale(allPackageName, action);
 						// 卸载应用
 						AppUninstaller.uninstall(context, allPackageName);
 						break;

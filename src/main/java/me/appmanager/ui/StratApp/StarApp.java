@@ -51,7 +51,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	private ActionListener2 menuListener = new BackKeyListener(this);
 	private ActionListener3 toolListener = new ActionCallback(this);
 	private SoftMenuController toolsMenu;
-	private AppDataStore hiddenWidget;
+	private AppDataStore appStore;
 	private PrefStore prefs;
 	private FunctionButton functionButton;
 	AppItemListener helperListener = new StarAppListener(this);
@@ -159,7 +159,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 				Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				hiddenWidget.ensureEntry(packageName);
+				appStore.ensureEntry(packageName);
 				apps.remove(index);
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
@@ -168,13 +168,13 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		// 自启动
 		case 3:
 			if (((AppInfo) apps.get(index)).level == 0) {
-				hiddenWidget.insertIfMissing(packageName, ((AppInfo) apps.get(index)).action);
+				appStore.insertIfMissing(packageName, ((AppInfo) apps.get(index)).action);
 				((AppInfo) apps.get(index)).level = 1;
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "成功加入自启动拦截列表！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				hiddenWidget.markUsed(packageName);
+				appStore.markUsed(packageName);
 				((AppInfo) apps.get(index)).level = 0;
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT)
@@ -232,7 +232,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 				continue;
 			}
 
-			boolean hiddens = hiddenWidget.exists(packageName);
+			boolean hiddens = appStore.exists(packageName);
 			if (hiddens) {
 				continue;
 			}
@@ -258,8 +258,8 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 			String scanerInfo = "扫描程序：" + label;
 			scanDialog.setMessage(scanerInfo);
 
-			if (hiddenWidget.hasKey(packageName)) {
-				AppInfo allHidden = hiddenWidget.loadApp(packageName);
+			if (appStore.hasKey(packageName)) {
+				AppInfo allHidden = appStore.loadApp(packageName);
 				appInfo.interceptCount = allHidden.interceptCount;
 				appInfo.time = allHidden.time;
 				state = 1;
@@ -353,7 +353,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 
 				((AppInfo) apps.get(i)).position = 0;
 				((AppInfo) apps.get(i)).enabled = false;
-				hiddenWidget.insertIfMissing(((AppInfo) apps.get(i)).packageName, ((AppInfo) apps
+				appStore.insertIfMissing(((AppInfo) apps.get(i)).packageName, ((AppInfo) apps
 						.get(i)).action);
 				((AppInfo) apps.get(i)).level = 1;
 			}
@@ -397,7 +397,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		toolsMenu = new SoftMenuController(bundleElem, this, menuListener);
 
 		// 获取必要的对象
-		hiddenWidget = new AppDataStore(context);
+		appStore = new AppDataStore(context);
 
 		int tabIndex = prefs.getInt("starapp_tab", 0);
 		tabHost.setCurrentTab(tabIndex);
