@@ -17,7 +17,7 @@ final class BackKeyListener implements ActionListener2 {
 		}
 		String tabTag = owner.tabHost.getCurrentTabTag();
 		if (tabTag.equals("start")) {
-			StarApp.updateState(owner);
+			StarApp.markScanPending(owner);
 			owner.refresh();
 		} else {
 			Refreshable currentActivity = (Refreshable) owner.getCurrentActivity();

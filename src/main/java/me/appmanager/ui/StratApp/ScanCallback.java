@@ -24,7 +24,7 @@ final class ScanCallback implements LoadListener {
 		owner.scanReceivers(10, list);
 		owner.scanDialog.setMessage("扫描来去电自启动程序...");
 		owner.scanReceivers(1, list);
-		StarApp.updateState(owner);
+		StarApp.markScanPending(owner);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	private LoadListener scanCallback = new ScanCallback(this);
 
 	// 扫描结束或重新加载时: 下次refresh()重新扫描
-	static void updateState(StarApp starApp) {
+	static void markScanPending(StarApp starApp) {
 		starApp.scanPending = true;
 	}
 
