@@ -34,7 +34,7 @@ final class ApkScanCallback implements General.System.LoadListener {
 			}
 			install.refreshSelection();
 			if (install.adapter == null) {
-				install.tabListener.onListLoaded();
+				install.itemListener.onListLoaded();
 				install.adapter = new ApkListAdapter(install.context, install.apkList);
 				install.listView.setAdapter(install.adapter);
 			}

@@ -55,7 +55,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 	private ActionListener2 pageListener=new InstallCallback(this);
 	private ActionListener3 buttonClickListener=new ActivityCallback(this);
 	private ActionListener buttonListener=new InstallReceiver(this);
-	AppItemListener tabListener=new InstallEventHandler(this);
+	AppItemListener itemListener=new InstallEventHandler(this);
 	
 	private SoftMenuController menuHelper;
 	private FunctionButton functionButton;
@@ -88,7 +88,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			startScan();
 		} else {
 			if (adapter == null) {
-				tabListener.onListLoaded();
+				itemListener.onListLoaded();
 				// 创建适配器
 				adapter = new ApkListAdapter(context, apkList);
 				// 设置ListAdapter

@@ -12,6 +12,6 @@ final class ProgressListener implements General.System.IndexCallback {
 	@Override
 	public final void onSelected(int index)
 	{
-		install.tabListener.onItemAction(index, position);
+		install.itemListener.onItemAction(index, position);
 	}
 }

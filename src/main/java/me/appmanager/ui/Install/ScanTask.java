@@ -49,7 +49,7 @@ final class ScanTask implements LoadListener {
 			// 定义列表适配器
 			if (this.install.adapter == null) {
 				// 准备列表界面
-				this.install.tabListener.onListLoaded();
+				this.install.itemListener.onListLoaded();
 				this.install.adapter = new ApkListAdapter(this.install.context,
 						Install.apkList);
 				this.install.listView.setAdapter(this.install.adapter);

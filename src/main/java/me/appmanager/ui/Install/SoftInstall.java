@@ -66,7 +66,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 	private ActionListener3 buttonClickListener=new SoftCallback(this);
 	private ActionListener buttonListener=new PackageStateReceiver(this);
 
-	AppItemListener tabListener=new SoftEventHandler(this);
+	AppItemListener itemListener=new SoftEventHandler(this);
 	private PrefStore prefStore;
 	private FunctionButton functionButton;
 	private SoftMenuController menuHelper;
@@ -366,7 +366,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 				refresh();
 			} else {
 				if (adapter == null) {
-					tabListener.onListLoaded();
+					itemListener.onListLoaded();
 					// 创建适配器
 					adapter = new ApkListAdapter(context, apkList);
 					// 设置ListAdapter

@@ -16,6 +16,6 @@ final class SortChangeListener implements IndexCallback {
 
 	@Override
 	public final void onSelected(int index) {
-		this.install.tabListener.onItemAction(index, this.position);
+		this.install.itemListener.onItemAction(index, this.position);
 	}
 }
