@@ -335,7 +335,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     private LoadListener progressCallback = new ClearRefreshListener(this);
 	/**进度对话框*/
     ProgressDialog dialog;
-    LoadListener itemClickListener = new ClearListener(this);
+    LoadListener cleanCallback = new ClearListener(this);
 	@Override
 	public void onClick(View v) {
 		if(v==deleteButton){

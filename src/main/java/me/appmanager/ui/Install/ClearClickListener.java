@@ -14,6 +14,6 @@ final class ClearClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		clearActivity.dialog = new ProgressDialog(clearActivity.context,
 				clearActivity.context.getString(R.string.tab_clear), "删除中...",
-				clearActivity.itemClickListener);
+				clearActivity.cleanCallback);
 	}
 }

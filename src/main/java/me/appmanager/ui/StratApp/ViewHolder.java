@@ -11,7 +11,7 @@ final class ViewHolder {
     LinearLayout taskLayout;
     TextView taskNumView;
     TextView taskDateView;
-    private AppListAdapter adapter2;
+    private AppListAdapter adapter;
     TextView nameView;
     TextView infoView;
     TextView runView;
@@ -19,6 +19,6 @@ final class ViewHolder {
     ImageView typeView;
 
     ViewHolder(AppListAdapter appListAdapter) {
-        adapter2 = appListAdapter;
+        adapter = appListAdapter;
     }
 }
