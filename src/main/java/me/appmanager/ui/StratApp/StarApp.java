@@ -48,7 +48,7 @@ import General.prefs.PrefStore;
 
 public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListener, Refreshable {
 	private ActionListener functionListener = new AppStateCallback(this);
-	private ActionListener2 menuListener = new BackKeyListener(this);
+	private ActionListener2 menuListener = new StarMenuListener(this);
 	private ActionListener3 toolListener = new ActionCallback(this);
 	private SoftMenuController toolsMenu;
 	private AppDataStore appStore;

@@ -3,10 +3,10 @@ package me.appmanager.ui.StratApp;
 import me.appmanager.ui.ActionListener2;
 import me.appmanager.ui.Refreshable;
 
-final class BackKeyListener implements ActionListener2 {
+final class StarMenuListener implements ActionListener2 {
 	private StarApp owner;
 
-	BackKeyListener(StarApp starapp) {
+	StarMenuListener(StarApp starapp) {
 		owner = starapp;
 	}
 
