@@ -62,7 +62,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 	public static ArrayList<ApkItem> apkList = new ArrayList<ApkItem>();
 
 	private AppDataStore trustStore;
-	private ActionListener2 pageListener=new SoftBackListener(this);
+	private ActionListener2 pageListener=new SoftInstallMenuListener(this);
 	private ActionListener3 buttonClickListener=new SoftCallback(this);
 	private ActionListener buttonListener=new PackageStateReceiver(this);
 

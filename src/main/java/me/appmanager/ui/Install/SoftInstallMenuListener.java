@@ -4,12 +4,12 @@ import me.appmanager.ui.ActionListener2;
 import me.appmanager.ui.Refreshable;
 
 // 定义活动切换接口
-final class SoftBackListener implements ActionListener2 {
+final class SoftInstallMenuListener implements ActionListener2 {
 	// 定义变量
 	private SoftInstall install;
 
 	// 默认构造
-	SoftBackListener(SoftInstall install) {
+	SoftInstallMenuListener(SoftInstall install) {
 		this.install = install;
 	}
 
