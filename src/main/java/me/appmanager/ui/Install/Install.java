@@ -252,7 +252,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 							PackageManager.GET_RECEIVERS);
 			ActivityInfo receivers[] = archive != null ? archive.receivers : null;
 			Spanned extraInfo;
-			ChooseAllListener listener2=new ChooseAllListener(this, position);
+			InstallButtonListener listener2=new InstallButtonListener(this, position);
 			ConfirmListener listener3=new ConfirmListener(this, position);
 			String button3="删除";
 			String button2="安装";

@@ -3,13 +3,13 @@ package me.appmanager.ui.Install;
 import android.content.DialogInterface;
 
 // 对话框选项回调
-final class ChooseAllListener implements DialogInterface.OnClickListener {
+final class InstallButtonListener implements DialogInterface.OnClickListener {
 	private final int position;
 	// 定义变量
 	private Install install;
 
 	// 默认构造
-	ChooseAllListener(Install install, int position) {
+	InstallButtonListener(Install install, int position) {
 		this.install = install;
 		this.position = position;
 	}
