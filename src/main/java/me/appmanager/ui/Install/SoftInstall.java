@@ -273,7 +273,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 							PackageManager.GET_RECEIVERS);
 			ActivityInfo receivers[] = archive != null ? archive.receivers : null;
 			Spanned extraInfo;
-			DeleteCancelListener listener2=new DeleteCancelListener(this, position);
+			SoftInstallButtonListener listener2=new SoftInstallButtonListener(this, position);
 			UninstallClickListener listener3=new UninstallClickListener(this, position);
 			String button3="删除";
 			String button2="安装";

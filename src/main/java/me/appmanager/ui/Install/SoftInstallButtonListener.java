@@ -2,11 +2,11 @@ package me.appmanager.ui.Install;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener implements DialogInterface.OnClickListener {
+final class SoftInstallButtonListener implements DialogInterface.OnClickListener {
 	private SoftInstall install;
 	private final int position;
 
-	DeleteCancelListener(SoftInstall install, int position) {
+	SoftInstallButtonListener(SoftInstall install, int position) {
 		this.install = install;
 		this.position = position;
 	}
