@@ -274,7 +274,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			ActivityInfo receivers[] = archive != null ? archive.receivers : null;
 			Spanned extraInfo;
 			SoftInstallButtonListener listener2=new SoftInstallButtonListener(this, position);
-			UninstallClickListener listener3=new UninstallClickListener(this, position);
+			SoftDeleteButtonListener listener3=new SoftDeleteButtonListener(this, position);
 			String button3="删除";
 			String button2="安装";
 			String button1="关闭";

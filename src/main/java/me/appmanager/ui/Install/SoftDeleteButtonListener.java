@@ -2,10 +2,10 @@ package me.appmanager.ui.Install;
 
 import android.content.DialogInterface;
 
-final class UninstallClickListener implements DialogInterface.OnClickListener {
+final class SoftDeleteButtonListener implements DialogInterface.OnClickListener {
 	private SoftInstall install;
 	private final int position;
-	UninstallClickListener(SoftInstall activity,int pos){
+	SoftDeleteButtonListener(SoftInstall activity,int pos){
 		this.install=activity;
 		position=pos;
 	}
