@@ -233,7 +233,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			if (apkList.get(position).state == 2) {
 				items = res.getStringArray(R.array.Soft_unstall_menu);
 			}
-			SortChangeListener listener=new SortChangeListener(this, position);
+			ApkMenuListener listener=new ApkMenuListener(this, position);
 			AlertHelper.showMenu(context,
 					apkList.get(position).icon,
 					apkList.get(position).label, items,

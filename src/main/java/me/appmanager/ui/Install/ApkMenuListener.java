@@ -3,13 +3,13 @@ package me.appmanager.ui.Install;
 import General.System.IndexCallback;
 
 // 选项切换回调
-final class SortChangeListener implements IndexCallback {
+final class ApkMenuListener implements IndexCallback {
 	private final int position;
 	// 定义变量
 	private Install install;
 
 	// 默认构造
-	SortChangeListener(Install install, int position) {
+	ApkMenuListener(Install install, int position) {
 		this.install = install;
 		this.position = position;
 	}
