@@ -254,7 +254,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			if (apkList.get(position).state == 2) {
 				items = res.getStringArray(R.array.Soft_unstall_menu);
 			}
-			ProgressListener listener=new ProgressListener(this, position);
+			SoftApkMenuListener listener=new SoftApkMenuListener(this, position);
 			AlertHelper.showMenu(context,
 					apkList.get(position).icon,
 					apkList.get(position).label, items,

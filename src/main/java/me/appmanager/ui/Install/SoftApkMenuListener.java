@@ -1,10 +1,10 @@
 package me.appmanager.ui.Install;
 
-final class ProgressListener implements General.System.IndexCallback {
+final class SoftApkMenuListener implements General.System.IndexCallback {
 	private final int position;
 	private SoftInstall install;
 
-	ProgressListener(SoftInstall install, int position) {
+	SoftApkMenuListener(SoftInstall install, int position) {
 		this.install = install;
 		this.position = position;
 	}
