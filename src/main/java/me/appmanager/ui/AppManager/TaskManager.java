@@ -327,13 +327,13 @@ public class TaskManager extends Activity
 
     public final void applyFilter()
     {
-        int what = functionButtons.getShowMode();
+        int showMode = functionButtons.getShowMode();
 
         for (int i = 0; i < items.size(); i++)
         {
             ((ManagedItem)items.get(i)).checked = false;
 
-            switch (what)
+            switch (showMode)
             {
             case 0:
                 if (((ManagedItem)items.get(i)).position == 1)

@@ -15,7 +15,7 @@ final class DeleteCheckedListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		int j = 0;
+		int deleteNumber = 0;
 
 		for (int k = install.apkList.size() - 1; k >= 0; k--)
 		{
@@ -26,12 +26,12 @@ final class DeleteCheckedListener implements DialogInterface.OnClickListener {
 					continue;
 				install.apkList.get(k).enabled = false;
 				install.apkList.remove(k);
-				j++;
+				deleteNumber++;
 			}
 		}
 
 		install.adapter.notifyDataSetChanged();
-		if (j > 0)
-			Toast.makeText(install.context, "成功删除" + j + "个APK包", Toast.LENGTH_SHORT).show();
+		if (deleteNumber > 0)
+			Toast.makeText(install.context, "成功删除" + deleteNumber + "个APK包", Toast.LENGTH_SHORT).show();
 	}
 }

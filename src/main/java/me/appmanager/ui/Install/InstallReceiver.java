@@ -17,26 +17,26 @@ final class InstallReceiver implements ActionListener {
 	@Override
 	public final void onAppStateChanged(Intent intent) {
 		// 获取数据
-		String path = intent.getExtras().getString("application_packname");
+		String packageName = intent.getExtras().getString("application_packname");
 		int state = intent.getExtras().getInt("application_state");
-		boolean install = false;
+		boolean installed = false;
 		if (state != 10) {
 			if (state == 50) {
-				install = true;
+				installed = true;
 			}
 		}
 		// 更新列表
-		boolean cmp = false;
+		boolean found = false;
 		for (int i = 0; i < Install.apkList.size(); i++) {
-			if (Install.apkList.get(i).packageName.equals(path)) {
-				cmp = true;
+			if (Install.apkList.get(i).packageName.equals(packageName)) {
+				found = true;
 				// 刷新列表
 				this.install.adapter.notifyDataSetChanged();
 				break;
 			}
 		}
 		// 重新构建界面
-		if (!cmp && install) {
+		if (!found && installed) {
 			this.install.startScan();
 		}
 	}

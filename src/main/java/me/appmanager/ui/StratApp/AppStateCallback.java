@@ -13,7 +13,7 @@ final class AppStateCallback implements ActionListener {
 
 	@Override
 	public final void onAppStateChanged(Intent intent) {
-		String s = intent.getExtras().getString(
+		String packageName = intent.getExtras().getString(
 				"application_packname");
 		int state = intent.getExtras().getInt(
 				"application_state");
@@ -35,7 +35,7 @@ final class AppStateCallback implements ActionListener {
 		boolean handled = false;
 		for (int j = 0; j < owner.apps.size(); j++) {
 			if (!((AppInfo) owner.apps.get(j)).packageName
-					.equals(s))
+					.equals(packageName))
 				continue;
 
 			if (open) {

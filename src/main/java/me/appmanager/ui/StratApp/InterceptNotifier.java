@@ -61,11 +61,11 @@ public final class InterceptNotifier {
 			}
 
 			// 显示通知
-			boolean noticeTaskNoticeTask = pref.getBoolean(
+			boolean showNotice = pref.getBoolean(
 					context.getString(R.string.key_task_notice), context
 							.getResources().getBoolean(
 									R.bool.default_task_notice));
-			if (noticeTaskNoticeTask) {
+			if (showNotice) {
 				if (count > 0) {
 					// 获取状态通知栏管理
 					NotificationManager notificationManager = (NotificationManager) context

@@ -223,10 +223,10 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		}
 		// 遍历接收器信息
 
-		List<ResolveInfo> appList = packageManager.queryBroadcastReceivers(query, 0);
+		List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(query, 0);
 		AppInfo appInfo;
-		for (int i = 0, size = appList.size(); i < size; i++) {
-			ResolveInfo info = appList.get(i);
+		for (int i = 0, size = receivers.size(); i < size; i++) {
+			ResolveInfo info = receivers.get(i);
 			String packageName = info.activityInfo.packageName;
 			if (packageName.equals(context.getPackageName())) {
 				continue;

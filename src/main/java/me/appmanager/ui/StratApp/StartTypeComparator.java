@@ -8,9 +8,9 @@ final class StartTypeComparator implements Comparator {
 
 	@Override
 	public final int compare(Object obj, Object obj1) {
-        AppInfo taskhelper1 = (AppInfo) obj;
-        AppInfo taskhelper2 = (AppInfo) obj1;
-        int i = taskhelper1.kind - taskhelper2.kind;
+        AppInfo first = (AppInfo) obj;
+        AppInfo second = (AppInfo) obj1;
+        int i = first.kind - second.kind;
         return i >= 0 ? i != 0 ? 1 : 0 : -1;
 	}
 
