@@ -19,27 +19,27 @@ final class AgeFilterListener implements IndexCallback {
 	public final void onSelected(int index) {
 		// 时间范围
 		boolean flag = false;
-		long size = (7 * 24 * 60 * 60 * 1000);
+		long maxAge = (7 * 24 * 60 * 60 * 1000);
 		if (index == 0) {
 			flag = true;
-			size = 365L * 24 * 60 * 60 * 1000;
+			maxAge = 365L * 24 * 60 * 60 * 1000;
 		} else if (index == 1) {
 			flag = true;
-			size = 62L * 24 * 60 * 60 * 1000;
+			maxAge = 62L * 24 * 60 * 60 * 1000;
 		} else if (index == 2) {
 			flag = true;
-			size = 31L * 24 * 60 * 60 * 1000;
+			maxAge = 31L * 24 * 60 * 60 * 1000;
 		} else if (index == 3) {
 			flag = true;
-			size = (14 * 24 * 60 * 60 * 1000);
+			maxAge = (14 * 24 * 60 * 60 * 1000);
 		} else if (index == 4) {
 			flag = true;
-			size = (7 * 24 * 60 * 60 * 1000);
+			maxAge = (7 * 24 * 60 * 60 * 1000);
 		} else if (index == 5) {
 			flag = true;
-			size = (24 * 60 * 60 * 1000);
+			maxAge = (24 * 60 * 60 * 1000);
 		} else {
-			size = (24 * 60 * 60 * 1000);
+			maxAge = (24 * 60 * 60 * 1000);
 		}
 		// 清理范围
 		for (int i = 0; i < this.clear.typeItems.size(); i++) {
@@ -48,9 +48,9 @@ final class AgeFilterListener implements IndexCallback {
 				ArrayList items = this.clear.typeFileMap.get(i);
 				for (int j = 0; j < items.size(); j++) {
 					if (flag) {
-						long date = System.currentTimeMillis()
+						long age = System.currentTimeMillis()
 								- ((CacheItem) items.get(j)).lastModified;
-						if (date > size) {
+						if (age > maxAge) {
 							((CacheItem) items.get(j)).enabled = true;
 						} else {
 							((CacheItem) items.get(j)).enabled = false;

@@ -216,7 +216,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         int i1;
         CacheItem item1;
         String name;
-        String per;
+        String start;
         long size;
         CacheItem item2;
         for (int i = 0; i < this.typeFileMap.size(); i++) {
@@ -245,7 +245,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                     item2 = (CacheItem) files.get(i2);
                     size += item2.size;
                 }
-                per = this.context.getString(R.string.tab_s);
+                start = this.context.getString(R.string.tab_s);
                 String end = this.context.getString(R.string.tab_e);
                 View view = LayoutInflater.from(this.context).inflate(R.layout.install_clear_type, null);
                 GroupViewHolder groupViewHolder = new GroupViewHolder(this);
@@ -271,7 +271,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                 }
                 view.setTag(groupViewHolder);
                 groupViewHolder.adapter.notifyDataSetChanged();
-                groupViewHolder.title.setText(new StringBuilder(String.valueOf(name)).append(per)
+                groupViewHolder.title.setText(new StringBuilder(String.valueOf(name)).append(start)
                         .append(files.size()).append(end).toString());
                 groupViewHolder.summary.setText(SizeFormatter.formatSize(size));
                 updateTypeArrow(this.typeExpandedMap.get(i1).booleanValue(),

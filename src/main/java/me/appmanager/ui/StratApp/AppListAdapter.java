@@ -21,10 +21,10 @@ public final class AppListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public AppListAdapter(Context context, ListView listView, ArrayList arraylist, AppItemListener appItemListener) {
+    public AppListAdapter(Context context, ListView listView, ArrayList items, AppItemListener appItemListener) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        items = arraylist;
+        this.items = items;
         AppListSource appListSource = new AppListSource(this, context, listView, appItemListener);
     }
 
@@ -45,102 +45,102 @@ public final class AppListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        ViewHolder myholder;
+        ViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.starapp_list_item, null);
-            myholder = new ViewHolder(this);
-            myholder.iconView = (ImageView) view.findViewById(R.id.soft_start_image);
-            myholder.typeView = (ImageView) view.findViewById(R.id.soft_start_type);
-            myholder.nameView = (TextView) view.findViewById(R.id.soft_start_name);
-            myholder.infoView = (TextView) view.findViewById(R.id.soft_start_info);
-            myholder.runView = (TextView) view.findViewById(R.id.soft_start_run);
-            myholder.taskView = (TextView) view.findViewById(R.id.soft_start_task);
-            myholder.checkBox = (CheckBox) view.findViewById(R.id.soft_start_cb);
+            holder = new ViewHolder(this);
+            holder.iconView = (ImageView) view.findViewById(R.id.soft_start_image);
+            holder.typeView = (ImageView) view.findViewById(R.id.soft_start_type);
+            holder.nameView = (TextView) view.findViewById(R.id.soft_start_name);
+            holder.infoView = (TextView) view.findViewById(R.id.soft_start_info);
+            holder.runView = (TextView) view.findViewById(R.id.soft_start_run);
+            holder.taskView = (TextView) view.findViewById(R.id.soft_start_task);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.soft_start_cb);
 
-            myholder.taskLayout = (LinearLayout) view.findViewById(R.id.soft_start_task_ll);
-            myholder.taskNumView = (TextView) view.findViewById(R.id.soft_start_task_num);
-            myholder.taskDateView = (TextView) view.findViewById(R.id.soft_start_task_date);
-            view.setTag(myholder);
+            holder.taskLayout = (LinearLayout) view.findViewById(R.id.soft_start_task_ll);
+            holder.taskNumView = (TextView) view.findViewById(R.id.soft_start_task_num);
+            holder.taskDateView = (TextView) view.findViewById(R.id.soft_start_task_date);
+            view.setTag(holder);
         } else {
-            myholder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
-        myholder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, i));
+        holder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, i));
 
         if (((AppInfo) items.get(i)).kind == 0) {
-            myholder.typeView.setImageResource(R.drawable.system);
+            holder.typeView.setImageResource(R.drawable.system);
         } else {
-            myholder.typeView.setImageResource(R.drawable.user);
+            holder.typeView.setImageResource(R.drawable.user);
         }
         if (((AppInfo) items.get(i)).icon != null) {
-            myholder.iconView.setImageDrawable(((AppInfo) items.get(i)).icon);
+            holder.iconView.setImageDrawable(((AppInfo) items.get(i)).icon);
         } else {
-            myholder.iconView.setImageResource(android.R.drawable.sym_def_app_icon);
+            holder.iconView.setImageResource(android.R.drawable.sym_def_app_icon);
         }
 
 
         // Build the list of start triggers, joined with "+"
-        boolean log = false;
+        boolean hasTrigger = false;
         String action = "(";
         if (((AppInfo) items.get(i)).action / 1000 > 0) {
             action = new StringBuilder(String.valueOf(action)).append("安装").toString();
-            log = true;
+            hasTrigger = true;
         }
         if (((AppInfo) items.get(i)).action % 1000 / 100 > 0) {
-            if (log)
+            if (hasTrigger)
                 action = new StringBuilder(String.valueOf(action)).append("+").toString();
             action = new StringBuilder(String.valueOf(action)).append("开机").toString();
-            log = true;
+            hasTrigger = true;
         }
         if (((AppInfo) items.get(i)).action % 100 / 10 > 0) {
-            if (log)
+            if (hasTrigger)
                 action = new StringBuilder(String.valueOf(action)).append("+").toString();
             action = new StringBuilder(String.valueOf(action)).append("短信").toString();
-            log = true;
+            hasTrigger = true;
         }
         if (((AppInfo) items.get(i)).action % 10 > 0) {
-            if (log)
+            if (hasTrigger)
                 action = new StringBuilder(String.valueOf(action)).append("+").toString();
             action = new StringBuilder(String.valueOf(action)).append("来去电").toString();
         }
 
-        myholder.nameView.setText(((AppInfo) items.get(i)).label);
-        myholder.infoView.setText(new StringBuilder(String.valueOf(action)).append(")自启动").toString());
+        holder.nameView.setText(((AppInfo) items.get(i)).label);
+        holder.infoView.setText(new StringBuilder(String.valueOf(action)).append(")自启动").toString());
         if (((AppInfo) items.get(i)).level == 1) {   //禁止
-            myholder.taskView.setTextColor(General.System.ThemeColors.getAccentColor(context));
-            myholder.taskView.setText("禁止");
+            holder.taskView.setTextColor(General.System.ThemeColors.getAccentColor(context));
+            holder.taskView.setText("禁止");
 
             int num = ((AppInfo) items.get(i)).interceptCount;
             if (num > 0) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                myholder.taskLayout.setLayoutParams(param);
+                holder.taskLayout.setLayoutParams(param);
 
-                myholder.taskNumView.setText(new StringBuilder().append(num).toString());
+                holder.taskNumView.setText(new StringBuilder().append(num).toString());
 
                 String str = General.System.DateFormatter.format(((AppInfo) items.get(i)).time);
-                myholder.taskDateView.setText(str);
+                holder.taskDateView.setText(str);
             } else {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
-                myholder.taskLayout.setLayoutParams(param);
+                holder.taskLayout.setLayoutParams(param);
             }
         } else {                                    //允许
 
-            myholder.taskView.setTextColor(General.System.ThemeColors.getNormalColor(context));
-            myholder.taskView.setText("允许");
+            holder.taskView.setTextColor(General.System.ThemeColors.getNormalColor(context));
+            holder.taskView.setText("允许");
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
-            myholder.taskLayout.setLayoutParams(param);
+            holder.taskLayout.setLayoutParams(param);
         }
         //选定框处理
-        myholder.checkBox.setVisibility(View.VISIBLE);
-        myholder.checkBox.setChecked(((AppInfo) items.get(i)).enabled);
+        holder.checkBox.setVisibility(View.VISIBLE);
+        holder.checkBox.setChecked(((AppInfo) items.get(i)).enabled);
 
         if (((AppInfo) items.get(i)).position == 1) {   //运行中
-            myholder.runView.setTextColor(General.System.ThemeColors.getAccentColor(context));
-            myholder.runView.setText("运行中");
+            holder.runView.setTextColor(General.System.ThemeColors.getAccentColor(context));
+            holder.runView.setText("运行中");
         } else {
-            myholder.runView.setTextColor(General.System.ThemeColors.getNormalColor(context));
-            myholder.runView.setText(context.getResources().getString(R.string.soft_stop_type));
+            holder.runView.setTextColor(General.System.ThemeColors.getNormalColor(context));
+            holder.runView.setText(context.getResources().getString(R.string.soft_stop_type));
         }
 
         return view;
