@@ -30,8 +30,6 @@ public final class ManagerListAdapter extends BaseAdapter {
 	public ManagerListAdapter(Context context, ListView containerView, ArrayList items, 
 			int mode, AppItemListener itemListener) {
 		
-		this.items = new ArrayList();
-		
 		this.inflater = LayoutInflater.from(context);
 		
 		this.context = context;

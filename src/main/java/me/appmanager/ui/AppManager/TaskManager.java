@@ -178,8 +178,6 @@ public class TaskManager extends Activity
             stream = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(stream));
             DecimalFormat format = new DecimalFormat("0.00");
-            new String();
-            new String();
             String line;
             while ((line = reader.readLine()) != null)
             {

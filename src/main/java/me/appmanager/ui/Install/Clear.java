@@ -104,12 +104,10 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     }
     
     public final void scanFiles(boolean isClear) {
-        HashMap map;
         int i;
         for (i = 0; i < this.typeItems.size(); i++) {
             
-            map = this.typeFileMap;
-            map.put(i, new ArrayList());
+            this.typeFileMap.put(i, new ArrayList());
         }
         Map fileTypeMap = buildExtensionMap();
         if (fileTypeMap.size() > 0) {
@@ -289,8 +287,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         String title = this.context.getString(R.string.tab_clear);
         String message = new StringBuilder("共清理").append(this.fileCount).append("个文件，")
             .append("节省了").append(SizeFormatter.formatSize(this.savedBytes)).append("空间！").toString();
-        Context context = this.context;
-        new DialogBuilder(context).setTitle(title).setDefaultIcon().setMessage(message)
+        new DialogBuilder(this.context).setTitle(title).setDefaultIcon().setMessage(message)
             .setPositiveButton(R.string.alt_define).show();
     }
     

@@ -261,7 +261,6 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 					listener);
 		} else {
 			// 安装包
-			Context context2=context;
 			Drawable view_icon=apkList.get(position).icon;
 			String title=apkList.get(position).label;
 			String msg1 = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
@@ -284,12 +283,12 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 						+ "</big></font>个自启动服务（例如：开机、短信、来去电等自启动）";
 				extraInfo = Html.fromHtml(html);
 				
-				AlertHelper.showDetail(context2, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 			else{
 				
 				extraInfo = Html.fromHtml(msg1);
-				AlertHelper.showDetail(context2, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public final class AppListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = items;
-        AppListSource appListSource = new AppListSource(this, context, listView, appItemListener);
+        new AppListSource(this, context, listView, appItemListener);
     }
 
     @Override
@@ -117,8 +117,7 @@ public final class AppListAdapter extends BaseAdapter {
 
                 holder.taskNumView.setText(new StringBuilder().append(num).toString());
 
-                String str = General.System.DateFormatter.format(((AppInfo) items.get(i)).time);
-                holder.taskDateView.setText(str);
+                holder.taskDateView.setText(General.System.DateFormatter.format(((AppInfo) items.get(i)).time));
             } else {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
                 holder.taskLayout.setLayoutParams(param);

@@ -14,8 +14,7 @@ final class DeleteClickListener implements android.content.DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ProgressDialog progressDialog =
-                new ProgressDialog(
+        new ProgressDialog(
                         owner.context,
                         owner.context.getString(R.string.tab_clear), "删除中...",
                         owner.callback);

@@ -232,8 +232,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 				continue;
 			}
 
-			boolean hiddens = appStore.exists(packageName);
-			if (hiddens) {
+			if (appStore.exists(packageName)) {
 				continue;
 			}
 
