@@ -113,12 +113,12 @@ public final class ManagerListAdapter extends BaseAdapter {
 				holder.checkBox.setChecked(((ManagedItem) this.items.get(position)).checked);
 				if ( 1 == ((ManagedItem) this.items.get(position)).userApp ) {
 					TypedArray array = this.context.getResources().obtainTypedArray(R.array.memory_user);
-					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel + 0, R.drawable.used_low);
+					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel, R.drawable.used_low);
 					array.recycle();
 					holder.sizeIconView.setImageResource(resId);
 				} else {
 					TypedArray array = this.context.getResources().obtainTypedArray(R.array.memory_system);
-					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel + 0, R.drawable.system_low);
+					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel, R.drawable.system_low);
 					array.recycle();
 					holder.sizeIconView.setImageResource(resId);
 				}
