@@ -14,21 +14,21 @@ import General.resource.ResourceMapHolder;
 
 // 打开文件监听器
 final class OpenFileListener implements AdapterView.OnItemClickListener {
-	private final int position;
+	private final int typeIndex;
 	// 定义变量
 	private Clear clear;
 
 	// 默认构造
-	OpenFileListener(Clear clear, int position) {
+	OpenFileListener(Clear clear, int typeIndex) {
 		this.clear = clear;
-		this.position = position;
+		this.typeIndex = typeIndex;
 	}
 
 	@SuppressWarnings("rawtypes")
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// 定义列表对象
-		ArrayList items = this.clear.typeFileMap.get(this.position);
+		ArrayList items = this.clear.typeFileMap.get(this.typeIndex);
 		// 判断列表是否存在
 		if (items.size() > 0) {
 			// 获取上下文

@@ -73,9 +73,9 @@ public final class InterceptNotifier {
 					// 定义Notification的各种属性
 
 					PendingIntent contentIntent = null;
-					Intent i = new Intent(context, StarApp.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					contentIntent = PendingIntent.getActivity(context, 0, i,
+					Intent intent = new Intent(context, StarApp.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					contentIntent = PendingIntent.getActivity(context, 0, intent,
 							PendingIntent.FLAG_CANCEL_CURRENT);// 点击ITEM的事件
 
 					Integer icon = R.drawable.notice_icon; // 通知图标

@@ -371,9 +371,9 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup(getLocalActivityManager());
 		tabHost.requestFocus();
-		LayoutInflater mInflater = LayoutInflater.from(this);
-		FrameLayout mContent = tabHost.getTabContentView();
-		mInflater.inflate(R.layout.starapp_tab, mContent, true);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		FrameLayout content = tabHost.getTabContentView();
+		inflater.inflate(R.layout.starapp_tab, content, true);
 		tabHost.addTab(tabHost.newTabSpec("start").setIndicator(context.getString(R.string.tab_start))
 						.setContent(R.id.tab_starapp));
 		appList = (ListView) findViewById(android.R.id.list);
