@@ -240,7 +240,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 					listener);
 		} else {
 			// 安装包
-			Drawable view_icon=apkList.get(position).icon;
+			Drawable icon=apkList.get(position).icon;
 			String title=apkList.get(position).label;
 			String msg = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
 					+ "<br>共开通<font color='#00c7ff'><big>"
@@ -262,13 +262,13 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 						+ "</big></font>个自启动服务（例如：开机、短信、来去电等自启动）";
 				extraInfo = Html.fromHtml(html);
 				
-				AlertHelper.showDetail(context, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 			else{
 				
 				extraInfo = Html.fromHtml(msg);
 				
-				AlertHelper.showDetail(context, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 		}
 	}

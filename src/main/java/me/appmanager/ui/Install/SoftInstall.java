@@ -261,9 +261,9 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 					listener);
 		} else {
 			// 安装包
-			Drawable view_icon=apkList.get(position).icon;
+			Drawable icon=apkList.get(position).icon;
 			String title=apkList.get(position).label;
-			String msg1 = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
+			String msg = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
 					+ "<br>共开通<font color='#00c7ff'><big>"
 					+ apkList.get(position).permissionCount + "</big></font>个权限　　　　　";
 			// 广播接收器数量
@@ -278,17 +278,17 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			String button2="安装";
 			String button1="关闭";
 			if (receivers != null) {
-				String html = msg1 + "<br>共激活<font color='#00c7ff'><big>"
+				String html = msg + "<br>共激活<font color='#00c7ff'><big>"
 						+ receivers.length
 						+ "</big></font>个自启动服务（例如：开机、短信、来去电等自启动）";
 				extraInfo = Html.fromHtml(html);
 				
-				AlertHelper.showDetail(context, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 			else{
 				
-				extraInfo = Html.fromHtml(msg1);
-				AlertHelper.showDetail(context, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				extraInfo = Html.fromHtml(msg);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 		}
 	}

@@ -258,9 +258,9 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 			scanDialog.setMessage(scanerInfo);
 
 			if (appStore.hasKey(packageName)) {
-				AppInfo allHidden = appStore.loadApp(packageName);
-				appInfo.interceptCount = allHidden.interceptCount;
-				appInfo.time = allHidden.time;
+				AppInfo record = appStore.loadApp(packageName);
+				appInfo.interceptCount = record.interceptCount;
+				appInfo.time = record.time;
 				state = 1;
 			}
 
