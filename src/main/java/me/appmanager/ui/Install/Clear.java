@@ -223,7 +223,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                 Object[] arr = items.toArray();
                 Arrays.sort(arr, new CacheNameComparator());
                 Arrays.sort(arr, new CacheDateDescComparator());
-                Arrays.sort(arr, new CacheDateComparator());
+                Arrays.sort(arr, new CacheTypeComparator());
                 items.clear();
                 for (i1 = 0; i1 < arr.length; i1++) {
                     items.add((CacheItem)arr[i1]);
