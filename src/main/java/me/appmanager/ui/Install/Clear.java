@@ -222,7 +222,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
             if (items.size() > 0) {
                 Object[] arr = items.toArray();
                 Arrays.sort(arr, new CacheNameComparator());
-                Arrays.sort(arr, new CacheDateDescComparator());
+                Arrays.sort(arr, new CacheDateComparator());
                 Arrays.sort(arr, new CacheTypeComparator());
                 items.clear();
                 for (i1 = 0; i1 < arr.length; i1++) {

@@ -3,7 +3,7 @@ package me.appmanager.ui.Install;
 import java.util.Comparator;
 
 // 按照修改时间升序排列
-final class CacheDateDescComparator implements Comparator<Object> {
+final class CacheDateComparator implements Comparator<Object> {
 	// 定义比较函数
 	public int compare(Object obj1, Object obj2) {
 		// 转换对象
