@@ -53,7 +53,7 @@ public class TaskManager extends Activity
 		private General.System.LoadListener taskCallback = new TaskLoadCallback(this);
 		 private General.System.LoadListener serviceCallback = new ServiceLoadCallback(this);
 
-		 private General.System.LoadListener appCallback = new ProcessLoadCallback(this);
+		 private General.System.LoadListener appCallback = new InstalledAppLoadCallback(this);
 		  ManagerListAdapter listAdapter;
 		  me.appmanager.ui.AppItemListener itemListener = new TaskItemListener(this);
 

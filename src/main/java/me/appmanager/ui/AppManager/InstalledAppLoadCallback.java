@@ -4,10 +4,10 @@ import java.util.Arrays;
 
 import General.System.LoadListener;
 
-final class ProcessLoadCallback implements LoadListener {
+final class InstalledAppLoadCallback implements LoadListener {
 	private TaskManager manager;
 	
-	ProcessLoadCallback(TaskManager manager) {
+	InstalledAppLoadCallback(TaskManager manager) {
 		this.manager = manager;
 	}
 
