@@ -232,7 +232,7 @@ public class AppManager extends ActivityGroup implements
 		}
 	}
 
-	public final void showUpdatePrompt(Context context) {
+	public final void showHelp(Context context) {
 		AppHelpDialogListener listener = new AppHelpDialogListener(
 				this, context);
 		AlertHelper.showDialog(context,

@@ -14,7 +14,7 @@ final class AppTabListener
   @Override
   public final void onHelp()
   {
-	instance.showUpdatePrompt(instance);
+	instance.showHelp(instance);
   }
 
   @Override
