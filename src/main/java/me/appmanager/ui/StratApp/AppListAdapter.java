@@ -44,7 +44,7 @@ public final class AppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.starapp_list_item, null);
@@ -65,15 +65,15 @@ public final class AppListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, i));
+        holder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, position));
 
-        if (((AppInfo) items.get(i)).kind == 0) {
+        if (((AppInfo) items.get(position)).kind == 0) {
             holder.typeView.setImageResource(R.drawable.system);
         } else {
             holder.typeView.setImageResource(R.drawable.user);
         }
-        if (((AppInfo) items.get(i)).icon != null) {
-            holder.iconView.setImageDrawable(((AppInfo) items.get(i)).icon);
+        if (((AppInfo) items.get(position)).icon != null) {
+            holder.iconView.setImageDrawable(((AppInfo) items.get(position)).icon);
         } else {
             holder.iconView.setImageResource(android.R.drawable.sym_def_app_icon);
         }
@@ -82,42 +82,42 @@ public final class AppListAdapter extends BaseAdapter {
         // Build the list of start triggers, joined with "+"
         boolean hasTrigger = false;
         String action = "(";
-        if (((AppInfo) items.get(i)).action / 1000 > 0) {
+        if (((AppInfo) items.get(position)).action / 1000 > 0) {
             action = new StringBuilder(String.valueOf(action)).append("安装").toString();
             hasTrigger = true;
         }
-        if (((AppInfo) items.get(i)).action % 1000 / 100 > 0) {
+        if (((AppInfo) items.get(position)).action % 1000 / 100 > 0) {
             if (hasTrigger)
                 action = new StringBuilder(String.valueOf(action)).append("+").toString();
             action = new StringBuilder(String.valueOf(action)).append("开机").toString();
             hasTrigger = true;
         }
-        if (((AppInfo) items.get(i)).action % 100 / 10 > 0) {
+        if (((AppInfo) items.get(position)).action % 100 / 10 > 0) {
             if (hasTrigger)
                 action = new StringBuilder(String.valueOf(action)).append("+").toString();
             action = new StringBuilder(String.valueOf(action)).append("短信").toString();
             hasTrigger = true;
         }
-        if (((AppInfo) items.get(i)).action % 10 > 0) {
+        if (((AppInfo) items.get(position)).action % 10 > 0) {
             if (hasTrigger)
                 action = new StringBuilder(String.valueOf(action)).append("+").toString();
             action = new StringBuilder(String.valueOf(action)).append("来去电").toString();
         }
 
-        holder.nameView.setText(((AppInfo) items.get(i)).label);
+        holder.nameView.setText(((AppInfo) items.get(position)).label);
         holder.infoView.setText(new StringBuilder(String.valueOf(action)).append(")自启动").toString());
-        if (((AppInfo) items.get(i)).level == 1) {   //禁止
+        if (((AppInfo) items.get(position)).level == 1) {   //禁止
             holder.taskView.setTextColor(General.System.ThemeColors.getAccentColor(context));
             holder.taskView.setText("禁止");
 
-            int num = ((AppInfo) items.get(i)).interceptCount;
+            int num = ((AppInfo) items.get(position)).interceptCount;
             if (num > 0) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.taskLayout.setLayoutParams(param);
 
                 holder.taskNumView.setText(new StringBuilder().append(num).toString());
 
-                holder.taskDateView.setText(General.System.DateFormatter.format(((AppInfo) items.get(i)).time));
+                holder.taskDateView.setText(General.System.DateFormatter.format(((AppInfo) items.get(position)).time));
             } else {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
                 holder.taskLayout.setLayoutParams(param);
@@ -132,9 +132,9 @@ public final class AppListAdapter extends BaseAdapter {
         }
         //选定框处理
         holder.checkBox.setVisibility(View.VISIBLE);
-        holder.checkBox.setChecked(((AppInfo) items.get(i)).enabled);
+        holder.checkBox.setChecked(((AppInfo) items.get(position)).enabled);
 
-        if (((AppInfo) items.get(i)).position == 1) {   //运行中
+        if (((AppInfo) items.get(position)).position == 1) {   //运行中
             holder.runView.setTextColor(General.System.ThemeColors.getAccentColor(context));
             holder.runView.setText("运行中");
         } else {
