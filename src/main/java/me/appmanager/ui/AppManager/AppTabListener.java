@@ -6,15 +6,15 @@ final class AppTabListener
   implements me.appmanager.ui.OptionsMenuListener
 {
 	  private AppManager instance =null;
-  AppTabListener(AppManager paramAppManager)
+  AppTabListener(AppManager manager)
   {
-	  this.instance =paramAppManager;
+	  this.instance =manager;
   }
 
   @Override
   public final void onHelp()
   {
-	instance.showUpdatePrompt(instance);
+	instance.showHelp(instance);
   }
 
   @Override

@@ -30,8 +30,6 @@ public final class ManagerListAdapter extends BaseAdapter {
 	public ManagerListAdapter(Context context, ListView containerView, ArrayList items, 
 			int mode, AppItemListener itemListener) {
 		
-		this.items = new ArrayList();
-		
 		this.inflater = LayoutInflater.from(context);
 		
 		this.context = context;
@@ -49,12 +47,12 @@ public final class ManagerListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -115,12 +113,12 @@ public final class ManagerListAdapter extends BaseAdapter {
 				holder.checkBox.setChecked(((ManagedItem) this.items.get(position)).checked);
 				if ( 1 == ((ManagedItem) this.items.get(position)).userApp ) {
 					TypedArray array = this.context.getResources().obtainTypedArray(R.array.memory_user);
-					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel + 0, R.drawable.used_low);
+					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel, R.drawable.used_low);
 					array.recycle();
 					holder.sizeIconView.setImageResource(resId);
 				} else {
 					TypedArray array = this.context.getResources().obtainTypedArray(R.array.memory_system);
-					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel + 0, R.drawable.system_low);
+					int resId = array.getResourceId(((ManagedItem) this.items.get(position)).memoryLevel, R.drawable.system_low);
 					array.recycle();
 					holder.sizeIconView.setImageResource(resId);
 				}

@@ -6,14 +6,14 @@ final class TaskItemListener extends AppItemListener
 {
 		private TaskManager instance =null;
 
-		TaskItemListener(TaskManager paramTaskManager)
+		TaskItemListener(TaskManager manager)
 		{
-			this.instance =paramTaskManager;
+			this.instance =manager;
 		}
 
 		@Override
-		public final void onItemAction(int paramInt1, int paramInt2)
+		public final void onItemAction(int action, int position)
 		{
-		   instance.onItemAction(paramInt1, paramInt2);
+		   instance.onItemAction(action, position);
 		}
 }

@@ -3,6 +3,7 @@ package me.appmanager.ui.AppManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class TaskManager extends Activity
 		private General.System.LoadListener taskCallback = new TaskLoadCallback(this);
 		 private General.System.LoadListener serviceCallback = new ServiceLoadCallback(this);
 
-		 private General.System.LoadListener appCallback = new ProcessLoadCallback(this);
+		 private General.System.LoadListener appCallback = new InstalledAppLoadCallback(this);
 		  ManagerListAdapter listAdapter;
 		  me.appmanager.ui.AppItemListener itemListener = new TaskItemListener(this);
 
@@ -62,7 +63,7 @@ public class TaskManager extends Activity
         try
         {
             List<ActivityManager.RunningAppProcessInfo> processes =
-                    ((ActivityManager)manager.context.getSystemService("activity")).getRunningAppProcesses();
+                    ((ActivityManager)manager.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             PackageManager packageManager = manager.context.getPackageManager();
             int size = processes.size();
             for (int i = 0; i < size; i++)
@@ -71,23 +72,23 @@ public class TaskManager extends Activity
                 ManagedItem item = new ManagedItem();
                 item.id = info.pid;
                 item.processName = info.processName;
-                if (info.importance == 400)
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)
                 {
                     item.stateText = "后台状态";
                     item.stateLevel = 4;
-                } else if (info.importance == 100)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 {
                     item.stateText = "前置状态";
                     item.stateLevel = 3;
-                } else if (info.importance == 300)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)
                 {
                     item.stateText = "服务状态";
                     item.stateLevel = 2;
-                } else if (info.importance == 200)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE)
                 {
                     item.stateText = "可见状态";
                     item.stateLevel = 1;
-                } else if (info.importance == 500)
+                } else if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_EMPTY)
                 {
                     item.stateText = "空闲状态";
                     item.stateLevel = 0;
@@ -102,7 +103,7 @@ public class TaskManager extends Activity
                         continue;
 
                     int userApp;
-                    if ((packageInfo.applicationInfo.flags & 1) == 0)
+                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                         userApp = 1;
                     else
                         userApp = 0;
@@ -177,8 +178,6 @@ public class TaskManager extends Activity
             stream = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(stream));
             DecimalFormat format = new DecimalFormat("0.00");
-            new String();
-            new String();
             String line;
             while ((line = reader.readLine()) != null)
             {
@@ -255,7 +254,7 @@ public class TaskManager extends Activity
                         && !info.applicationInfo.packageName.equals(manager.context.getPackageName()))
                 {
                     int userApp;
-                    if ((info.applicationInfo.flags & 1) == 0)
+                    if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                         userApp = 1;
                     else
                         userApp = 0;
@@ -280,7 +279,7 @@ public class TaskManager extends Activity
                             item.updateState = manager.packageInfoCache.hasPackage(info.packageName);
                             for (int j = 0; j < runningPackages.size(); j++)
                             {
-                                if (((String)runningPackages.get(j)).toString().equals(item.packageName))
+                                if (runningPackages.get(j).toString().equals(item.packageName))
                                 {
                                     item.position = 1;
                                     item.checked = true;
@@ -326,13 +325,13 @@ public class TaskManager extends Activity
 
     public final void applyFilter()
     {
-        int what = functionButtons.getShowMode();
+        int showMode = functionButtons.getShowMode();
 
         for (int i = 0; i < items.size(); i++)
         {
             ((ManagedItem)items.get(i)).checked = false;
 
-            switch (what)
+            switch (showMode)
             {
             case 0:
                 if (((ManagedItem)items.get(i)).position == 1)
@@ -358,16 +357,16 @@ public class TaskManager extends Activity
         listAdapter.notifyDataSetChanged();
     }
 
-    protected final void onItemAction(int item_idx, int items_idx)
+    protected final void onItemAction(int action, int position)
     {
-        String packageName = ((ManagedItem)items.get(items_idx)).packageName;
-        switch(item_idx)
+        String packageName = ((ManagedItem)items.get(position)).packageName;
+        switch(action)
         {
         case 0:
             General.System.ProcessManager.killProcess(context, packageName);
             if (index == 3)
             {
-                ((ManagedItem)items.get(items_idx)).position = 0;
+                ((ManagedItem)items.get(position)).position = 0;
                 listAdapter.notifyDataSetChanged();
             } else
             {
@@ -377,25 +376,25 @@ public class TaskManager extends Activity
 
         case 1:
             if (index == 3)
-                Soft.openAppInfo(this, packageName, ((ManagedItem)items.get(items_idx)).position);
+                Soft.openAppInfo(this, packageName, ((ManagedItem)items.get(position)).position);
             else
                 Soft.openAppInfo(this, packageName, true);
             break;
 
         case 2:
-            Soft.shareSoft(context, (ListItem)items.get(items_idx));
+            Soft.shareSoft(context, (ListItem)items.get(position));
             break;
 
         case 3:
             if (packageName != null && packageName.length() > 0)
             {
             	trustList.ensureEntry(packageName);
-                items.remove(items_idx);
+                items.remove(position);
                 listAdapter.notifyDataSetChanged();
-                Toast.makeText(context, "成功加入信任列表！", 0).show();
+                Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(context, "服务进程不可加入信任列表！", 0).show();
+                Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -403,7 +402,7 @@ public class TaskManager extends Activity
             General.System.AppLauncher.launch(context, packageName);
             if (index == 3)
             {
-                ((ManagedItem)items.get(items_idx)).position = 1;
+                ((ManagedItem)items.get(position)).position = 1;
                 listAdapter.notifyDataSetChanged();
             } else
             {
@@ -420,11 +419,11 @@ public class TaskManager extends Activity
         }
     }
 
-    public final void showHelp(Context paramContext)
+    public final void showHelp(Context context)
     {
-		TaskHelpDialogListener onClickListener = new TaskHelpDialogListener(this, paramContext);
+		TaskHelpDialogListener onClickListener = new TaskHelpDialogListener(this, context);
 
-		General.System.AlertHelper.showDialog(paramContext,
+		General.System.AlertHelper.showDialog(context,
     		                     R.layout.soft_help,
     		                   this.context.getString(R.string.alt_define),
     		                   this.context.getString(R.string.alt_next_page),

@@ -74,13 +74,13 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     
     public final void updateSdcardInfo() {
         String total = "";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize = statFs.getBlockSize();
             total = SizeFormatter.formatSize(statFs.getBlockCount() * blockSize);
         }
         String available = "";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize = statFs.getBlockSize();
             available = SizeFormatter.formatSize(statFs.getAvailableBlocks() * blockSize);
@@ -89,7 +89,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
             .append(available)
                 .toString());
         int per = 0;
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File path = Environment.getExternalStorageDirectory();
             StatFs statFs = new StatFs(path.getPath());
             long blockSize = statFs.getBlockSize();
@@ -104,12 +104,10 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     }
     
     public final void scanFiles(boolean isClear) {
-        HashMap map;
         int i;
         for (i = 0; i < this.typeItems.size(); i++) {
             
-            map = this.typeFileMap;
-            map.put(i, new ArrayList());
+            this.typeFileMap.put(i, new ArrayList());
         }
         Map fileTypeMap = buildExtensionMap();
         if (fileTypeMap.size() > 0) {
@@ -141,11 +139,11 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                     item.size = file.length();
                     item.extra = file.getPath();
                     item.checked = false;
-                    item.date2 = file.lastModified();
+                    item.lastModified = file.lastModified();
                     item.typeIndex = key;
                     item.extension = extension;
                     this.dialog.setMessage("扫描：" + name);
-                    ArrayList fileList = (ArrayList) this.typeFileMap.get(key);
+                    ArrayList fileList = this.typeFileMap.get(key);
                     if (fileList == null) {
                         fileList = new ArrayList();
                     }
@@ -216,16 +214,16 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         int i1;
         CacheItem item1;
         String name;
-        String per;
+        String start;
         long size;
         CacheItem item2;
         for (int i = 0; i < this.typeFileMap.size(); i++) {
-            ArrayList items = (ArrayList) this.typeFileMap.get(i);
+            ArrayList items = this.typeFileMap.get(i);
             if (items.size() > 0) {
                 Object[] arr = items.toArray();
                 Arrays.sort(arr, new CacheNameComparator());
-                Arrays.sort(arr, new CacheDateDescComparator());
                 Arrays.sort(arr, new CacheDateComparator());
+                Arrays.sort(arr, new CacheTypeComparator());
                 items.clear();
                 for (i1 = 0; i1 < arr.length; i1++) {
                     items.add((CacheItem)arr[i1]);
@@ -236,7 +234,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         this.dateListLayout.removeAllViews();
         for (i1 = 0; i1 < this.typeItems.size(); i1++) {
             item1 = (CacheItem) this.typeItems.get(i1);
-            ArrayList files = (ArrayList) this.typeFileMap.get(i1);
+            ArrayList files = this.typeFileMap.get(i1);
             this.typeExpandedMap.put(i1, false);
             if (item1.checked) {
                 name = item1.name;
@@ -245,7 +243,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                     item2 = (CacheItem) files.get(i2);
                     size += item2.size;
                 }
-                per = this.context.getString(R.string.tab_s);
+                start = this.context.getString(R.string.tab_s);
                 String end = this.context.getString(R.string.tab_e);
                 View view = LayoutInflater.from(this.context).inflate(R.layout.install_clear_type, null);
                 GroupViewHolder groupViewHolder = new GroupViewHolder(this);
@@ -271,10 +269,10 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
                 }
                 view.setTag(groupViewHolder);
                 groupViewHolder.adapter.notifyDataSetChanged();
-                groupViewHolder.title.setText(new StringBuilder(String.valueOf(name)).append(per)
+                groupViewHolder.title.setText(new StringBuilder(String.valueOf(name)).append(start)
                         .append(files.size()).append(end).toString());
                 groupViewHolder.summary.setText(SizeFormatter.formatSize(size));
-                updateTypeArrow(((Boolean) this.typeExpandedMap.get(i1)).booleanValue(),
+                updateTypeArrow(this.typeExpandedMap.get(i1).booleanValue(),
                         groupViewHolder);
                 groupViewHolder.container.setOnClickListener(new ToggleClickListener(this,
                         files, i1));
@@ -289,8 +287,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
         String title = this.context.getString(R.string.tab_clear);
         String message = new StringBuilder("共清理").append(this.fileCount).append("个文件，")
             .append("节省了").append(SizeFormatter.formatSize(this.savedBytes)).append("空间！").toString();
-        Context context = this.context;
-        new DialogBuilder(context).setTitle(title).setDefaultIcon().setMessage(message)
+        new DialogBuilder(this.context).setTitle(title).setDefaultIcon().setMessage(message)
             .setPositiveButton(R.string.alt_define).show();
     }
     
@@ -300,7 +297,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     public final void refreshTypeViews() {
         this.dateListLayout.removeAllViews();
         for (int i = 0; i < this.typeItems.size(); i++) {
-            if (((Boolean) this.typeExpandedMap.get(i)).booleanValue()) {
+            if (this.typeExpandedMap.get(i).booleanValue()) {
                 this.dateListLayout.addView((View) this.typeViewMap.get(i));
                 return;
             }
@@ -335,7 +332,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
     private LoadListener progressCallback = new ClearRefreshListener(this);
 	/**进度对话框*/
     ProgressDialog dialog;
-    LoadListener itemClickListener = new ClearListener(this);
+    LoadListener cleanCallback = new ClearListener(this);
 	@Override
 	public void onClick(View v) {
 		if(v==deleteButton){
@@ -398,7 +395,7 @@ public class Clear extends Activity implements View.OnClickListener,Refreshable 
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			intent.setFlags(0x00020000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.setClass(this, Soft.class);
 			startActivity(intent);
 			return true;

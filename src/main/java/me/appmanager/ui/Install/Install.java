@@ -55,7 +55,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 	private OptionsMenuListener pageListener=new InstallCallback(this);
 	private ToolbarListener buttonClickListener=new ActivityCallback(this);
 	private ActionListener buttonListener=new InstallReceiver(this);
-	AppItemListener tabListener=new InstallEventHandler(this);
+	AppItemListener itemListener=new InstallEventHandler(this);
 	
 	private SoftMenuController menuHelper;
 	private FunctionButton functionButton;
@@ -88,7 +88,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			startScan();
 		} else {
 			if (adapter == null) {
-				tabListener.onListLoaded();
+				itemListener.onListLoaded();
 				// 创建适配器
 				adapter = new ApkListAdapter(context, apkList);
 				// 设置ListAdapter
@@ -145,7 +145,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			apkItem.icon=ProcessManager.getApkIcon(pm, appInfo,
 					context, file.getPath());// 应用程序图标
 			apkItem.size=file.length();// 安装包大小
-			apkItem.date3=file.lastModified();
+			apkItem.lastModified=file.lastModified();
 			apkItem.version="Version："+info.versionName; 
 			String[] permissions = info.requestedPermissions;
 			if (permissions != null) {
@@ -233,15 +233,14 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 			if (apkList.get(position).state == 2) {
 				items = res.getStringArray(R.array.Soft_unstall_menu);
 			}
-			SortChangeListener listener=new SortChangeListener(this, position);
+			ApkMenuListener listener=new ApkMenuListener(this, position);
 			AlertHelper.showMenu(context,
 					apkList.get(position).icon,
 					apkList.get(position).label, items,
 					listener);
 		} else {
 			// 安装包
-			Context context2=context;
-			Drawable view_icon=apkList.get(position).icon;
+			Drawable icon=apkList.get(position).icon;
 			String title=apkList.get(position).label;
 			String msg = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
 					+ "<br>共开通<font color='#00c7ff'><big>"
@@ -252,7 +251,7 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 							PackageManager.GET_RECEIVERS);
 			ActivityInfo receivers[] = archive != null ? archive.receivers : null;
 			Spanned extraInfo;
-			ChooseAllListener listener2=new ChooseAllListener(this, position);
+			InstallButtonListener listener2=new InstallButtonListener(this, position);
 			ConfirmListener listener3=new ConfirmListener(this, position);
 			String button3="删除";
 			String button2="安装";
@@ -263,13 +262,13 @@ public class Install extends Activity implements AdapterView.OnItemClickListener
 						+ "</big></font>个自启动服务（例如：开机、短信、来去电等自启动）";
 				extraInfo = Html.fromHtml(html);
 				
-				AlertHelper.showDetail(context2, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 			else{
 				
 				extraInfo = Html.fromHtml(msg);
 				
-				AlertHelper.showDetail(context2, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 		}
 	}

@@ -62,11 +62,11 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 	public static ArrayList<ApkItem> apkList = new ArrayList<ApkItem>();
 
 	private AppDataStore trustStore;
-	private OptionsMenuListener pageListener=new SoftBackListener(this);
+	private OptionsMenuListener pageListener=new SoftInstallMenuListener(this);
 	private ToolbarListener buttonClickListener=new SoftCallback(this);
 	private ActionListener buttonListener=new PackageStateReceiver(this);
 
-	AppItemListener tabListener=new SoftEventHandler(this);
+	AppItemListener itemListener=new SoftEventHandler(this);
 	private PrefStore prefStore;
 	private FunctionButton functionButton;
 	private SoftMenuController menuHelper;
@@ -166,7 +166,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			apkItem.icon=ProcessManager.getApkIcon(pm, appInfo,
 					context, file.getPath());// 应用程序图标
 			apkItem.size=file.length();// 安装包大小
-			apkItem.date3=file.lastModified();
+			apkItem.lastModified=file.lastModified();
 			apkItem.version="Version："+info.versionName; 
 			String[] permissions = info.requestedPermissions;
 			if (permissions != null) {
@@ -254,17 +254,16 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 			if (apkList.get(position).state == 2) {
 				items = res.getStringArray(R.array.Soft_unstall_menu);
 			}
-			ProgressListener listener=new ProgressListener(this, position);
+			SoftApkMenuListener listener=new SoftApkMenuListener(this, position);
 			AlertHelper.showMenu(context,
 					apkList.get(position).icon,
 					apkList.get(position).label, items,
 					listener);
 		} else {
 			// 安装包
-			Context context2=context;
-			Drawable view_icon=apkList.get(position).icon;
+			Drawable icon=apkList.get(position).icon;
 			String title=apkList.get(position).label;
-			String msg1 = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
+			String msg = "包名："+apkList.get(position).packageName + "<br>" + apkList.get(position).version
 					+ "<br>共开通<font color='#00c7ff'><big>"
 					+ apkList.get(position).permissionCount + "</big></font>个权限　　　　　";
 			// 广播接收器数量
@@ -273,23 +272,23 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 							PackageManager.GET_RECEIVERS);
 			ActivityInfo receivers[] = archive != null ? archive.receivers : null;
 			Spanned extraInfo;
-			DeleteCancelListener listener2=new DeleteCancelListener(this, position);
-			UninstallClickListener listener3=new UninstallClickListener(this, position);
+			SoftInstallButtonListener listener2=new SoftInstallButtonListener(this, position);
+			SoftDeleteButtonListener listener3=new SoftDeleteButtonListener(this, position);
 			String button3="删除";
 			String button2="安装";
 			String button1="关闭";
 			if (receivers != null) {
-				String html = msg1 + "<br>共激活<font color='#00c7ff'><big>"
+				String html = msg + "<br>共激活<font color='#00c7ff'><big>"
 						+ receivers.length
 						+ "</big></font>个自启动服务（例如：开机、短信、来去电等自启动）";
 				extraInfo = Html.fromHtml(html);
 				
-				AlertHelper.showDetail(context2, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 			else{
 				
-				extraInfo = Html.fromHtml(msg1);
-				AlertHelper.showDetail(context2, view_icon, title, extraInfo, button2, listener2,button3,listener3,button1);
+				extraInfo = Html.fromHtml(msg);
+				AlertHelper.showDetail(context, icon, title, extraInfo, button2, listener2,button3,listener3,button1);
 			}
 		}
 	}
@@ -366,7 +365,7 @@ public class SoftInstall extends ActivityGroup implements Refreshable,
 				refresh();
 			} else {
 				if (adapter == null) {
-					tabListener.onListLoaded();
+					itemListener.onListLoaded();
 					// 创建适配器
 					adapter = new ApkListAdapter(context, apkList);
 					// 设置ListAdapter

@@ -13,9 +13,8 @@ final class DeleteClickListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        ProgressDialog progressDialog =
-                new ProgressDialog(
+    public final void onClick(DialogInterface dialog, int which) {
+        new ProgressDialog(
                         owner.context,
                         owner.context.getString(R.string.tab_clear), "删除中...",
                         owner.callback);

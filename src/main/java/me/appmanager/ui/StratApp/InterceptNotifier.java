@@ -20,16 +20,16 @@ public final class InterceptNotifier {
 	public static void notifyIntercepted(Context context, int action) {
 		// 检测拦截设置
 		SharedPreferences pref = context.getSharedPreferences(
-				context.getPackageName() + "_preferences", 0);
+				context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 		boolean noticeTask = pref.getBoolean(
 				context.getString(R.string.key_task),
 				context.getResources().getBoolean(R.bool.default_task));
 
 		if (noticeTask) {
-			AppDataStore hiddenWidget = new AppDataStore(context);
+			AppDataStore appStore = new AppDataStore(context);
 			// 活动程序
 			ArrayList runProcesses = new ArrayList();
-			ArrayList all = hiddenWidget.loadAll();
+			ArrayList all = appStore.loadAll();
 			if (all.size() > 0) {
 				// 获取活动进程
 				runProcesses = ProcessManager.getRunningPackages(context);
@@ -42,7 +42,7 @@ public final class InterceptNotifier {
 				int allAction = ((AppEntry) all.get(i)).mode;
 				// 遍历进程表
 				for (int j = 0; j < runProcesses.size(); j++) {
-					String summary = ((String) runProcesses.get(j)).toString();
+					String summary = runProcesses.get(j).toString();
 					// 启动过
 					if (((action == 1000 && allAction / 1000 > 0)
 							|| (action == 100 && allAction % 1000 / 100 > 0)
@@ -51,7 +51,7 @@ public final class InterceptNotifier {
 							&& allPackageName.equals(summary)) {
 						// 未信任
 						count++;
-						hiddenWidget.refreshIfStale(allPackageName, action);
+						appStore.refreshIfStale(allPackageName, action);
 						// 卸载应用
 						ProcessManager.killProcess(context, allPackageName);
 						break;
@@ -61,11 +61,11 @@ public final class InterceptNotifier {
 			}
 
 			// 显示通知
-			boolean noticeTaskNoticeTask = pref.getBoolean(
+			boolean showNotice = pref.getBoolean(
 					context.getString(R.string.key_task_notice), context
 							.getResources().getBoolean(
 									R.bool.default_task_notice));
-			if (noticeTaskNoticeTask) {
+			if (showNotice) {
 				if (count > 0) {
 					// 获取状态通知栏管理
 					NotificationManager notificationManager = (NotificationManager) context
@@ -73,9 +73,9 @@ public final class InterceptNotifier {
 					// 定义Notification的各种属性
 
 					PendingIntent contentIntent = null;
-					Intent i = new Intent(context, StarApp.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					contentIntent = PendingIntent.getActivity(context, 0, i,
+					Intent intent = new Intent(context, StarApp.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					contentIntent = PendingIntent.getActivity(context, 0, intent,
 							PendingIntent.FLAG_CANCEL_CURRENT);// 点击ITEM的事件
 
 					Integer icon = R.drawable.notice_icon; // 通知图标

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,10 +48,10 @@ import General.prefs.PrefStore;
 
 public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListener, Refreshable {
 	private ActionListener functionListener = new AppStateCallback(this);
-	private OptionsMenuListener menuListener = new BackKeyListener(this);
+	private OptionsMenuListener menuListener = new StarMenuListener(this);
 	private ToolbarListener toolListener = new ActionCallback(this);
 	private SoftMenuController toolsMenu;
-	private AppDataStore hiddenWidget;
+	private AppDataStore appStore;
 	private PrefStore prefs;
 	private FunctionButton functionButton;
 	AppItemListener helperListener = new StarAppListener(this);
@@ -64,7 +65,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 	private LoadListener scanCallback = new ScanCallback(this);
 
 	// 扫描结束或重新加载时: 下次refresh()重新扫描
-	static void updateState(StarApp starApp) {
+	static void markScanPending(StarApp starApp) {
 		starApp.scanPending = true;
 	}
 
@@ -73,13 +74,13 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		ArrayList list = new ArrayList();
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List procList = activityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 		PackageManager pm = context.getPackageManager();
 		ActivityManager.RunningAppProcessInfo info;
 		AppInfo appInfo;
 		// 遍历进程信息
 		for (int i = 0, size = procList.size(); i < size; i++) {
-			info = (ActivityManager.RunningAppProcessInfo) procList.get(i);
+			info = procList.get(i);
 			appInfo = new AppInfo();
 			appInfo.summary = info.processName;
 			try {
@@ -158,7 +159,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 				Toast.makeText(context, "服务进程不可加入信任列表！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				hiddenWidget.ensureEntry(packageName);
+				appStore.ensureEntry(packageName);
 				apps.remove(index);
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "成功加入信任列表！", Toast.LENGTH_SHORT).show();
@@ -167,13 +168,13 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		// 自启动
 		case 3:
 			if (((AppInfo) apps.get(index)).level == 0) {
-				hiddenWidget.insertIfMissing(packageName, ((AppInfo) apps.get(index)).action);
+				appStore.insertIfMissing(packageName, ((AppInfo) apps.get(index)).action);
 				((AppInfo) apps.get(index)).level = 1;
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "成功加入自启动拦截列表！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				hiddenWidget.removeTask(packageName);
+				appStore.removeTask(packageName);
 				((AppInfo) apps.get(index)).level = 0;
 				appAdapter.notifyDataSetChanged();
 				Toast.makeText(context, "允许程序自启动！", Toast.LENGTH_SHORT)
@@ -202,37 +203,36 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		Intent query = null;
 
 		// 创建用于搜索的intent
-		query = new Intent("android.provider.Telephony.SMS_RECEIVED", null);
+		query = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, null);
 		// 设置控制条件——广播事件和分类
 
 		switch (type) {
 		case 1000:
-			query = new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:"));
+			query = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:"));
 			break;
 		case 100:
-			query = new Intent("android.intent.action.BOOT_COMPLETED", null);
+			query = new Intent(Intent.ACTION_BOOT_COMPLETED, null);
 			break;
 		case 10:
-			query = new Intent("android.provider.Telephony.SMS_RECEIVED", null);
+			query = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, null);
 			break;
 		case 1:
-			query = new Intent("android.intent.action.NEW_OUTGOING_CALL", null);
+			query = new Intent(Intent.ACTION_NEW_OUTGOING_CALL, null);
 			break;
 
 		}
 		// 遍历接收器信息
 
-		List appList = packageManager.queryBroadcastReceivers(query, 0);
+		List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(query, 0);
 		AppInfo appInfo;
-		for (int i = 0, size = appList.size(); i < size; i++) {
-			ResolveInfo info = (ResolveInfo) appList.get(i);
+		for (int i = 0, size = receivers.size(); i < size; i++) {
+			ResolveInfo info = receivers.get(i);
 			String packageName = info.activityInfo.packageName;
 			if (packageName.equals(context.getPackageName())) {
 				continue;
 			}
 
-			boolean hiddens = hiddenWidget.exists(packageName);
-			if (hiddens) {
+			if (appStore.exists(packageName)) {
 				continue;
 			}
 
@@ -257,10 +257,10 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 			String scanerInfo = "扫描程序：" + label;
 			scanDialog.setMessage(scanerInfo);
 
-			if (hiddenWidget.hasTask(packageName)) {
-				AppInfo allHidden = hiddenWidget.loadApp(packageName);
-				appInfo.count2 = allHidden.count2;
-				appInfo.time = allHidden.time;
+			if (appStore.hasTask(packageName)) {
+				AppInfo record = appStore.loadApp(packageName);
+				appInfo.interceptCount = record.interceptCount;
+				appInfo.time = record.time;
 				state = 1;
 			}
 
@@ -352,7 +352,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 
 				((AppInfo) apps.get(i)).position = 0;
 				((AppInfo) apps.get(i)).enabled = false;
-				hiddenWidget.insertIfMissing(((AppInfo) apps.get(i)).packageName, ((AppInfo) apps
+				appStore.insertIfMissing(((AppInfo) apps.get(i)).packageName, ((AppInfo) apps
 						.get(i)).action);
 				((AppInfo) apps.get(i)).level = 1;
 			}
@@ -371,9 +371,9 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup(getLocalActivityManager());
 		tabHost.requestFocus();
-		LayoutInflater mInflater = LayoutInflater.from(this);
-		FrameLayout mContent = tabHost.getTabContentView();
-		mInflater.inflate(R.layout.starapp_tab, mContent, true);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		FrameLayout content = tabHost.getTabContentView();
+		inflater.inflate(R.layout.starapp_tab, content, true);
 		tabHost.addTab(tabHost.newTabSpec("start").setIndicator(context.getString(R.string.tab_start))
 						.setContent(R.id.tab_starapp));
 		appList = (ListView) findViewById(android.R.id.list);
@@ -396,7 +396,7 @@ public class StarApp extends ActivityGroup implements TabHost.OnTabChangeListene
 		toolsMenu = new SoftMenuController(bundleElem, this, menuListener);
 
 		// 获取必要的对象
-		hiddenWidget = new AppDataStore(context);
+		appStore = new AppDataStore(context);
 
 		int tabIndex = prefs.getInt("starapp_tab", 0);
 		tabHost.setCurrentTab(tabIndex);

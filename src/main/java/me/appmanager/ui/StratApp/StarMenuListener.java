@@ -3,10 +3,10 @@ package me.appmanager.ui.StratApp;
 import me.appmanager.ui.OptionsMenuListener;
 import me.appmanager.ui.Refreshable;
 
-final class BackKeyListener implements OptionsMenuListener {
+final class StarMenuListener implements OptionsMenuListener {
 	private StarApp owner;
 
-	BackKeyListener(StarApp starapp) {
+	StarMenuListener(StarApp starapp) {
 		owner = starapp;
 	}
 
@@ -17,7 +17,7 @@ final class BackKeyListener implements OptionsMenuListener {
 		}
 		String tabTag = owner.tabHost.getCurrentTabTag();
 		if (tabTag.equals("start")) {
-			StarApp.updateState(owner);
+			StarApp.markScanPending(owner);
 			owner.refresh();
 		} else {
 			Refreshable currentActivity = (Refreshable) owner.getCurrentActivity();
