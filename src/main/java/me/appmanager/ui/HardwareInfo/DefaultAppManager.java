@@ -193,8 +193,8 @@ public final class DefaultAppManager {
 					if (!smsHandled) {
 						for (int i = 0; i < smsResolvers.size(); i++) {
 							ResolveInfo ri = (ResolveInfo) smsResolvers.get(i);
-							String sam = ri.activityInfo.packageName;
-							if (info.packageName.equals(sam)) {
+							String packageName = ri.activityInfo.packageName;
+							if (info.packageName.equals(packageName)) {
 								info.actionType = 2;
 								smsHandled = true;
 								matched = true;
@@ -231,8 +231,8 @@ public final class DefaultAppManager {
 		if (!audioHandled) {
 			for (int i = 0; i < audioResolvers.size(); i++) {
 				ResolveInfo ri = (ResolveInfo) audioResolvers.get(i);
-				String sam = ri.activityInfo.packageName;
-				if (info.packageName.equals(sam)) {
+				String packageName = ri.activityInfo.packageName;
+				if (info.packageName.equals(packageName)) {
 					info.actionType = 3;
 					audioHandled = true;
 					return true;
@@ -253,8 +253,8 @@ public final class DefaultAppManager {
 		if (!imageHandled) {
 			for (int i = 0; i < imageResolvers.size(); i++) {
 				ResolveInfo ri = (ResolveInfo) imageResolvers.get(i);
-				String sam = ri.activityInfo.packageName;
-				if (info.packageName.equals(sam)) {
+				String packageName = ri.activityInfo.packageName;
+				if (info.packageName.equals(packageName)) {
 					info.actionType = 5;
 					imageHandled = true;
 					return true;
@@ -275,8 +275,8 @@ public final class DefaultAppManager {
 		if (!videoHandled) {
 			for (int i = 0; i < videoResolvers.size(); i++) {
 				ResolveInfo ri = (ResolveInfo) videoResolvers.get(i);
-				String sam = ri.activityInfo.packageName;
-				if (info.packageName.equals(sam)) {
+				String packageName = ri.activityInfo.packageName;
+				if (info.packageName.equals(packageName)) {
 					info.actionType = 4;
 					videoHandled = true;
 					return true;
@@ -296,8 +296,8 @@ public final class DefaultAppManager {
 		if (!dialHandled) {
 			for (int i = 0; i < dialResolvers.size(); i++) {
 				ResolveInfo ri = (ResolveInfo) dialResolvers.get(i);
-				String sam = ri.activityInfo.packageName;
-				if (info.packageName.equals(sam)) {
+				String packageName = ri.activityInfo.packageName;
+				if (info.packageName.equals(packageName)) {
 					info.actionType = 1;
 					dialHandled = true;
 					return true;
@@ -315,9 +315,9 @@ public final class DefaultAppManager {
 				String scheme = filter.getDataScheme(i);
 				if (scheme == null)
 					break;
-				String sam = scheme.toLowerCase();
-				if (sam.equals("sms") || sam.equals("smsto") || sam.equals("mms")
-						|| sam.equals("mmsto")) {
+				String packageName = scheme.toLowerCase();
+				if (packageName.equals("sms") || packageName.equals("smsto") || packageName.equals("mms")
+						|| packageName.equals("mmsto")) {
 					retval = buildAppInfo(cn, 2);
 				}
 			}
@@ -326,8 +326,8 @@ public final class DefaultAppManager {
 				String scheme = filter.getDataScheme(i);
 				if (scheme == null)
 					break;
-				String sam = scheme.toLowerCase();
-				if (sam.equals("tel")) {
+				String packageName = scheme.toLowerCase();
+				if (packageName.equals("tel")) {
 					retval = buildAppInfo(cn, 1);
 				}
 			}
@@ -336,10 +336,10 @@ public final class DefaultAppManager {
 				String scheme = filter.getDataScheme(i);
 				if (scheme == null)
 					break;
-				String sam = scheme.toLowerCase();
-				if (sam.equals("http") || sam.equals("https") || sam.equals("ftp")
-						|| sam.equals("rtp") || sam.equals("rtsp")
-						|| sam.equals("rtmp")) {
+				String packageName = scheme.toLowerCase();
+				if (packageName.equals("http") || packageName.equals("https") || packageName.equals("ftp")
+						|| packageName.equals("rtp") || packageName.equals("rtsp")
+						|| packageName.equals("rtmp")) {
 					retval = buildAppInfo(cn, 0);
 				}
 			}
@@ -348,8 +348,8 @@ public final class DefaultAppManager {
 				String type = filter.getDataType(i);
 				if (type == null)
 					break;
-				String sam = type.toLowerCase();
-				if (sam.equals("audio/*")) {
+				String packageName = type.toLowerCase();
+				if (packageName.equals("audio/*")) {
 					retval = buildAppInfo(cn, 3);
 				}
 			}
@@ -358,8 +358,8 @@ public final class DefaultAppManager {
 				String type = filter.getDataType(i);
 				if (type == null)
 					break;
-				String sam = type.toLowerCase();
-				if (sam.equals("video/*")) {
+				String packageName = type.toLowerCase();
+				if (packageName.equals("video/*")) {
 					retval = buildAppInfo(cn, 4);
 				}
 			}
@@ -368,8 +368,8 @@ public final class DefaultAppManager {
 				String type = filter.getDataType(i);
 				if (type == null)
 					break;
-				String sam = type.toLowerCase();
-				if (sam.equals("image/*")) {
+				String packageName = type.toLowerCase();
+				if (packageName.equals("image/*")) {
 					retval = buildAppInfo(cn, 5);
 				}
 			}
