@@ -151,9 +151,9 @@ public final class UpdateChecker {
 					PendingIntent pendingIntent = PendingIntent.getActivity(
 							context, 0, intent,
 							PendingIntent.FLAG_CANCEL_CURRENT);
-					String nofityInfo = context.getString(R.string.app_name)+ "\u68c0\u6d4b\u5230" + (updateCount) + "\u4e2a\u53ef\u5347\u7ea7\u8f6f\u4ef6";
-					Notification notification = new Notification(android.R.drawable.stat_notify_sync,nofityInfo, System.currentTimeMillis());
-					notification.setLatestEventInfo(context, "\u5347\u7ea7\u63d0\u9192", nofityInfo,
+					String notifyInfo = context.getString(R.string.app_name)+ "\u68c0\u6d4b\u5230" + (updateCount) + "\u4e2a\u53ef\u5347\u7ea7\u8f6f\u4ef6";
+					Notification notification = new Notification(android.R.drawable.stat_notify_sync,notifyInfo, System.currentTimeMillis());
+					notification.setLatestEventInfo(context, "\u5347\u7ea7\u63d0\u9192", notifyInfo,
 							pendingIntent);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults = Notification.DEFAULT_ALL;
@@ -175,9 +175,9 @@ public final class UpdateChecker {
 						
 						PendingIntent intent2 = PendingIntent.getActivity(context, 0,appIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 						
-						String nofityInfo2 = context.getString(R.string.app_name)+"\u5347\u7ea7\u63d0\u9192";
-						Notification notification2 = new Notification(R.drawable.notice_icon, nofityInfo2,System.currentTimeMillis());
-						notification2.setLatestEventInfo(context, nofityInfo2, "\u70b9\u51fb\u8fdb\u5165\u67e5\u770b\u65b0\u7248\u672c\u8be6\u60c5", intent2);
+						String notifyInfo2 = context.getString(R.string.app_name)+"\u5347\u7ea7\u63d0\u9192";
+						Notification notification2 = new Notification(R.drawable.notice_icon, notifyInfo2,System.currentTimeMillis());
+						notification2.setLatestEventInfo(context, notifyInfo2, "\u70b9\u51fb\u8fdb\u5165\u67e5\u770b\u65b0\u7248\u672c\u8be6\u60c5", intent2);
 						notification2.flags = Notification.FLAG_AUTO_CANCEL;
 						notification2.defaults = Notification.DEFAULT_ALL;
 						nm3.notify(500, notification2);
